@@ -1,0 +1,73 @@
+package com.baidu.tbadk.download;
+
+import android.text.TextUtils;
+
+import com.baidu.adp.lib.async.BaseAsyncTask;
+import com.baidu.tbadk.core.data.DownloadSource;
+import com.baidu.tbadk.core.util.StorageUtil;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Reports which download sources already have a file on disk and which are already queued in
+ * DownloadQueue.
+ */
+final class LocalScanTask extends BaseAsyncTask {
+    final DownloadManager2 manager;
+    ArrayList<DownloadSource> pendingItems = null;
+
+    @Override // com.baidu.adp.lib.async.BaseAsyncTask
+    protected final Object doInBackground(Object... params) {
+        ArrayList<DownloadSource>[] arrayList = (ArrayList<DownloadSource>[]) params;
+        List<DownloadItem> list = new LinkedList<>();
+        ArrayList<DownloadSource> arrayList2 = arrayList[0];
+        if (arrayList2 == null) {
+            return list;
+        }
+        // Kept for onPostExecute, which matches queued items against these sources.
+        this.pendingItems = arrayList2;
+        for (DownloadSource source : arrayList2) {
+            String packname = source.packageName;
+            String fileName = DownloadManager2.getFileNameFromUrl(source.downloadUrl);
+            // Looks the file up by the URL's last segment, not by the package-based name
+            // DownloadTask saves under.
+            if (StorageUtil.findFile(fileName) != null) {
+                DownloadItem item = new DownloadItem(packname);
+                item.setStatus(3);
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    @Override // com.baidu.adp.lib.async.BaseAsyncTask
+    protected final void onPostExecute(Object result) {
+        List<DownloadItem> list = (List<DownloadItem>) result;
+        super.onPostExecute(list);
+        List<DownloadItem> linkedList = list;
+        if (list == null) {
+            linkedList = new LinkedList<>();
+        }
+        DownloadQueue.getInstance();
+        for (DownloadItem item : DownloadQueue.getQueue()) {
+            // A queued item is added once for every source with its package name. Duplicate
+            // sources, or a file that is both on disk and queued, give repeated entries.
+            for (DownloadSource source : this.pendingItems) {
+                if (TextUtils.equals(source.packageName, item.getId())) {
+                    linkedList.add(item);
+                }
+            }
+        }
+        DownloadManager2.postListMessage(linkedList);
+    }
+
+    private LocalScanTask(DownloadManager2 manager) {
+        this.manager = manager;
+    }
+
+    LocalScanTask(DownloadManager2 downloadManager2, byte b) {
+        this(downloadManager2);
+    }
+}

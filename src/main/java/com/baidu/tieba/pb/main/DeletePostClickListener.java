@@ -1,0 +1,34 @@
+package com.baidu.tieba.pb.main;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import com.baidu.tiebasdk.TiebaSDK;
+
+/**
+ * Click handler for the delete-post option. It closes the delete dialog, then deletes the post
+ * described by the clicked view's tags.
+ */
+final class DeletePostClickListener
+  implements View.OnClickListener
+{
+  final PbView pbView;
+
+  DeletePostClickListener(PbView paramPbView)
+  {
+    pbView = paramPbView;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    if (pbView.deleteDialog != null) {
+      pbView.deleteDialog.dismiss();
+    }
+    SparseArray localSparseArray = (SparseArray)paramView.getTag();
+    if (localSparseArray != null) {
+      // The tag array must hold all four keys. A missing Integer or Boolean entry throws on
+      // unboxing.
+      pbView.deletePost(((Integer)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_type"))).intValue(), (String)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_id")), ((Integer)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_manage_user_identity"))).intValue(), ((Boolean)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_is_self"))).booleanValue());
+    }
+  }
+}

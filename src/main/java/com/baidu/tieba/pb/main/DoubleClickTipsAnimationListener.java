@@ -1,0 +1,39 @@
+package com.baidu.tieba.pb.main;
+
+import android.view.animation.Animation;
+
+import com.baidu.adp.lib.util.ScreenUtils;
+import com.baidu.tiebasdk.TiebaSDK;
+
+final class DoubleClickTipsAnimationListener
+  implements Animation.AnimationListener
+{
+  final PbView pbView;
+
+  DoubleClickTipsAnimationListener(PbView paramPbView)
+  {
+    pbView = paramPbView;
+  }
+  
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    boolean bool;
+    // The tips state is saved before hiding, so ShowViewAnimationListener can later restore either
+    // the tips or the editor.
+    if (pbView.tipsView.getVisibility() == 0) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    pbView.tipsWereVisible = bool;
+    pbView.tipsView.setVisibility(8);
+    pbView.editorTool.setVisibility(8);
+    pbView.tipsIcon.setVisibility(8);
+    // A toast replaces the hidden tips.
+    ScreenUtils.showToast(pbView.context, TiebaSDK.getStringIdByName(pbView.context, "tieba_pb_double_click_tips"));
+  }
+  
+  public final void onAnimationRepeat(Animation paramAnimation) {}
+  
+  public final void onAnimationStart(Animation paramAnimation) {}
+}

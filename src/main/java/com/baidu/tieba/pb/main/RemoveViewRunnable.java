@@ -1,0 +1,24 @@
+package com.baidu.tieba.pb.main;
+
+import android.widget.ImageView;
+
+final class RemoveViewRunnable
+  implements Runnable
+{
+  final ViewOwner owner;
+  private final ImageView imageView;
+
+  RemoveViewRunnable(ViewOwner paramViewOwner, ImageView paramImageView)
+  {
+    owner = paramViewOwner;
+    imageView = paramImageView;
+  }
+  
+  /**
+   * Removing a view that is not a child of container has no effect.
+   */
+  public final void run()
+  {
+    owner.pbView.container.removeView(imageView);
+  }
+}

@@ -1,0 +1,33 @@
+package com.baidu.tieba.pb.main;
+
+import android.view.animation.Animation;
+
+final class ShowViewAnimationListener
+  implements Animation.AnimationListener
+{
+  final PbView pbView;
+
+  ShowViewAnimationListener(PbView paramPbView)
+  {
+    pbView = paramPbView;
+  }
+  
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    // Restores whichever view DoubleClickTipsAnimationListener hid: the tips and icon if they had
+    // been showing, otherwise the editor.
+    if (pbView.tipsWereVisible)
+    {
+      pbView.tipsView.setVisibility(0);
+      pbView.tipsIcon.setVisibility(0);
+    }
+    else
+    {
+      pbView.editorTool.setVisibility(0);
+    }
+  }
+  
+  public final void onAnimationRepeat(Animation paramAnimation) {}
+  
+  public final void onAnimationStart(Animation paramAnimation) {}
+}

@@ -1,0 +1,36 @@
+package com.vellalia.app.api.request;
+
+import android.content.Context;
+import android.support.v4.app.LoaderManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+public class BalanceRequest2 extends ApiListRequest<Balance> {
+
+   public BalanceRequest2(Context context, LoaderManager loaderManager, int id, ApiCallback<Balance> callback) {
+      super(context, loaderManager, id, callback);
+   }
+
+   @Override
+   protected String getUrl() {
+      return "balance";
+   }
+
+   /**
+    * Adds rank_date to the params. A null argument is sent as the text "null" because of the
+    * string concatenation. It applies on the next load.
+    */
+   public void setRankDate(String rankDate) {
+      getParams().put("rank_date", "" + rankDate);
+   }
+
+   @Override
+   public void handleResponse(ApiResponse<Balance> response) {
+      JsonObject data = response.getData();
+      Balance balance = new Gson().fromJson(data, Balance.class);
+      response.setResult(balance);
+   }
+
+
+}

@@ -1,0 +1,37 @@
+package com.vellalia.app.api.request;
+
+import android.content.Context;
+import android.support.v4.app.LoaderManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.vellalia.app.bean.UserList;
+
+/**
+ * User search. The HTTP method comes from the base request. The query is set via setParameter
+ * rather than put.
+ */
+public class SearchUserRequest extends ApiListRequest<UserList> {
+
+    public SearchUserRequest(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<UserList> callback) {
+        super(context, loaderManager, loaderId, callback);
+    }
+
+    @Override
+    protected String getPath() {
+        return "search/user";
+    }
+
+    /**
+     * Sets q without clearing other parameters, and does not start a load.
+     */
+    public void setQuery(String name) {
+        getParams().setParameter("q", name);
+    }
+
+    @Override
+    public void parseResponse(ApiResponse<UserList> response) {
+        JsonObject jsonObject = response.getData();
+        response.setResult(new Gson().fromJson(jsonObject, UserList.class));
+    }
+}

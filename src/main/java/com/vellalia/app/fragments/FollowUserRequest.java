@@ -1,0 +1,33 @@
+package com.vellalia.app.fragments;
+
+import com.vellalia.app.AppContext;
+import com.vellalia.app.api.request.ApiCallback;
+import com.vellalia.app.api.request.ApiResponse;
+import com.vellalia.util.ToastUtils;
+
+class FollowUserRequest extends ApiCallback<String>{
+
+    final RePlayFragment fragment;
+
+    FollowUserRequest(RePlayFragment fragment){
+        this.fragment = fragment;
+    }
+
+    protected void onSuccess(ApiResponse<String> response) {
+        // After the server confirms, the follow flag is set and the count rises by one, e.g. 10
+        // becomes 11, then the views refresh.
+        fragment.stream.getUser().setIs_follow(true);
+        fragment.stream.getUser().setFollower_count(
+                fragment.stream.getUser().getFollower_count() + 1);
+        fragment.followerCountView.setText(""
+                + fragment.stream.getUser().getFollower_count());
+        fragment.updateFollowState(fragment.stream.getUser());
+    }
+
+    @Override
+    protected void onRequestFail(ApiResponse<String> response) {
+        super.onRequestFail(response);
+        ToastUtils.showToast(AppContext.getAppContext(), response.getMessage()
+                + "");
+    }
+}

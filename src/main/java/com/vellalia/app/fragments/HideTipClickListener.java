@@ -1,0 +1,19 @@
+package com.vellalia.app.fragments;
+
+import android.view.View;
+
+class HideTipClickListener implements View.OnClickListener {
+    final RePlayFragment fragment;
+
+    HideTipClickListener(RePlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only hides the tip when it exists and is visible; otherwise the click does nothing.
+        if (fragment.tipView != null && fragment.tipView.getVisibility() == View.VISIBLE) {
+            fragment.tipView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.vellalia.app.fragments;
+
+import com.vellalia.app.api.request.ApiCallback;
+import com.vellalia.app.api.request.ApiResponse;
+import com.vellalia.app.bean.TaskInfo;
+
+/**
+ * Callback for a task request. A successful response leaves the screen unchanged.
+ */
+class LiveDetailTaskRequest extends ApiCallback<TaskInfo> {
+
+    final LiveViewingDetailFragment fragment;
+
+    LiveDetailTaskRequest(LiveViewingDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onSuccess(ApiResponse<TaskInfo> response) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.vellalia.app.fragments;
+
+import com.vellalia.app.widget.SharePopupWindow;
+import com.vellalia.recorder.R;
+import com.vellalia.util.StringUtils;
+import com.vellalia.util.ToastUtils;
+
+class SharePanelCallback implements SharePopupWindow.ShareListener{
+
+    final RePlayFragment fragment;
+
+    SharePanelCallback(RePlayFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public void onShare(String shareTo) {
+        fragment.shareTo(shareTo);
+    }
+
+    public void onDelete() {
+    }
+
+    /**
+     * The share_live_url string must hold one format placeholder, filled with the streamer's room
+     * id before copying.
+     */
+    public void onCopyUrl() {
+        String url = String.format(
+                fragment.getString(R.string.share_live_url),
+                fragment.stream.getUser().getRoom_id());
+        StringUtils.copyToClipboard(fragment.getActivity(), url);
+        ToastUtils.showToast(fragment.getActivity(), R.string.app_copy_success);
+    }
+}

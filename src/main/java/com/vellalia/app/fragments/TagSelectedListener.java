@@ -1,0 +1,17 @@
+package com.vellalia.app.fragments;
+
+import com.vellalia.app.bean.LiveTag;
+import com.vellalia.app.widget.TagListView;
+
+class TagSelectedListener implements TagListView.TagSelectListener {
+    private final SelectTagFragment fragment;
+
+    TagSelectedListener(SelectTagFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTagSelected(LiveTag tag) {
+        this.fragment.returnSelectedTag(tag);
+    }
+}

@@ -1,0 +1,72 @@
+package com.vellalia.app.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.vellalia.app.adapter.AbstractAdapter;
+import com.vellalia.app.api.request.ApiListRequest;
+import com.vellalia.app.api.request.ApiResponse;
+import com.vellalia.app.base.LeyoListFragment;
+import com.vellalia.app.bean.Video;
+import com.vellalia.app.bean.VideoList;
+import com.vellalia.recorder.R;
+
+public class VideoListFragment extends LeyoListFragment<VideoList> implements
+        View.OnClickListener {
+
+    private String listType;
+
+    /**
+     * Shadows the inherited currentPage. Assignments in this class update this field, not the base
+     * class's.
+     */
+    private int currentPage = 1;
+
+    /**
+     * Shadows the inherited totalPage in the same way.
+     */
+    private int totalPage;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Stays null when the fragment has no arguments.
+            listType = (String) getArguments().getSerializable("video_list_type");
+        }
+    }
+
+    @Override
+    protected AbstractAdapter<Video> getAdapter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_video_list_layout;
+    }
+
+    @Override
+    protected ApiListRequest<VideoList> createRequest(ListCallback callback) {
+
+        return new VideoListRequest(this, getActivity(), getLoaderManager(),
+                0, callback);
+    }
+
+    @Override
+    protected void onDataLoaded(ListCallback callback, ApiResponse<VideoList> response) {
+        if (response != null && response.getResult() != null) {
+            currentPage = response.getResult().getPage();
+            totalPage = response.getResult().getTotal_page();
+            if (callback.isRefresh()) {
+                getAdapter().clearItem();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

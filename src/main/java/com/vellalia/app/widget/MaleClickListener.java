@@ -1,0 +1,20 @@
+package com.vellalia.app.widget;
+
+import android.view.View;
+
+class MaleClickListener implements View.OnClickListener {
+
+    final GenderPopupWindow popup;
+
+    MaleClickListener(GenderPopupWindow popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Shares handleGenderClick, which dispatches on the clicked view's id.
+     */
+    @Override
+    public void onClick(View v) {
+        popup.handleGenderClick(v);
+    }
+}

@@ -1,0 +1,102 @@
+package com.vellalia.recorder.live;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.vellalia.app.AppContext;
+import com.vellalia.recorder.RecorderSettings;
+import com.vellalia.util.AppUtils;
+import com.vellalia.util.ToastUtils;
+import com.vellalia.recorder.services.FloatWindowService;
+
+/**
+ * Turns RecManager status codes in msg.what into settings levels, broadcasts and toasts. arg1 of 0
+ * means success.
+ */
+class RecordHandler extends Handler {
+
+    final LiveRecorder owner;
+
+    RecordHandler(LiveRecorder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            // init finished
+            case 1:
+                // Init result: level 1 on success, 4 on failure.
+                if (msg.arg1 == 0) {
+                    RecorderSettings.setLevel(1);
+                    owner.sendInitFinish();
+                }
+                else {
+                    RecorderSettings.setLevel(4);
+                    owner.sendLiveError("该手机无法直播");
+                }
+                break;
+            // start finished
+            case 3:
+                if (msg.arg1 == 0) {
+                    RecorderSettings.setLevel(2);
+                    owner.sendStartLiving();
+                }
+                else {
+                    Toast.makeText(AppContext.getAppContext(), "无法进行直播,请重试", Toast.LENGTH_LONG).show();
+                    owner.releaseLiveLock();
+                    RecorderSettings.enableMode();
+                }
+                break;
+            // stop finished
+            case 4:
+                if (msg.arg1 == 0) {
+                    RecorderSettings.setLevel(3);
+                }
+                else {
+                    RecorderSettings.setLevel(4);
+                }
+                // When the app came to front, the finish broadcast waits 500 ms.
+                boolean isFront = AppUtils.bringAppToFront();
+                if (isFront) {
+                    postDelayed(new PostFinishStopRunnable(this), 500L);
+                }
+                else {
+                    owner.releaseLiveLock();
+                }
+                // arg2 of 1 also stops the floating window service.
+                if (msg.arg2 == 1) {
+                    FloatWindowService.stop(AppContext.getAppContext());
+                }
+                // On Lollipop and above, every stop uninitialises the recorder, so init must run
+                // again before the next start.
+                if (AppUtils.isLollipopOrAbove()) {
+                    owner.uninit();
+                }
+                break;
+            case 255:
+                Log.e(LiveRecorder.TAG, "live error");
+                // Both network codes go through retryLive, which ends the live session.
+                owner.retryLive();
+                ToastUtils.showLongToast(AppContext.getAppContext(), "网络不稳定,请检查网络连接");
+                break;
+            case 253:
+                Log.e(LiveRecorder.TAG, "live net error");
+                owner.retryLive();
+                ToastUtils.showLongToast(AppContext.getAppContext(), "网络断开，请检查你的网络");
+                break;
+            // recorder service died
+            case 254:
+                // The service died, so no stop broadcast is sent.
+                Log.e("demoCapture", "RecManager.eSTS_SvcDead");
+                owner.releaseLiveLock();
+                RecorderSettings.enableMode();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.vellalia.ui;
+
+import com.vellalia.app.bean.Redenvelop;
+import com.vellalia.app.widget.RedEnvelopDialog;
+
+class RedEnvelopShareListener implements RedEnvelopDialog.GiftSubmitListener {
+    RedEnvelopShareListener(AVActivity avActivity, RedEnvelopDialog redEnvelopDialog, Redenvelop redenvelop) {
+        this.activity = avActivity;
+        this.dialog = redEnvelopDialog;
+        this.redEnvelop = redenvelop;
+    }
+
+    final AVActivity activity;
+    final RedEnvelopDialog dialog;
+    final Redenvelop redEnvelop;
+
+    @Override
+    public void onSubmit(String secret) {
+        // The dialog closes before opening. The entered secret is sent with the envelope bound at
+        // construction.
+        dialog.dismiss();
+        activity.openRedenvelop(redEnvelop, secret);
+    }
+}
