@@ -1,54 +1,55 @@
 package com.app.util;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Iterator;
 
 public class JsonUtil {
 
     public static long timestamp = 0;
-    public static a_2 firstStore;
-    public static a_2 secondStore;
-    public static a_2 thirdStore;
+    public static JSONArray firstStore;
+    public static JSONArray secondStore;
+    public static JSONArray thirdStore;
 
     /**
      * Replaces all three stores with new instances, dropping whatever the fields held before.
      */
     public static void initStores() {
-        JsonUtil.firstStore = new a_2();
-        JsonUtil.secondStore = new a_2();
-        JsonUtil.thirdStore = new a_2();
+        JsonUtil.firstStore = new JSONArray();
+        JsonUtil.secondStore = new JSONArray();
+        JsonUtil.thirdStore = new JSONArray();
     }
 
     /**
      * 转义字符串值中的换行、回车和双引号
      */
-    public static c_2 sanitize(c_2 jso) {
+    public static JSONObject sanitize(JSONObject jso) {
         // Always returns a new object; a null input yields an empty one.
-        c_2 newjso = new c_2();
+        JSONObject newjso = new JSONObject();
 
         if (jso == null)
             return newjso;
 
-        for (Iterator<String> temp = jso.a(); temp.hasNext();) {
+        for (Iterator<String> temp = jso.keys(); temp.hasNext();) {
             String key = (String) temp.next();
             try {
-                if (jso.i(key)
-                        && jso.a(key).getClass().equals(String.class)) {
+                if (jso.has(key)
+                        && jso.get(key).getClass().equals(String.class)) {
                     // Only String values are escaped, so a raw newline becomes a backslash and n.
-                    // Other values are copied unchanged, and a key that throws b_2 is left out.
-                    newjso.a(
+                    // Other values are copied unchanged, and a key that throws JSONException is left out.
+                    newjso.put(
                             key,
-                            (Object) jso.h(key).replace("\n", "\\n")
+                            (Object) jso.getString(key).replace("\n", "\\n")
                                     .replace("\r", "\\r")
                                     .replace("\"", "\\\""));
-                } else if (jso.i(key))
-                    newjso.a(key, jso.a(key));
-            } catch (b_2 e) {
+                } else if (jso.has(key))
+                    newjso.put(key, jso.get(key));
+            } catch (JSONException e) {
             }
         }
         return newjso;
@@ -57,24 +58,24 @@ public class JsonUtil {
     /**
      * 解析JSON，失败时先按Base64解码再解析
      */
-    public static c_2 parseJson(String data) {
+    public static JSONObject parseJson(String data) {
         // Never null: empty input, or input that fails both parses, gives an empty object.
-        c_2 json = null;
+        JSONObject json = null;
         if (TextUtils.isEmpty(data)) {
-            json = new c_2();
+            json = new JSONObject();
         } else {
             try {
-                json = new c_2(data);
-            } catch (b_2 err) {
+                json = new JSONObject(data);
+            } catch (JSONException err) {
                 try {
-                    // Tried only after direct parsing throws b_2; other exceptions from decoding
+                    // Tried only after direct parsing throws JSONException; other exceptions from decoding
                     // propagate.
-                    byte[] decodedData = Base64Coder.decode(data.getBytes(), 2);
-                    json = new c_2(new String(decodedData));
-                } catch (b_2 ex) {
+                    byte[] decodedData = Base64.decode(data.getBytes(), Base64.NO_WRAP);
+                    json = new JSONObject(new String(decodedData));
+                } catch (JSONException ex) {
                     DebugLog.error("Util",
                             DebugLog.getStackTraceString(ex));
-                    json = new c_2();
+                    json = new JSONObject();
                 }
             }
         }

@@ -23,12 +23,12 @@ public class RecManager extends RecBase {
     public static final int eSTS_Error = 0xff;
 
 
-    private static final int RC_OK = 0;
-    private static final int RC_ERR = -1;
-    private static final int RC_AUDIO_INIT_ERR = 1;
-    private static final int RC_CODEC_ERR = 2;
-    private static final int RC_NETWORK_ERR = 3;
-    private static final int RC_UNKNOWN_ERR = 4;
+    public static final int RC_OK = 0;
+    public static final int RC_ERR = -1;
+    public static final int RC_AUDIO_INIT_ERR = 1;
+    public static final int RC_CODEC_ERR = 2;
+    public static final int RC_NETWORK_ERR = 3;
+    public static final int RC_UNKNOWN_ERR = 4;
 
 
     /**

@@ -63,8 +63,8 @@ public class AudioEncoder {
     }
 
     /**
-     * Thread that owns the AudioRecord. It feeds the codec only while state is eStart and
-     * otherwise polls every 1 ms.
+     * Thread that owns the AudioRecord. It feeds the codec only while state is eStart or eResume
+     * and otherwise polls every 1 ms.
      */
     private class AudioSource extends Thread {
         private AudioRecord recorder = null;
@@ -127,7 +127,7 @@ public class AudioEncoder {
                     break;
                 }
 
-                if (state == RecBase.RecState.eStart) {
+                if (state == RecBase.RecState.eStart || state == RecBase.RecState.eResume) {
                     synchronized (stopped) {
                         // A null codec ends this thread for good.
                         if (codec == null) {
@@ -274,9 +274,9 @@ public class AudioEncoder {
             }
 
             synchronized (lock) {
-                // In any state but eStart, no output is drained. The loop sleeps 3 ms, then checks
-                // the stop flag again.
-                if (state != RecBase.RecState.eStart) {
+                // In any state but eStart and eResume, no output is drained. The loop sleeps 3 ms,
+                // then checks the stop flag again.
+                if (state != RecBase.RecState.eStart && state != RecBase.RecState.eResume) {
                     try {
                         Thread.sleep(3);
                     } catch (InterruptedException e) {

@@ -19,7 +19,7 @@ import com.vellalia.util.ChatManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.L;
-import com.dalsarix.log.Log2;
+import com.dalsarix.util.Log2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +54,18 @@ public class AppContext extends MultiDexApplication {
 
     public static Context getAppContext() {
         return context;
+    }
+
+    public static AppContext getInstance() {
+        return (AppContext) context;
+    }
+
+    /**
+     * Appended to per-user preference keys: the logged-in user's uid, which AuthManager sets as the
+     * token, or "" when nobody is logged in.
+     */
+    public static String getKeySuffix() {
+        return token != null ? token : "";
     }
 
     private HashMap<String, Object> services = new HashMap<String, Object>();

@@ -70,7 +70,7 @@ import com.vellalia.app.widget.RedEnvelopeDialog;
 import com.vellalia.app.widget.SharePopupWindow;
 import com.vellalia.app.widget.UserFollowDialog;
 import com.vellalia.avsdk.AvWorker;
-import com.vellalia.avsdk.control.RoomManager;
+import com.vellalia.live.room.RoomManager;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ChatMessageParser;
 import com.vellalia.util.CollectionUtils;
@@ -94,10 +94,10 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     static final String TAG = AVActivity.class.getSimpleName();
 
     /**
-     * Either argument may be null, but at least one must be given, because init() closes the
+     * Either argument may be null, but at least one must be given, because a() closes the
      * screen when both extras are missing.
      */
-    public static void start(Context context, LivePrepareInfo liveInfo, LiveStream liveStream) {
+    public static void launch(Context context, LivePrepareInfo liveInfo, LiveStream liveStream) {
         Intent intent = new Intent(context, AVActivity.class);
         if (liveInfo != null) {
             intent.putExtra("extra_live_prepare_info", liveInfo);
@@ -162,7 +162,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     String chatServer = "";
 
     /**
-     * Both handlers are built here, so they already exist before init() and the receivers can post
+     * Both handlers are built here, so they already exist before a() and the receivers can post
      * to them.
      */
     public AVActivity() {
@@ -174,16 +174,16 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
      * Only viewers fetch red envelope details; the anchor sent the envelope and ignores its own
      * message.
      */
-    private void onRedenvelopMessage(ChatMetaInfo info) {
+    void showRedenvelopIfNeeded(ChatMetaInfo info) {
         if (!isAnchor) {
             loadRedenvelopInfo(info.getRedenvelop_id());
         }
     }
 
-    private void addComment(ChatMetaInfo info) {
+    void addChatComment(ChatMetaInfo info) {
         //主播端播放带音效的消息
-        if (isAnchor && ChatMessageParser.hasSound(info)) {
-            SoundPlayer.getInstance(AppContext.getAppContext()).play(info.getSound_local_id());
+        if (isAnchor && ChatMessageParser.isSoundReward(info)) {
+            SoundPlayer.getInstance(AppContext.getAppContext()).playSound(info.getSound_local_id());
         }
         commentsAdapter.addItem(info);
     }
@@ -194,7 +194,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     @Override
-    protected void init() {
+    protected void a() {
         // 直播时保持屏幕常亮
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -232,7 +232,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
         if (isAnchor) {
             anchorId = prepareInfo.getUid();
-            SoundPlayer.getInstance(AppContext.getAppContext()).prepare();
+            SoundPlayer.getInstance(AppContext.getAppContext()).loadSounds();
             enterRoom(prepareInfo.getRoom_id());
             showUser(user);
         } else {
@@ -336,12 +336,12 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         msgButton.setOnClickListener(this);
         chargeView.setOnClickListener(this);
         giftView.setOnItemClickListener(new GiftSelectListener(this));
-        musicGiftView.setOnItemClickListener(new GiftClickListener(this));
+        musicGiftView.setOnItemClickListener(new GiftItemClickListener(this));
 
         anchorLayout.setOnClickListener(this);
     }
 
-    private void enterRoom(int roomId) {
+    void enterRoom(int roomId) {
         this.roomId = roomId;
         roomManager = AppContext.getServiceManager();
         // Without an AV context the room cannot be entered, so the screen closes with a toast
@@ -506,14 +506,14 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     private void showShareWindow() {
         final SharePopupWindow popupWindow = new SharePopupWindow(this);
-        popupWindow.setOnShareListener(new ShareDialogListener(this));
+        popupWindow.setListener(new ShareDialogListener(this));
         popupWindow.setOnDismissListener(new PopupDismissAlphaListener(this, popupWindow));
-        popupWindow.setOffset(0, 0);
-        popupWindow.darkenBackground();
+        popupWindow.setCopyUrlItem(0, 0);
+        popupWindow.showPopup();
         popupWindow.showAtLocation(shareButton.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
-    public void share(String platform) {
+    public void shareLive(String platform) {
         String sub, imgUrl, title;
         String sharedContent = "";
         if (isAnchor) {
@@ -557,7 +557,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         et_input.postDelayed(new SendTextRunnable(this, et_input), 100);
     }
 
-    private void sendMessage(String text) {
+    void sendChatMessage(String text) {
         hideKeyboard();
         // The keyboard is hidden even for empty text. Only non-empty text is sent, and sending
         // happens on ChatSendThread, off the main thread.
@@ -568,7 +568,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
 
-    private void showSoftInput(View input) {
+    void showKeyboard(View input) {
         InputMethodManager imm = (InputMethodManager) input.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
@@ -614,7 +614,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     }
 
-    final void leaveMicLink() {
+    final void requestUserInfo() {
         LeaveMicLinkRequest request = new LeaveMicLinkRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new MicLinkCallback(this));
         request.leaveMicLink(user.getUid());
     }
@@ -663,18 +663,18 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     //主播接受连麦
-    public void acceptMicLink(MicLink micLink) {
+    public void requestAcceptMicLink(MicLink micLink) {
         AcceptMicLinkRequest request = new AcceptMicLinkRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new MicLinkAcceptCallback(this, micLink));
         request.acceptMicLink(micLink.getUser().getUid());
     }
 
-    public void loadAnchorStatus() {
+    public void requestAnchorStatus() {
         AnchorStatusRequest request = new AnchorStatusRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new EmptyRequestCallback(this));
         request.loadAnchorStatus("" + anchorId);
     }
 
     //trigger connect video for UI
-    public void handleMicLink(MicLink link) {
+    public void onMicLinkAction(MicLink link) {
         // Prefixing "" turns a null action into "null", which falls to the default case instead of
         // throwing.
         switch ("" + link.getAction()) {
@@ -751,7 +751,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
             micLinkView.setMicLinkCallBack(new MicLinkPanelListener(this, micLinkView));
 
 
-            android.support.v7.widget.as.a_2 layoutParams = new android.support.v7.widget.as.a_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = (int) CommonUtils.dpToPx(AppContext.getAppContext(), 5);
             micLinkView.setLayoutParams(layoutParams);
             // Inserted at index 0, so the newest request sits on top, with a 5 dp top margin.
@@ -767,7 +767,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         }
     }
 
-    private void showMicLinkDialog(MicLink micLink, MicLinkView micLinkView) {
+    void showAcceptDialog(MicLink micLink, MicLinkView micLinkView) {
         MicLinkDialog dialog = new MicLinkDialog(this);
         String str1 = getString(R.string.whether_accept);
         String str2 = micLink.getUser().getUsername();
@@ -788,7 +788,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     /* RedEnvelop */
     //主播申请红包
-    private void checkRedenvelop(boolean tag) {
+    void checkRedenvelop(boolean tag) {
         // Any queued message 3 is removed first, so only one stays scheduled. On the first tap
         // with a count of 0, the count is loaded and message 3 is queued for 30 s. Otherwise the
         // anchor's envelope is queried directly.
@@ -811,7 +811,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
 
-    private void showRedEnvelopeDialog(Redenvelop redenvelop) {
+    void showRedenvelopPopup(Redenvelop redenvelop) {
         RedEnvelopeDialog dialog = new RedEnvelopeDialog(this);
         dialog.setRedEnvelope(redenvelop);
         dialog.setListener(new RedEnvelopShareListener(this, dialog, redenvelop));
@@ -819,7 +819,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     //主播发红包
-    private void sendRedEnvelope(Redenvelop redenvelop, String channelName) {
+    void sendRedEnvelope(Redenvelop redenvelop, String channelName) {
         RedEnvelopeSendRequest request = new RedEnvelopeSendRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new SendRedEnvelopeCallback(this));
         request.sendRedEnvelope(redenvelop.getId(), channelName);
@@ -834,9 +834,9 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         dialog.show();
     }
 
-    private void grabRedenvelop(Redenvelop redenvelop) {
+    void requestOpenRedenvelop(Redenvelop redenvelop) {
         RedenvelopSendRequest request = new RedenvelopSendRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new GrabRedenvelopCallback(this));
-        request.sendRedenvelop(liveStream.getRoom_id(), redenvelop.getId());
+        request.openRedenvelop(liveStream.getRoom_id(), redenvelop.getId());
     }
 
     private void queryDidJoin(String uid) {
@@ -849,7 +849,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         request.queryDidLeave(uid);
     }
 
-    private void quitMicLink(String uid) {
+    void kickUser(String uid) {
         QuitMicLinkRequest request = new QuitMicLinkRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new ResetViewCallback(this));
         request.quitMicLink(uid, roomId);
     }
@@ -860,7 +860,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
 
-    private void requestRemoteView(String uid) {
+    void requestRemoteView(String uid) {
         // Gives up once retryCount exceeds 3. If the missing view is the anchor's, the viewer
         // leaves the room because there is nothing to watch.
         if (retryCount > 3) {
@@ -884,12 +884,12 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         }
     }
 
-    private void showUser(User user) {
+    void showUser(User user) {
         AppContext.displayCircleImage(user.getAvatar(), avatarView);
         usernameView.setText("" + user.getUsername());
     }
 
-    private void handleRoomEvent(Bundle extras) {
+    void onChatEvent(Bundle extras) {
         String identifier = extras.getString("identifier", "");
         // Events are handled only with a non-empty identifier and a non-zero eventId.
         if (!TextUtils.isEmpty(identifier)) {
@@ -940,7 +940,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         exitRoom();
     }
 
-    final void openCameraAndMic() {
+    final void enableAvDevices() {
         roomManager.getAvContext().getVideoCtrl().enableBeauty(true);//美颜
         roomManager.getAvContext().getVideoCtrl().inputBeautyParam(5.0f);
 
@@ -954,7 +954,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         }
     }
 
-    final void retryEnableMic() {
+    final void enableMicOrPrompt() {
         // This is the second mic attempt. If it fails again, a dialog lets the user try again.
         if (!roomManager.getAvContext().getAudioCtrl().enableMic(true)) {
             showOpenMicFailDialog();
@@ -1016,17 +1016,17 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     private void loadLiveInfo() {
         LiveInfoRequest request = new LiveInfoRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
-                new LiveInfoCallback(this));
+                new LogResultCallback(this));
         request.loadLiveInfo("" + roomId);
     }
 
     private void loadRedenvelopInfo(int redenvelopId) {
-        LiveRoomInfoRequest request = new LiveRoomInfoRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new LiveRoomInfoCallback(this));
+        LiveRoomInfoRequest request = new LiveRoomInfoRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new RedenvelopSendCallback(this));
         request.loadRoomInfo(redenvelopId);
     }
 
     //礼物
-    private void showGiftDialog(String num) {
+    void showGrabResult(String num) {
         //显示
         SpannableString content = new SpannableString(String.format(getString(R.string.gift_dialog_title), num));
         // The span assumes the formatted title places num at offset 2. For num "10", characters 2
@@ -1041,7 +1041,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         dialog.show();
     }
 
-    private void rewardGift(int giftId) {
+    void sendGift(int giftId) {
         //reward gift
         if (liveStream != null) {
             GiftRewardRequest request = new GiftRewardRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new UserBalanceCallback(this));

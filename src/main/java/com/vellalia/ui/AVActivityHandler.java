@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.vellalia.recorder.R;
 
 /**
- * Handles AVActivity handler messages 1 and 2.
+ * Handles AVActivity handler messages 1, 2 and 3.
  */
 class AVActivityHandler implements Handler.Callback{
     final AVActivity activity;
@@ -37,6 +37,10 @@ class AVActivityHandler implements Handler.Callback{
                 activity.handler.removeMessages(2);
                 activity.requestAnchorStatus();
                 activity.handler.sendEmptyMessageDelayed(2, 5000);
+                break;
+            case 3:
+                // The anchor's 30 s red envelope re-check; the check queues the next one.
+                activity.checkRedenvelop(false);
                 break;
         }
         return false;

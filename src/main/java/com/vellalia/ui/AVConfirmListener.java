@@ -3,7 +3,8 @@ package com.vellalia.ui;
 import com.vellalia.app.widget.OkCancelCallback;
 
 /**
- * Dialog callback. OK hands the confirmation to the room manager; cancel does nothing.
+ * Camera failure dialog callback. OK has the room manager open the camera again; cancel does
+ * nothing.
  */
 class AVConfirmListener implements OkCancelCallback {
     final AVActivity activity;
@@ -14,7 +15,7 @@ class AVConfirmListener implements OkCancelCallback {
 
     @Override
     public void ok() {
-        activity.roomManager.handleConfirm();
+        activity.roomManager.enableCamera(true);
     }
 
     @Override

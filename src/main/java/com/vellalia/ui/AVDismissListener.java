@@ -14,6 +14,6 @@ class AVDismissListener implements GiftDialog.GiftDialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.toggleGiftPanel();
+        activity.toggleGiftLayout();
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.vellalia.av.AvWorker;
+import com.vellalia.avsdk.AvWorker;
 import com.vellalia.app.AppContext;
 import com.vellalia.recorder.R;
 import com.vellalia.util.Logger;
@@ -38,7 +38,7 @@ class AVEventReceiver extends BroadcastReceiver {
             activity.lastVersion = intent.getIntExtra("av_error_result", 0);
 
             if (activity.lastVersion == 0) {
-                activity.enterRoom();
+                activity.onRoomCreated();
             } else {
                 // On failure the audio service is stopped only if the room manager, its context
                 // and its audio control all exist. The activity then closes.
@@ -87,7 +87,7 @@ class AVEventReceiver extends BroadcastReceiver {
             } else {
                 // A failure prompts only when enabling; a failed disable is silent.
                 if (isEnable) {
-                    activity.showCameraFailDialog();
+                    activity.showOpenCameraFailDialog();
                 }
             }
         } else if (action.equals("com.tencent.avsdk.ACTION_ENABLE_EXTERNAL_CAPTURE_COMPLETE")) {

@@ -15,7 +15,7 @@ class ClickHideListener implements View.OnClickListener {
     public void onClick(View v) {
         // The red spot is cleared even when the conversation list cannot open.
         activity.redSpotView.setVisibility(View.INVISIBLE);
-        if (!ChatManager.getInstance().startConversationList2(activity)) { //未连接
+        if (!ChatManager.getInstance().startConversationList(activity)) { //未连接
             activity.showReconnectDialog();
         }
     }

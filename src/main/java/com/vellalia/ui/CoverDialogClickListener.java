@@ -28,7 +28,7 @@ class CoverDialogClickListener implements View.OnClickListener
         {
                 // OK starts picking a cover. Any other button leaves the cover option unchecked.
                 case R.id.dialog_msgOk:
-                    this.parent.activity.coverPicker.pickCover();
+                    this.parent.activity.coverPicker.show();
                     break;
                 default:
                     this.parent.activity.coverCheck.setChecked(false);

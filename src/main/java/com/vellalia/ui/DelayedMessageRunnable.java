@@ -15,6 +15,6 @@ class DelayedMessageRunnable implements Runnable{
     @Override
     public void run() {
         activity.retryCount++;
-        activity.reloadChat(message);
+        activity.requestRemoteView(message);
     }
 }

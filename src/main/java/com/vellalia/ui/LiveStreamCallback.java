@@ -30,9 +30,9 @@ class LiveStreamCallback extends ApiCallback<LiveStream>{
                 // getUser() must be non-null when the status is "connected".
                 activity.anchorUid=activity.liveStream.getUser().getUid();
                 activity.anchorId=activity.liveStream.getUid();
-                activity.showAnchorAvatar(activity.liveStream.getUser());
-                activity.requestLiveRoomInfo(activity.liveStream.getRoom_id());
-                activity.loadGiftList();
+                activity.showUser(activity.liveStream.getUser());
+                activity.enterRoom(activity.liveStream.getRoom_id());
+                activity.loadGifts();
             }else{
                 ToastUtils.showToast(AppContext.getAppContext(),R.string.anchor_not_home);
                 activity.finish();

@@ -116,8 +116,8 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    public void initActionbar(LeyoActionbar actionbar) {
-        super.initActionbar(actionbar);
+    public void a(LeyoActionbar actionbar) {
+        super.a(actionbar);
         actionbar.setText(R.string.living);
         actionbar.getActionbarRightImageView().setImageResource(R.drawable.living_share);
         actionbar.getActionbarRightImageView().setOnClickListener(new ShareMenuClickListener(this, actionbar));
@@ -127,12 +127,12 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
      * Depends on prepareInfo for the view URL. The share icon is made visible only by
      * showLiveView, which also needs prepareInfo.
      */
-    private void share(String platform) {
+    void shareLive(String platform) {
         String shareTitle = String.format(getString(R.string.live_share_title),
                 "" + PreferenceService.getInstance().getLastLiveTitle());
         String viewUrl = prepareInfo.getView_url();
         OneKeyShare.share(this, platform, shareTitle, viewUrl, shareTitle + " " + viewUrl, viewUrl, "",
-                getString(com.baidu.R.string.app_name), getString(R.string.site_url), 4, new LivingShareCallback(this));
+                getString(com.baidu.R.string.app_name), getString(R.string.site_url), 4, new ShareResultListener(this));
     }
 
     /**
@@ -249,7 +249,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
 
         // Cover upload runs in three steps: fetch a token, put the file, then confirm the key with
         // RoomCoverRequest.
-        new UploadCoverRequest(this, getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+        new UploadCoverRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new CoverUploadTokenCallback(this, filePath)).reload();
     }
 
@@ -258,13 +258,13 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
      * that save key to the server, so the object stored here and the one recorded as the room
      * cover stay the same.
      */
-    private void uploadToQiniu(File coverFile, UploadQiniuTokenInfo tokenInfo) {
+    void uploadToQiniu(File coverFile, UploadQiniuTokenInfo tokenInfo) {
         UploadManager manager = new UploadManager();
         manager.put(coverFile, tokenInfo.getSaveKey(), tokenInfo.getUpToken(), new QiniuUploadCompletionHandler(this, tokenInfo), null);
     }
 
-    private void confirmCover(UploadQiniuTokenInfo tokenInfo) {
-        new RoomCoverRequest(this, getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+    void confirmCover(UploadQiniuTokenInfo tokenInfo) {
+        new RoomCoverRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new CoverUploadCallback(this, tokenInfo)).updateCover(tokenInfo.getSaveKey());
     }
 
@@ -276,7 +276,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
+    protected void a() {
         setContentView(R.layout.activity_living);
 
         startLayout = (LinearLayout) this.findViewById(R.id.layout_start);
@@ -348,20 +348,20 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
         ilvbSwitch.setOnCheckedChangeListener(new LivingSwitchListener(this));
     }
 
-    final void hideIlvbTip() {
+    final void hideTip() {
         ilvbTip.setVisibility(View.GONE);
     }
 
-    final void showIlvbTip() {
+    final void showTip() {
         ilvbTip.setVisibility(View.VISIBLE);
     }
 
-    final void showLiveOptions() {
+    final void showSettingViews() {
         selectGame.setVisibility(View.VISIBLE);
         settingLayout.setVisibility(View.VISIBLE);
     }
 
-    final void hideLiveOptions() {
+    final void hideSettingViews() {
         selectGame.setVisibility(View.GONE);
         settingLayout.setVisibility(View.GONE);
     }
@@ -369,7 +369,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     private void loadRoomInfo() {
         // Skipped once roomChecked is true.
         if (!roomChecked) {
-            new LiveInfoRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+            new LiveInfoRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                     new StopLiveRequestCallback(this)).loadLiveInfo(PreferenceService.getInstance().loadUser().getRoom_id() + "");
         }
     }
@@ -388,33 +388,33 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
      * forced update with no pending envelopes only refreshes the timer and reschedules the check
      * 30 s later. Every other case asks the server for an envelope.
      */
-    private void updateLiveStatus(boolean forceUpdate) {
+    void updateLiveStatus(boolean forceUpdate) {
         handler.removeMessages(MSG_TYPE_RED_ENVELOP_CHECK);
         if (forceUpdate && pendingCount == 0) {
             requestLiveTimer();
             handler.sendEmptyMessageDelayed(MSG_TYPE_RED_ENVELOP_CHECK, RED_ENVELOP_CHECK_INTERVAL);
         } else {
-            new RedenvelopRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.nextLoaderId(),
-                    new RedEnvelopCheckCallback(this, forceUpdate)).loadRedEnvelop(prepareInfo.getUid());
+            new RedenvelopRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
+                    new RedEnvelopCheckCallback(this, forceUpdate)).loadRedenvelop(prepareInfo.getUid());
         }
     }
 
     private void requestLiveTimer() {
-        new RedenvelopCountRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+        new RedenvelopCountRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new RedEnvelopCallback(this)).reload();
     }
 
     int pendingCount;
 
-    private void showRedEnvelop(Redenvelop redenvelop) {
+    void showRedEnvelop(Redenvelop redenvelop) {
         RedEnvelopeDialog redEnvelopDlg = new RedEnvelopeDialog(this);
         redEnvelopDlg.setRedEnvelope(redenvelop);
         redEnvelopDlg.setListener(new RedEnvelopInputListener(this, redEnvelopDlg, redenvelop));
         redEnvelopDlg.show();
     }
 
-    private void sendRedEnvelop(Redenvelop redenvelop, String pathway) {
-        new RedEnvelopeSendRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+    void sendRedEnvelop(Redenvelop redenvelop, String pathway) {
+        new RedEnvelopeSendRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new RedEnvelopSendCallback(this)).sendRedEnvelope(redenvelop.getId(), pathway);
     }
 
@@ -483,7 +483,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     boolean ilvbEnabled = false;
 
     @SuppressLint("NewApi")
-    private void startRecording(LivePrepareInfo pinfo) {
+    void startRecording(LivePrepareInfo pinfo) {
 
         if (!LiveRecorder.getInstance().isServerExist()) {
             ToastUtils.showToast(AppContext.getAppContext(), "service not exist");
@@ -544,7 +544,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     final void showPrivilegeDeniedDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dlg_previlege_denied, null);
         Dialog dialog = new Dialog(this, R.style.previlege_denied_dialog);
-        ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new PrivilegeDeniedClickListener(this, dialog));
+        ((Button) view.findViewById(R.id.btn_ok)).setOnClickListener(new DismissOnClickListener(this, dialog));
         dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
         dialog.setCancelable(false);
@@ -660,7 +660,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private void sendRedEnvelopTest() {
-        new RedEnvelopeFillRequest(this, getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+        new RedEnvelopeFillRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new LivingStringCallback(this)).fillRedEnvelope(prepareInfo.getUid() + "");
     }
 
@@ -695,7 +695,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
             setStartState(true);
         } else {
             showProgress("直播准备中...");
-            hideSoftKeyboard();
+            hideKeyboard();
             // Interactive live skips the permission check and the recorder init and goes straight
             // to creating the room, but only with a cover selected.
             if (ilvbEnabled) {
@@ -725,11 +725,11 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
         LiveRecorder.getInstance().requestScreenCapture(new RecorderStateListener(this), this);
     }
 
-    final void checkLollipopServer() {
+    final void resumeLive() {
         // If a live session is still running, the view is restored from the saved prepare info.
         // Without it there is no view URL to show, so the running recorder is stopped before a new
         // room is created.
-        if (LiveRecorder.getInstance().isLiving()) {
+        if (LiveRecorder.getInstance().isStarted()) {
             if (prepareInfo == null) {
                 prepareInfo = PreferenceService.getInstance().getLivePrepareInfo();
             }
@@ -743,7 +743,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
         requestLiveCreate();
     }
 
-    private void setStartState(boolean start) {
+    void setStartState(boolean start) {
     }
 
     final void requestLiveCreate() {
@@ -752,7 +752,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
             dismissProgress();
             ToastUtils.showToast(this, R.string.request_public_url);
         } else {
-            CreateLiveRequest request = new CreateLiveRequest(this, getSupportLoaderManager(), CommonUtils.nextLoaderId(),
+            CreateLiveRequest request = new CreateLiveRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                     new LivePrepareCallback(this));
             String tag;
             // Interactive live sends the "hudong" type with the ilvb string as its tag. Otherwise

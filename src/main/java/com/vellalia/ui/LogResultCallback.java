@@ -26,7 +26,7 @@ class LogResultCallback extends ApiCallback<Result>{
     protected void onRequestFail(ApiResponse<Result> response) {
         super.onRequestFail(response);
         ToastUtils.showToast(AppContext.getAppContext(),response.getMessage()+"");
-        activity.closeLive();
+        activity.exitRoom();
     }
 
     /**

@@ -147,21 +147,21 @@ public class LoginActivity extends BaseFragmentActivity implements
 			showLoginDialog();
 			new LoginRequest(this,
 					getSupportLoaderManager(),
-					CommonUtils.getDeviceInfo(),
+					CommonUtils.generateLoaderId(),
 					new LoginUserCallback(this))
 					.login(StringUtils.getText(telEdit),
 							StringUtils.getText(passwordEdit));
 		}
 	}
 
-	private void loginThirdParty(String type,String openid,String token){
+	void loginThirdParty(String type,String openid,String token){
 		showLoginDialog();
-		new UserLoginRequest(this, getSupportLoaderManager(), CommonUtils.getDeviceInfo(), new LoginUserRequestCallback(this)).
+		new UserLoginRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new LoginUserRequestCallback(this)).
 				login(type,openid,token);
 
 	}
 
-	private void onLoginResult(ApiResponse<User> response) {
+	void onLoginResult(ApiResponse<User> response) {
 		// The dialog is dismissed before checking the result, so it also closes when login fails.
 		if (loginDialog!=null && loginDialog.isShowing()){
 			loginDialog.dismiss();

@@ -138,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			user.setRoom_id(roomId);
 			LiveStream liveStream=new LiveStream();
 			liveStream.setUser(user);
-			LiveViewingFragment.launchRoomDirect(this, liveStream,null);
+			LiveViewingFragment.launch(this, liveStream,null);
 		}
 		// Registered here and unregistered in onDestroy, so it lasts as long as the activity.
 		// finishReceiver is instead tied to onResume and onPause.
@@ -163,7 +163,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 	private void fetchUserToken() {
 		new TlsSigRequest(this, getSupportLoaderManager(),
-				CommonUtils.getDeviceInfo(), new TlsSigRequestCallback(this)).reload();
+				CommonUtils.generateLoaderId(), new TlsSigRequestCallback(this)).reload();
 	}
 	@Override
 	public void d() {
@@ -236,8 +236,8 @@ public class MainActivity extends BaseFragmentActivity implements
 		}
 	}
 	private void initFeedback() {
-		com.umeng.fb.a_2 agent = new com.umeng.fb.a_2(this);
-		agent.c();
+		com.umeng.fb.FeedbackAgent agent = new com.umeng.fb.FeedbackAgent(this);
+		agent.sync();
 	}
 	private ViewPager.OnPageChangeListener pageChangeListener=new MainPageChangeListener(this);
 
@@ -338,6 +338,6 @@ public class MainActivity extends BaseFragmentActivity implements
 	private BroadcastReceiver finishReceiver=new FinishStopReceiver(this);
 
 	private void loadHomeData(){
-		new HomeDataRequest(this, getSupportLoaderManager(), CommonUtils.getDeviceInfo(), new ConfigRequestCallback(this)).reload();
+		new HomeDataRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new ConfigRequestCallback(this)).reload();
 	}
 }

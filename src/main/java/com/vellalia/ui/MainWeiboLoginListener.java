@@ -43,9 +43,9 @@ class MainWeiboLoginListener implements WeiboAuthListener
         {
             // Saves the token and its expiry time under "weibo" with the application context, then
             // shares source to target with a null last argument.
-            PreferenceHelper.getInstance().putString2(AppContext.getAppContext(),
+            PreferenceHelper.getInstance().putString(AppContext.getAppContext(),
                      "weibo", token.getToken());
-            PreferenceHelper.getInstance().putLong3(AppContext.getAppContext(),
+            PreferenceHelper.getInstance().putLastTime(AppContext.getAppContext(),
                      "weibo", token.getExpiresTime());
             OneKeyShare.shareToWeibo(this.activity, this.source, this.target,null);
         }

@@ -25,6 +25,6 @@ class MicLinkCallback extends ApiCallback<MicLink> {
         // closeLive runs from the finish hook, not from onSuccess, so it does not depend on
         // whether the request succeeded.
         super.onRequestFinished();
-        activity.closeLive();
+        activity.exitRoom();
     }
 }

@@ -13,14 +13,14 @@ class MicLinkPanelListener implements MicLinkView.MicLinkListener {
     final MicLinkView panel;
 
     @Override
-    public void onAccept(MicLink micLink) {
+    public void onItemClick(MicLink micLink) {
         // Accept opens a confirmation dialog instead of accepting directly, and the panel is
         // passed along.
         activity.showAcceptDialog(micLink, panel);
     }
 
     @Override
-    public void onAction(MicLink micLink) {
+    public void onCancelClick(MicLink micLink) {
         activity.onMicLinkAction(micLink);
     }
 }

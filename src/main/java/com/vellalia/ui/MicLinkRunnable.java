@@ -16,6 +16,6 @@ class MicLinkRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.requestMicUserInfo(link.getUser().getUid());
+        activity.requestRemoteView(link.getUser().getUid());
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vellalia.network.NetworkUtils;
+import com.vellalia.util.NetworkUtils;
 import com.vellalia.util.Logger;
 
 class NetworkChangeReceiver extends BroadcastReceiver {

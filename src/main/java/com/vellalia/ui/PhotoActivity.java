@@ -16,6 +16,7 @@ public class PhotoActivity extends BaseFragmentActivity{
     PhotoFragment photoFragment;
     Uri photoUri;
     Uri thumbnailUri;
+    Uri downloadedUri;
     @Override
     protected void a() {
         setContentView(R.layout.activity_photo);

@@ -23,15 +23,15 @@ class QqLoginListener implements IUiListener
         try
         {
             // Reads openid, expires_in and access_token from the text of obj.
-            org.a.c_2 json = new org.a.c_2(obj.toString());
-            String openId = json.h("openid");
-            String expiresIn = json.h("expires_in");
-            String accessToken = json.h("access_token");
+            org.json.JSONObject json = new org.json.JSONObject(obj.toString());
+            String openId = json.getString("openid");
+            String expiresIn = json.getString("expires_in");
+            String accessToken = json.getString("access_token");
             // Sets the token on tencent before the third-party login request is sent.
             activity.tencent.setAccessToken(accessToken, expiresIn);
             activity.loginThirdParty("qq", openId, accessToken);
         }
-        catch(org.a.b_2 ex)
+        catch(org.json.JSONException ex)
         {
             ex.printStackTrace();
         }

@@ -1,20 +1,20 @@
 package com.vellalia.ui;
 
 import com.vellalia.app.bean.Redenvelop;
-import com.vellalia.app.widget.RedEnvelopDialog;
+import com.vellalia.app.widget.RedEnvelopeDialog;
 
 /**
  * Receives the password typed into the red envelope dialog.
  */
-class RedEnvelopInputListener implements RedEnvelopDialog.GiftSubmitListener
+class RedEnvelopInputListener implements RedEnvelopeDialog.GiftSubmitListener
 {
     final LivingActivity activity;
     
     final Redenvelop redEnvelope;
     
-    final RedEnvelopDialog dialog;
+    final RedEnvelopeDialog dialog;
     
-    RedEnvelopInputListener(LivingActivity activity, RedEnvelopDialog dialog, Redenvelop redEnvelope)
+    RedEnvelopInputListener(LivingActivity activity, RedEnvelopeDialog dialog, Redenvelop redEnvelope)
     {
         super();
         this.activity = activity;

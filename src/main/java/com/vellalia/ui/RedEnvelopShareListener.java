@@ -1,17 +1,17 @@
 package com.vellalia.ui;
 
 import com.vellalia.app.bean.Redenvelop;
-import com.vellalia.app.widget.RedEnvelopDialog;
+import com.vellalia.app.widget.RedEnvelopeDialog;
 
-class RedEnvelopShareListener implements RedEnvelopDialog.GiftSubmitListener {
-    RedEnvelopShareListener(AVActivity avActivity, RedEnvelopDialog redEnvelopDialog, Redenvelop redenvelop) {
+class RedEnvelopShareListener implements RedEnvelopeDialog.GiftSubmitListener {
+    RedEnvelopShareListener(AVActivity avActivity, RedEnvelopeDialog redEnvelopDialog, Redenvelop redenvelop) {
         this.activity = avActivity;
         this.dialog = redEnvelopDialog;
         this.redEnvelop = redenvelop;
     }
 
     final AVActivity activity;
-    final RedEnvelopDialog dialog;
+    final RedEnvelopeDialog dialog;
     final Redenvelop redEnvelop;
 
     @Override
@@ -19,6 +19,6 @@ class RedEnvelopShareListener implements RedEnvelopDialog.GiftSubmitListener {
         // The dialog closes before opening. The entered secret is sent with the envelope bound at
         // construction.
         dialog.dismiss();
-        activity.openRedenvelop(redEnvelop, secret);
+        activity.sendRedEnvelope(redEnvelop, secret);
     }
 }

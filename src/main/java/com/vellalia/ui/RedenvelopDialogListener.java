@@ -6,7 +6,7 @@ import com.vellalia.app.widget.ActionDialog;
 /**
  * Confirm action of a Redenvelop dialog. It requests the open first, then closes the dialog.
  */
-class RedenvelopDialogListener implements ActionDialog.OnConfirmListener {
+class RedenvelopDialogListener implements ActionDialog.RedenvelopDialogListener {
     final AVActivity activity;
     final Redenvelop redenvelop;
     final ActionDialog dialog;
@@ -18,7 +18,7 @@ class RedenvelopDialogListener implements ActionDialog.OnConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onReceive() {
         activity.requestOpenRedenvelop(redenvelop);
         dialog.dismiss();
     }

@@ -20,7 +20,7 @@ class RedenvelopSendCallback extends ApiCallback<Redenvelop> {
 
     @Override
     protected void onSuccess(ApiResponse<Redenvelop> response) {
-        activity.showRedenvelopPopup(response.getResult());
+        activity.showGrabRedenvelopDialog(response.getResult());
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.vellalia.util.ToastUtils;
 
 /**
  * Toasts the red-envelope send result. Success or failure, onRequestFinished then calls
- * requestRedenvelop(false).
+ * checkRedenvelop(false).
  */
 class SendRedEnvelopeCallback extends ApiCallback<Result>{
     final AVActivity activity;
@@ -33,6 +33,6 @@ class SendRedEnvelopeCallback extends ApiCallback<Result>{
     @Override
     public void onRequestFinished() {
         super.onRequestFinished();
-        activity.requestRedenvelop(false);
+        activity.checkRedenvelop(false);
     }
 }

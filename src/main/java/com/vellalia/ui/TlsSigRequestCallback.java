@@ -26,7 +26,7 @@ class TlsSigRequestCallback extends ApiCallback<TlsSig> {
         } else {
             // A non-empty signature goes to the service manager, keyed by the current user's uid,
             // and is also saved in preferences.
-            AppContext.getServiceManager().setUserSig(AuthManager.getInstance().currentUser.getUid(), userSig);
+            AppContext.getServiceManager().connectIm(AuthManager.getInstance().currentUser.getUid(), userSig);
             PreferenceService.getInstance().setTlsSig(userSig);
         }
     }

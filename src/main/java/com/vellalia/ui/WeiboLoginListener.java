@@ -31,8 +31,8 @@ class WeiboLoginListener implements WeiboAuthListener
             // The login request goes out before the token and its expiry time are saved under the
             // key "weibo".
             activity.loginThirdParty("weibo", activity.weiboToken.getUid(), activity.weiboToken.getToken());
-            PreferenceHelper.getInstance().putString2(activity, "weibo", activity.weiboToken.getToken());
-            PreferenceHelper.getInstance().putLong3(activity, "weibo", activity.weiboToken.getExpiresTime());
+            PreferenceHelper.getInstance().putString(activity, "weibo", activity.weiboToken.getToken());
+            PreferenceHelper.getInstance().putLastTime(activity, "weibo", activity.weiboToken.getExpiresTime());
         } 
         else
         {

@@ -42,7 +42,7 @@ class WeixinLoginListener implements PlatformActionListener
             // Message 5 carries the user info map.
             msg.what = 5;
             msg.obj = userInfo;
-            com.mob.tools.c.l.a(msg,this.activity);
+            com.mob.tools.utils.UIHandler.sendMessage(msg,this.activity);
         }
     }
     
@@ -56,7 +56,7 @@ class WeixinLoginListener implements PlatformActionListener
             Message msg = Message.obtain();
             msg.what = 4;
             msg.obj = error.getMessage() + "";
-            com.mob.tools.c.l.a(msg,this.activity);
+            com.mob.tools.utils.UIHandler.sendMessage(msg,this.activity);
         }
         error.printStackTrace();
     }

@@ -131,11 +131,17 @@ public class AnalyticsEvents {
         MobclickAgent.onEvent(context, "live_video_play_finished", map);
     }
 
-    public static void logLiveVideoShareClick(Context context) {
+    public static void trackShare(Context context) {
         MobclickAgent.onEvent(context, "live_video_share_click");
     }
 
-    public static void logLiveVideoFollowClick(Context context) {
+    public static void trackFollow(Context context) {
         MobclickAgent.onEvent(context, "live_video_follow_click");
+    }
+
+    public static void onActionClick(Context context, String actionName) {
+        Map<String, String> map = new HashMap<>();
+        map.put("action_name", "" + actionName);
+        MobclickAgent.onEvent(context, "dynamic_action_click", map);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.vellalia.app.AppContext;
 import com.vellalia.recorder.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -58,7 +58,7 @@ public class AppUtils {
     /**
      * Returns 0 if the package lookup throws.
      */
-    public static int getVersionCode() {
+    public static int getAppVersion() {
         int versionCode = 0;
         try {
             //获取软件版本号，对应AndroidManifest.xml下android:versionCode
@@ -83,7 +83,7 @@ public class AppUtils {
                 .memoryCache(new WeakMemoryCache())
                 .memoryCacheSize(20 * 1024 * 1024)
                 .memoryCacheSizePercentage(13)
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(new UnlimitedDiskCache(cacheDir))
                 .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(50)
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())

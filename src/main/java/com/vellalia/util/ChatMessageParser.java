@@ -9,10 +9,10 @@ import com.vellalia.app.bean.LiveFinish;
 import com.vellalia.app.bean.MicLink;
 import com.vellalia.app.bean.PrivacyMsg;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c_2;
-import org.a.f;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,17 +30,17 @@ public class ChatMessageParser {
     /**
      * Converts the object to JSON text and lets Gson map fields by name.
      */
-    public static ChatRoomInfo parseChatRoomInfo(c_2 jsonMessage) {
+    public static ChatRoomInfo parseChatRoomInfo(JSONObject jsonMessage) {
         String msg = jsonMessage.toString();
         return getGson().fromJson(msg, ChatRoomInfo.class);
     }
 
-    public static PrivacyMsg parsePrivacyMsg(c_2 jsonMessage) {
+    public static PrivacyMsg parsePrivacyMsg(JSONObject jsonMessage) {
         String msg = jsonMessage.toString();
         return getGson().fromJson(msg, PrivacyMsg.class);
     }
 
-    public static MicLink parseMicLink(c_2 jsonMessage) {
+    public static MicLink parseMicLink(JSONObject jsonMessage) {
         String msg = jsonMessage.toString();
         return getGson().fromJson(msg, MicLink.class);
     }
@@ -52,59 +52,59 @@ public class ChatMessageParser {
         return gson;
     }
 
-    public static LiveFinish parseLiveFinish(c_2 jsonMessage) {
+    public static LiveFinish parseLiveFinish(JSONObject jsonMessage) {
         LiveFinish liveFinish = new LiveFinish();
         try {
-            // A missing "room" key leaves the room unset. A b_2 exception is printed and an empty
+            // A missing "room" key leaves the room unset. A JSONException exception is printed and an empty
             // LiveFinish is returned.
-            if (jsonMessage.i("room")) {
-                String roomID = jsonMessage.h("room");
+            if (jsonMessage.has("room")) {
+                String roomID = jsonMessage.getString("room");
                 liveFinish.setRoom(roomID);
             }
-        } catch (b_2 b) {
+        } catch (JSONException b) {
             b.printStackTrace();
         }
         return liveFinish;
     }
 
-    public static ChatMetaInfo parseChatMetaInfo(c_2 jsonMessage) {
+    public static ChatMetaInfo parseChatMetaInfo(JSONObject jsonMessage) {
         String msg = jsonMessage.toString();
         return getGson().fromJson(msg, ChatMetaInfo.class);
     }
 
-    public static void dispatchMessage(String text, ConcurrentHashMap<String, ChatClient.MessageListener> listeners) {
+    public static void dispatchMessage(String text, ConcurrentHashMap<String, StreamConnection.MessageListener> listeners) {
         // Unescaping happens before the split, so quoted nested objects parse as objects.
         String message = ChatMessageParser.unescapeJsonText(text);
         // message could contain multiple events
         final String[] eventStrs = message.split("\r\n");
-        // Lines are separated by CRLF. A b_2 exception on one line is printed and the next line is
+        // Lines are separated by CRLF. A JSONException exception on one line is printed and the next line is
         // still handled.
         for (String strEvent : eventStrs) {
             try {
-                f tokener = new f(strEvent);
-                final Object event = tokener.d();
+                JSONTokener tokener = new JSONTokener(strEvent);
+                final Object event = tokener.nextValue();
                 // An object with "text" is dispatched once. An array has "text" dispatched for
                 // each element. Anything else is ignored.
-                if (event instanceof c_2) {
-                    c_2 jsonMessage = (c_2) event;
-                    if (jsonMessage.i("text")) {
-                        if (jsonMessage.a("text") != null
-                                && jsonMessage.f("text") != null) {
-                            ChatMessageParser.notifyListeners(jsonMessage.f("text"), listeners);
+                if (event instanceof JSONObject) {
+                    JSONObject jsonMessage = (JSONObject) event;
+                    if (jsonMessage.has("text")) {
+                        if (jsonMessage.get("text") != null
+                                && jsonMessage.getJSONObject("text") != null) {
+                            ChatMessageParser.notifyListeners(jsonMessage.getJSONObject("text"), listeners);
                         }
                     }
-                } else if (event instanceof a_2) {
-                    a_2 jsonMessages = (a_2) event;
-                    for (int i = 0; i < jsonMessages.a(); i ++) {
-                        c_2 jsonMessage = jsonMessages.e(i);
-                        if (jsonMessage.i("text")) {
-                            if (jsonMessage.f("text") != null) {
-                                ChatMessageParser.notifyListeners(jsonMessage.f("text"), listeners);
+                } else if (event instanceof JSONArray) {
+                    JSONArray jsonMessages = (JSONArray) event;
+                    for (int i = 0; i < jsonMessages.length(); i ++) {
+                        JSONObject jsonMessage = jsonMessages.getJSONObject(i);
+                        if (jsonMessage.has("text")) {
+                            if (jsonMessage.getJSONObject("text") != null) {
+                                ChatMessageParser.notifyListeners(jsonMessage.getJSONObject("text"), listeners);
                             }
                         }
                     }
                 }
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -115,14 +115,14 @@ public class ChatMessageParser {
      * Each listener receives the value stored under its own key. A message with several registered
      * keys reaches several listeners.
      */
-    private static void notifyListeners(final c_2 event, ConcurrentHashMap<String, ChatClient.MessageListener> listeners) {
+    private static void notifyListeners(final JSONObject event, ConcurrentHashMap<String, StreamConnection.MessageListener> listeners) {
         if (event != null) {
             if (!CollectionUtils.isEmpty(listeners)) {
-                for (Map.Entry<String, ChatClient.MessageListener> entry : listeners.entrySet()) {
-                    if (event.i(entry.getKey())) {
+                for (Map.Entry<String, StreamConnection.MessageListener> entry : listeners.entrySet()) {
+                    if (event.has(entry.getKey())) {
                         try {
-                            entry.getValue().onMessage(event.f(entry.getKey()));
-                        } catch (b_2 e) {
+                            entry.getValue().onMessage(event.getJSONObject(entry.getKey()));
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }

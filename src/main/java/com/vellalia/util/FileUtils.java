@@ -57,6 +57,13 @@ public class FileUtils {
 	}
 	
 	/**
+	 * The last part of a path, e.g. "/sdcard/video/a.mp4" gives "a.mp4".
+	 */
+	public static String getFileName(String path) {
+		return new File(path).getName();
+	}
+
+	/**
 	 * 礼物存储路径
 	 * @return 礼物存储目录
 	 */

@@ -10,7 +10,7 @@ public class Logger {
 	public static void logInfo(String tag, String message) {
 	}
 	
-	public static void logDebug(String tag, String message) {
+	public static void debug(String tag, String message) {
 	}
 	
 	public static void logError(String tag, String message) {

@@ -105,12 +105,12 @@ public class OneKeyShare {
     public static void shareToWeibo(final Activity activity, String text, String imageUrl,
             ShareFallbackCallback fallbackCallback) {
         //分享到微博
-        if (PreferenceHelper.getInstance().contains2(activity, "weibo")
+        if (PreferenceHelper.getInstance().contains(activity, "weibo")
                 && !PreferenceHelper.getInstance().isExpired(activity, "weibo")) {
             // Posts directly only while a stored token exists and has not expired. Otherwise the
             // fallback runs, or nothing happens if it is null.
             WeiboParameters params = new WeiboParameters("YOUR_WEIBO_APP_KEY");
-            params.put("access_token", PreferenceHelper.getInstance().getString2(activity, "weibo"));
+            params.put("access_token", PreferenceHelper.getInstance().getString(activity, "weibo"));
             params.put("status", text);
             params.put("visible", "0");
             params.put("list_id", "");

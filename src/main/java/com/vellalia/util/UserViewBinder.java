@@ -21,7 +21,7 @@ public class UserViewBinder {
         if (findCircleImageView(R.id.user_header, view) != null) {
             // The lookup runs twice, once to test and once to use. The root view is passed along
             // with the user.
-            findCircleImageView(R.id.user_header, view).setUser(user, view.getRootView());
+            findCircleImageView(R.id.user_header, view).bindUser(user, view.getRootView());
         }
 
         // This id comes from com.baidu.R, not the app's R, so the layout must declare that id.

@@ -61,7 +61,7 @@ public class DownloadManager2 {
             item.setStatusMsg(null);
         } else {
             item.setStatus(2);
-            item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_download_fail_over_max")));
+            item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_fail_over_max")));
         }
         postItemMessage(item);
         DownloadRequest request2 = new DownloadRequest(this);
@@ -138,7 +138,7 @@ public class DownloadManager2 {
 
     public static void showErrorNotification(DownloadItem item) {
         if (item != null) {
-            NotificationUtil.showNotification(AppRuntime.getInstance().getContext(), item.getNotifyId(), item.getName(), AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_downloading")), item.getName() + AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_error_sd_error")), null, false);
+            NotificationUtil.showNotification(AppRuntime.getInstance().getContext(), item.getNotifyId(), item.getName(), AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_downloading")), item.getName() + AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_error_sd_error")), null, false);
         }
     }
 

@@ -61,7 +61,7 @@ public final class DownloadQueue {
         // the item is not added.
         if (typeCount >= 5) {
             item.setStatus(2);
-            item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_download_fail_over_max")));
+            item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_fail_over_max")));
             if (item.getCallback() != null) {
                 item.getCallback().onProgress(item);
             }
@@ -69,7 +69,7 @@ public final class DownloadQueue {
             // Without an SD card the item is marked failed and then falls through to the callback
             // branch below.
             if (!StorageUtil.isSdCardAvailable()) {
-                item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_download_fail_no_sd")));
+                item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_fail_no_sd")));
                 item.setStatus(2);
             }
             if (item.getStatus() != 2) {

@@ -1,6 +1,6 @@
 package com.baidu.tbadk.download;
 
-import com.baidu.adp.lib.async.BaseAsyncTask;
+import com.baidu.adp.lib.asynctask.BdAsyncTask;
 import com.baidu.tbadk.AppRuntime;
 import com.baidu.tbadk.core.util.ActivityUtils;
 import com.baidu.tbadk.core.util.NotificationUtil;
@@ -14,10 +14,10 @@ import java.io.File;
  * Prepares the request at the head of DownloadManager2's queue. It either installs an existing
  * file or hands a new item to DownloadQueue.
  */
-final class DownloadTask extends BaseAsyncTask {
+final class DownloadTask extends BdAsyncTask {
     final DownloadManager2 manager;
 
-    @Override // com.baidu.adp.lib.async.BaseAsyncTask
+    @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final Object doInBackground(Object... params) {
         DownloadRequest[] requests = (DownloadRequest[]) params;
         DownloadRequest request = requests[0];
@@ -61,7 +61,7 @@ final class DownloadTask extends BaseAsyncTask {
         return item;
     }
 
-    @Override // com.baidu.adp.lib.async.BaseAsyncTask
+    @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final void onPostExecute(Object result) {
         DownloadItem item = (DownloadItem) result;
         super.onPostExecute(item);
@@ -76,7 +76,7 @@ final class DownloadTask extends BaseAsyncTask {
                 DownloadManager2.postItemMessage(item);
                 // Status 1 is set above. DownloadQueue may still reject the item and set status 2.
                 DownloadQueue.getInstance().enqueue(item, 5);
-                NotificationUtil.showProgressNotification(AppRuntime.getInstance().getContext(), item.getNotifyId(), AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_downloading")), 0, AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getAppContext(), "tieba_download_will_begin")), item.getName(), false);
+                NotificationUtil.showProgressNotification(AppRuntime.getInstance().getContext(), item.getNotifyId(), AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_downloading")), 0, AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_will_begin")), item.getName(), false);
             }
         }
         // Move on to the next request, also when this one could not be prepared

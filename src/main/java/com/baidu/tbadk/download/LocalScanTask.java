@@ -2,7 +2,7 @@ package com.baidu.tbadk.download;
 
 import android.text.TextUtils;
 
-import com.baidu.adp.lib.async.BaseAsyncTask;
+import com.baidu.adp.lib.asynctask.BdAsyncTask;
 import com.baidu.tbadk.core.data.DownloadSource;
 import com.baidu.tbadk.core.util.StorageUtil;
 
@@ -14,11 +14,11 @@ import java.util.List;
  * Reports which download sources already have a file on disk and which are already queued in
  * DownloadQueue.
  */
-final class LocalScanTask extends BaseAsyncTask {
+final class LocalScanTask extends BdAsyncTask {
     final DownloadManager2 manager;
     ArrayList<DownloadSource> pendingItems = null;
 
-    @Override // com.baidu.adp.lib.async.BaseAsyncTask
+    @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final Object doInBackground(Object... params) {
         ArrayList<DownloadSource>[] arrayList = (ArrayList<DownloadSource>[]) params;
         List<DownloadItem> list = new LinkedList<>();
@@ -42,7 +42,7 @@ final class LocalScanTask extends BaseAsyncTask {
         return list;
     }
 
-    @Override // com.baidu.adp.lib.async.BaseAsyncTask
+    @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final void onPostExecute(Object result) {
         List<DownloadItem> list = (List<DownloadItem>) result;
         super.onPostExecute(list);

@@ -187,9 +187,9 @@ public class LoginFragment extends BaseFragment {
 	}
 
 	public static void startFragment(FragmentActivity fgtActivity, Fragment fgtCurrent, Bundle arg, int contentId) {
-		if (!ActivityUtils.isNetOk()) {
+		if (!ActivityUtils.isNetworkAvailable()) {
 			Log.d("tieba_log", "!isNetOk");
-			Context context = AppRuntime.getRuntime().getContext().getApplicationContext();
+			Context context = AppRuntime.getInstance().getContext().getApplicationContext();
 			ScreenUtils.showToast(context, TiebaSDK.getStringIdByName(context, "no_network_toast"));
 		} else {
 			LoginFragment fragment = new LoginFragment();
@@ -447,7 +447,7 @@ public class LoginFragment extends BaseFragment {
 
 		AccountStorage.save(data);
 		AppRuntime.setCurrentAccount(mAccountData, mActivity);
-		AppRuntime.getRuntime().setLoggedIn(true);
+		AppRuntime.getInstance().setLoggedIn(true);
 		LoginSuccessMessage message = new LoginSuccessMessage(true);
 		MessageCenter.getInstance().sendMessage(message);
 		AccountStorage.save(data);
@@ -478,7 +478,7 @@ public class LoginFragment extends BaseFragment {
 
 	@Override
 	public void closeFragment() {
-		AppRuntime.getRuntime();
+		AppRuntime.getInstance();
 		AppRuntime.clearLoginInfo();
 
 		if (mClose) {
@@ -491,7 +491,7 @@ public class LoginFragment extends BaseFragment {
 			bundle.putInt("intent_result_code", Activity.RESULT_OK);
 			intent.putExtras(bundle);
 
-			AppRuntime.getRuntime().setResultIntent(intent);
+			AppRuntime.getInstance().setResultIntent(intent);
 		}
 		super.closeFragment();
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.baidu.tbadk.AppRuntime;
 import com.baidu.tbadk.core.util.ActivityUtils;
-import com.baidu.tbadk.core.util.NetStatus;
+import com.baidu.adp.lib.util.NetType;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tieba.account.LoginFragment;
 import com.baidu.tieba.mention.MentionFragment;
@@ -23,7 +23,7 @@ final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Network state is read once, up front, for the like and sign checks below.
-        NetStatus netType = ActivityUtils.getNetStatus((Context) this.fragment.mActivity);
+        NetType netType = ActivityUtils.getNetworkState((Context) this.fragment.mActivity);
         // This chain and the resource-id chain below both run for the same click. Only the login
         // path returns before the second chain.
         if (view == this.fragment.frsView.getPostButton()) {
@@ -79,12 +79,12 @@ final class ClickListener implements View.OnClickListener {
         int id = view.getId();
         if (id == TiebaSDK.getResIdByName(this.fragment.mActivity, "btn_love")) {
             // Like is blocked while loading or when the network is unavailable.
-            if (!this.fragment.frsView.isLoading() && netType != NetStatus.UNAVAIL) {
+            if (!this.fragment.frsView.isLoading() && netType != NetType.UNAVAIL) {
                 this.fragment.startLike();
             }
         } else if (id == TiebaSDK.getResIdByName(this.fragment.mActivity, "btn_sign")) {
             // Sign is also blocked while a sign is already in progress.
-            if (!this.fragment.frsView.isLoading() && netType != NetStatus.UNAVAIL && !this.fragment.frsView.isSigning()) {
+            if (!this.fragment.frsView.isLoading() && netType != NetType.UNAVAIL && !this.fragment.frsView.isSigning()) {
                 this.fragment.startSign();
             }
         } else if (id == TiebaSDK.getResIdByName(this.fragment.mActivity, "refresh_layout")) {

@@ -39,7 +39,7 @@ import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tbadk.core.data.DownloadSource;
-import com.baidu.tbadk.core.data.ForumData;
+import com.baidu.tbadk.core.data.AntiData;
 import com.baidu.tbadk.core.data.PraiseData;
 import com.baidu.tbadk.core.data.PraiseUser;
 import com.baidu.tbadk.core.data.ThreadData;
@@ -48,8 +48,7 @@ import com.baidu.tbadk.core.messagedata.ForumMessageData;
 import com.baidu.tbadk.core.util.ActivityUtils;
 import com.baidu.tbadk.core.util.ImageSizeLoader;
 import com.baidu.tbadk.core.util.ImageUtils;
-import com.baidu.tbadk.core.util.NetworkState;
-import com.baidu.tbadk.core.util.PermissionHelper;
+import com.baidu.tbadk.core.util.LinkDispatcher;
 import com.baidu.tbadk.core.util.PreLoadUtils;
 import com.baidu.tbadk.core.util.SkinManager;
 import com.baidu.tbadk.core.util.StorageUtil;
@@ -65,7 +64,7 @@ import com.baidu.tbadk.download.DownloadItem;
 import com.baidu.tbadk.download.DownloadManager2;
 import com.baidu.tbadk.download.DownloadMessage;
 import com.baidu.tbadk.imageloader.ImageLoadCallback;
-import com.baidu.tbadk.img.ChosenImage;
+import com.baidu.tbadk.img.ImageFileInfo;
 import com.baidu.tbadk.img.WriteImagesInfo;
 import com.baidu.tbadk.widget.TbImageView;
 import com.baidu.tieba.AppLifecycle;
@@ -278,14 +277,14 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                         frsView.showForumTitle(title);
                         return;
                     } else {
-                        if (ActivityUtils.getNetworkState(mActivity) != NetworkState.UNAVAIL) {
+                        if (ActivityUtils.getNetworkState(mActivity) != NetType.UNAVAIL) {
                             frsView.showError(info.errorMsg);
                             return;
                         }
                         return;
                     }
                 }
-                if (ActivityUtils.getNetworkState(mActivity) != NetworkState.UNAVAIL) {
+                if (ActivityUtils.getNetworkState(mActivity) != NetType.UNAVAIL) {
                     frsView.showError(info.errorMsg);
                     if (frsView != null) {
                         frsView.getErrorView().setVisibility(View.GONE);
@@ -444,7 +443,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
         mHandler = new Handler();
         initBigImageLoader();
         initAppDownloadRegister();
-        mIsLogin = AppRuntime.getAccountManager().isLogin();
+        mIsLogin = AppRuntime.getInstance().isLogin();
         if (savedInstanceState != null) {
             mForum = savedInstanceState.getString(NAME);
             mFrom = savedInstanceState.getString(FROM);
@@ -464,7 +463,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
         mContainerLayoutId = bundle.getInt(CONTAINER_LAYOUT_ID, TiebaSDK.getResIdByName(mActivity,
                 "frs_fragment_container"));
 
-        AppRuntime.getAccountManager();
+        AppRuntime.getInstance();
         AppRuntime.setCurrentForum(mForum);
         if (mIsGood) {
             frsView.getNormalTab().setVisibility(View.INVISIBLE);
@@ -602,7 +601,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
         } else {
             // The user logged in while this page was away. Setting ifpost to 1 lets writeBlog pass
             // its ifpost check until the reload returns fresh anti data.
-            if (!mIsLogin && AppRuntime.getAccountManager().isLogin()) {
+            if (!mIsLogin && AppRuntime.getInstance().isLogin()) {
                 mIsLogin = true;
                 if (mForumModel != null && mForumModel.getAntiData() != null) {
                     mForumModel.getAntiData().setIfpost(1);
@@ -712,8 +711,8 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
      * logged in but mForumModel is still null, nothing happens either.
      */
     final void writeBlog(int type) {
-        Log.d("tieba_log", "islogin--->" + AppRuntime.getAccountManager().isLogin());
-        if (!AppRuntime.getAccountManager().isLogin()) {
+        Log.d("tieba_log", "islogin--->" + AppRuntime.getInstance().isLogin());
+        if (!AppRuntime.getInstance().isLogin()) {
             if (mForumModel != null && mForumModel.getAntiData() != null) {
                 Log.d("tieba_log", "anti");
                 mForumModel.getAntiData().setIfpost(1);
@@ -734,7 +733,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
         }
         if (mForumModel != null) {
             if (type == FrsFragment.WRITE_TEXT) {
-                ForumData forumData = mForumModel.getAntiData();
+                AntiData forumData = mForumModel.getAntiData();
                 if (AntiHelper.isUserBlocked(forumData) || AntiHelper.isForumBlocked(forumData)
                         || AntiHelper.isPostBlocked(forumData)) {
                     forumData.setBlock_forum_name(mForum);
@@ -979,7 +978,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
     @Override
     public void onStop() {
         super.onStop();
-        DistributeManager.getInstance().recordFrsVisit(mActivity, "frs", mForumModel.getForumData().getId(),
+        DistributeManager.getInstance().sendPv(mActivity, "frs", mForumModel.getForumData().getId(),
                 0L);
     }
 
@@ -991,7 +990,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
             if (source.isDirectOpen()) {
                 // 直接打开
                 String url = source.downloadUrl;
-                PermissionHelper.getInstance().openUrl(mActivity, new String[]{url});
+                LinkDispatcher.getInstance().dispatch(mActivity, new String[]{url});
             } else {
                 if (source.isDownloadType()) {
                     // 弹窗显示
@@ -1036,7 +1035,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
             } else {
                 if (ActivityUtils.isNetworkAvailable()) {
                     TiebaStatic.eventStat(mActivity, "frs_dl_app", null, 1, "app_name", source.appName);
-                    DownloadManager2.getInstance().addDownload(source.appName, source.packageName, source.errorCode,
+                    DownloadManager2.getInstance().addDownload(source.appName, source.packageName, source.downloadUrl,
                             position);
                 } else {
                     showToast(TiebaSDK.getStringIdByName(mActivity, "tieba_neterror"));
@@ -1058,6 +1057,15 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                     && mForumModel.getStarInfo().getRemainTime() > 0) {
                 mStarTimerHandler.sendMessageDelayed(mStarTimerHandler.obtainMessage(MESSAGE_UPDATE_TIMER), 1000);
             }
+        }
+    }
+
+    /**
+     * A tap on the forum name in the title goes back to the top of the list.
+     */
+    final void onForumNameClick() {
+        if (frsView != null) {
+            frsView.getBdListView().setSelection(0);
         }
     }
 
@@ -1089,7 +1097,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
      * Start signing.
      */
     protected void startSign() {
-        if (!AppRuntime.getAccountManager().isLogin()) {
+        if (!AppRuntime.getInstance().isLogin()) {
             Bundle LoginBudle = new Bundle();
             LoginBudle.putInt("intent_request_code", 11014);
             LoginBudle.putString("intent_from", mFragmentTag);
@@ -1386,7 +1394,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
      * 回复
      */
     public void showWrite(int floorNum, ThreadData threadData, int type) {
-        if (!AppRuntime.getAccountManager().isLogin()) {
+        if (!AppRuntime.getInstance().isLogin()) {
             Bundle LoginBudle = new Bundle();
             // Request code 0 has no case in onFragmentResult, so nothing is replayed after this
             // login.
@@ -1507,7 +1515,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
      * For a blocked user, forum, post or reply, the block details are taken from the reply thread
      * and handled as a PB reply. Any other case only shows forbidInfo.
      */
-    final void showAntiInfo(ForumData forumData, String forbidInfo) {
+    final void showAntiInfo(AntiData forumData, String forbidInfo) {
         if (AntiHelper.isUserBlocked(forumData) ||
                 AntiHelper.isForumBlocked(forumData) ||
                 AntiHelper.isPostBlocked(forumData) ||
@@ -1694,7 +1702,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
             } catch (Exception e) {
             }
 
-            ChosenImage imgData = new ChosenImage();
+            ImageFileInfo imgData = new ImageFileInfo();
             imgData.setFilePath(path);
             imgData.setTempFile(true);
             writeImagesInfo.addChooseFile(imgData);

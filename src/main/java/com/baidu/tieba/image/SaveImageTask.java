@@ -3,7 +3,7 @@ package com.baidu.tieba.image;
 import com.baidu.tbadk.core.util.StorageUtil;
 import com.baidu.tiebasdk.TiebaSDK;
 
-final class SaveImageTask extends com.baidu.adp.lib.asynctask.BaseAsyncTask {
+final class SaveImageTask extends com.baidu.adp.lib.asynctask.BdAsyncTask {
 
 	final ImageViewerActivity activity;
 

@@ -44,7 +44,7 @@ import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.emotion.EmotionParser;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.data.AdditionData;
-import com.baidu.tbadk.core.data.BlockInfo;
+import com.baidu.tbadk.core.data.AntiData;
 import com.baidu.tbadk.core.data.PrefixData;
 import com.baidu.tbadk.core.service.TiebaPrepareImageService;
 import com.baidu.tbadk.core.util.CameraUtils;
@@ -59,14 +59,14 @@ import com.baidu.tbadk.coreExtra.data.Emotion;
 import com.baidu.tbadk.coreExtra.data.EmotionImage;
 import com.baidu.tbadk.coreExtra.data.WriteData;
 import com.baidu.tbadk.editortool.ImageLoader;
-import com.baidu.tbadk.img.ChosenFile;
+import com.baidu.tbadk.img.ImageFileInfo;
 import com.baidu.tbadk.img.WriteImagesInfo;
-import com.baidu.tieba.model.PostWriteCallback;
+import com.baidu.tieba.model.PostWriteListener;
 import com.baidu.tieba.model.WriteModel;
-import com.baidu.tieba.util.AtListUtils;
-import com.baidu.tieba.util.BlockUtils;
-import com.baidu.tieba.util.PageType;
-import com.baidu.tieba.util.SourceType;
+import com.baidu.tieba.util.IntentListHelper;
+import com.baidu.tieba.util.AntiHelper;
+import com.baidu.tieba.util.AntiAction;
+import com.baidu.tieba.util.AntiSource;
 import com.baidu.tieba.editortool.EditorToolComponetContainer;
 import com.baidu.tieba.frs.FrsFragment;
 import com.baidu.tieba.view.EmotionDrawable;
@@ -96,7 +96,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
     TextView mPost; // 发送按钮
     private TextView mName = null;
     private DialogInterface.OnCancelListener mDialogCancelListener = null;
-    private AlertDialog mDraftDialog = null;
+    AlertDialog mDraftDialog = null;
     final Handler mHandler = new Handler();
     private boolean mIsReplySubPb = false;
     private String mSubUserName = null;
@@ -119,7 +119,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
     PrefixData mPrefixData;
     private int mCurrPrefixPos;
 
-    private final PostWriteCallback mOnPostWriteCallback = new WriteCallback(this);
+    private final PostWriteListener mOnPostWriteCallback = new WriteCallback(this);
     private final Runnable mKeyBoradRun = new KeyboardRunnable(this);
     private final View.OnClickListener mEditOnClicked = new EditOnClickListener(this);
 
@@ -305,7 +305,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
                 + photoName;
         if (!TextUtils.isEmpty(fileName)) {
             try {
-                int rotate = ImageUtils.getImageRotation(fileName);
+                int rotate = ImageUtils.getImageOrientation(fileName);
                 if (rotate != 0) {
                     // The photo is decoded at roughly screen size, rotated upright, and saved over
                     // the same file name at quality 100. If rotateBitmap returns the same
@@ -323,7 +323,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
             } catch (Exception e) {
             }
 
-            ChosenFile file = new ChosenFile();
+            ImageFileInfo file = new ImageFileInfo();
             file.setFilePath(fileName);
             // Marked as a temp file because it lives in the app's temp camera directory.
             file.setTempFile(true);
@@ -352,7 +352,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
             // Each chosen name becomes "@name " and is inserted at the cursor. For example, ["a",
             // "b"] inserts "@a @b ".
             if (requestCode == 12004) {// @某人
-                ArrayList<String> list = AtListUtils.getList(data);
+                ArrayList<String> list = IntentListHelper.getStringList(data);
                 if (list != null && list.size() > 0) {
                     StringBuilder atListStr = new StringBuilder();
                     for (int i = 0; i < list.size(); i++) {
@@ -377,7 +377,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
                 bundle.putInt("intent_result_code", Activity.RESULT_OK);
                 intent.putExtras(bundle);
 
-                AppRuntime.getRouter().sendResult(intent);
+                AppRuntime.getInstance().setResultIntent(intent);
                 closeFragment();
             } else if (requestCode == 12002) {
                 getAlbumData(data);
@@ -472,7 +472,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
             // a new object.
             writeImagesInfo.parseJson(extra);
             writeImagesInfo.updateQuality();
-            LinkedList<ChosenFile> chosedFiles = writeImagesInfo.getChosedFiles();
+            LinkedList<ImageFileInfo> chosedFiles = writeImagesInfo.getChosedFiles();
             if (chosedFiles != null) {
                 mToolGroup.setImageUris(writeImagesInfo, isAlbum);
             }
@@ -481,7 +481,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
     }
 
     private void refreshMutiImage() {
-        LinkedList<ChosenFile> chosenImages = writeImagesInfo.getChosedFiles();
+        LinkedList<ImageFileInfo> chosenImages = writeImagesInfo.getChosedFiles();
         // With at least one image, the album button stays focused and shows the count (3 images
         // show "3"). With none, the page returns to plain text input.
         if (chosenImages != null && chosenImages.size() > 0) {
@@ -509,7 +509,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
 
     private void initData(Bundle bundle) {
         mWriteModel = new WriteModel();
-        mWriteModel.setCallback(mOnPostWriteCallback);
+        mWriteModel.setPostWriteListener(mOnPostWriteCallback);
 
         mDialogCancelListener = new DialogCancelListener(this);
 
@@ -574,7 +574,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
     public void onChangeSkinType(int skinType) {
         super.onChangeSkinType(skinType);
         mNavigationBar.onChangeSkinType(skinType);
-        ThemeColors.applySkinType(mPost, skinType);
+        ThemeColors.setTextSkinType(mPost, skinType);
         changeToolButtonStatus();
         mInterval.setBackgroundColor(mActivity.getResources().getColor(
                 TiebaSDK.getColorIdByName(mActivity, "tieba_write_line1")));
@@ -868,10 +868,10 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
         // Each send starts with no verification code and no voice; -1 is the duration stored when
         // there is no voice.
         mData.setVcode(null);
-        mWriteModel.getPostData().setVoice(null);
-        mWriteModel.getPostData().setVoiceDuringTime(-1);
+        mWriteModel.getWriteData().setVoice(null);
+        mWriteModel.getWriteData().setVoiceDuringTime(-1);
 
-        mWriteModel.isReady();
+        mWriteModel.startPostWrite();
     }
 
     protected void initializeTools() {
@@ -1048,15 +1048,15 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
         mPostTitle.addTextChangedListener(new TitleTextWatcher(this));
     }
 
-    final void showTipDialog(BlockInfo blockInfo, String errorStr) {
+    final void showTipDialog(AntiData blockInfo, String errorStr) {
         // Only a user, forum or post block, or a muted account, opens the block dialog, which is
         // given the current forum name. Every other error is shown as a toast with errorStr.
-        if (!BlockUtils.isUserBlocked(blockInfo) && !BlockUtils.isForumBlocked(blockInfo)
-                && !BlockUtils.isPostBlocked(blockInfo) && !BlockUtils.isAccountMuted(blockInfo)) {
+        if (!AntiHelper.isUserBlocked(blockInfo) && !AntiHelper.isForumBlocked(blockInfo)
+                && !AntiHelper.isPostBlocked(blockInfo) && !AntiHelper.isAccountMuted(blockInfo)) {
             showToast(errorStr);
         } else {
             blockInfo.setBlock_forum_name(mData.getForumName());
-            BlockUtils.showBlockDialog(mActivity, blockInfo, PageType.REPLY, SourceType.WRITE);
+            AntiHelper.handleAnti(mActivity, blockInfo, AntiAction.REPLY, AntiSource.WRITE);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.vellalia.app.bean.Tag;
 import com.vellalia.app.bean.TagList;
 import com.vellalia.app.bean.Video;
-import com.vellalia.app.widget.TagFlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.vellalia.recorder.R;
 import com.vellalia.util.StringUtils;
 

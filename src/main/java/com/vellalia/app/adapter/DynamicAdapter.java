@@ -15,9 +15,9 @@ import com.vellalia.app.R;
 import com.vellalia.app.bean.Actions;
 import com.vellalia.app.fragments.VideoDetailFragment;
 import com.vellalia.app.widget.CircleUserImageView;
-import com.vellalia.util.StatisticsUtils;
+import com.vellalia.util.AnalyticsEvents;
 import com.vellalia.util.StringUtils;
-import com.vellalia.util.TimeUtils;
+import com.vellalia.util.DateUtils;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class DynamicAdapter extends AbstractAdapter<Actions> {
 		Actions info = getItem(position);
 
 		// The avatar view is given the attest icon too, so both are updated from the same user.
-		vh.mUserIcon.setUserInfo(info.getUser(), vh.iv_attest);
+		vh.mUserIcon.bindUser(info.getUser(), vh.iv_attest);
 
 		String nick = info.getUser().getUsername();
 		vh.mUserName.setText(nick);
@@ -84,7 +84,7 @@ public class DynamicAdapter extends AbstractAdapter<Actions> {
 		String description = info.getVideo().getIntroduction();
 		// Visibility is set in both branches because a recycled row may still hold the previous
 		// item's state.
-		if (StringUtils.isNotEmpty(description)) {
+		if (StringUtils.isValid(description)) {
 			vh.tv_video_description.setText(description);
 			vh.tv_video_description.setVisibility(View.VISIBLE);
 		} else {
@@ -101,15 +101,15 @@ public class DynamicAdapter extends AbstractAdapter<Actions> {
 			public void onClick(View v) {
 				Actions actions = (Actions) v.getTag();
 				// The click is logged under the action name before the video detail screen opens.
-				StatisticsUtils.onActionClick(context, actions.getAction_name());
+				AnalyticsEvents.onActionClick(context, actions.getAction_name());
 				VideoDetailFragment.start(context, actions.getVideo());
 
 			}
 		});
 		vh.tv_video_time
-				.setText(TimeUtils.formatDate(info.getDate_create()));
+				.setText(DateUtils.formatDate(info.getDate_create()));
 
-		AppContext.loadImage(info.getVideo().getVideo_pic(),
+		AppContext.displayImage(info.getVideo().getVideo_pic(),
 				vh.iv_video_image);
 		return convertView;
 	}

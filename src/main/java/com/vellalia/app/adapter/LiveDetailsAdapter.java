@@ -19,7 +19,7 @@ import com.vellalia.app.service.AuthManager;
 import com.vellalia.app.widget.CircleUserImageView;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
-import com.vellalia.util.UserUtils;
+import com.vellalia.util.CommonUtils;
 
 /**
  * Each row shows one live host's board text, online count, profile and follow button. Holders are
@@ -70,7 +70,7 @@ public class LiveDetailsAdapter extends AbstractAdapter<LiveDetails> {
         holder.user_name.setText(item.getUser().getUsername());
         holder.userIcon.setBorderWidth(1);
         holder.userIcon.setBorderColor(Color.parseColor("#c9caca"));
-        holder.userIcon.displayUser(item.getUser(), holder.rl_persion);
+        holder.userIcon.bindUser(item.getUser(), holder.rl_persion);
         //判断用户是否是当前用户，
         // 如果是当前用户则不显示关注信息
         if (AuthManager.getInstance().isCurrentUser(item.getUser())) {
@@ -88,7 +88,7 @@ public class LiveDetailsAdapter extends AbstractAdapter<LiveDetails> {
         holder.ll_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FollowRequest followRequest = new FollowRequest(mContext, loaderManager, UserUtils.getUserId(), new ApiCallback<String>() {
+                FollowRequest followRequest = new FollowRequest(mContext, loaderManager, CommonUtils.generateLoaderId(), new ApiCallback<String>() {
                     @Override
                     protected void onSuccess(ApiResponse<String> response) {
                         // The button is hidden at once and the item is marked followed, so the
@@ -106,14 +106,14 @@ public class LiveDetailsAdapter extends AbstractAdapter<LiveDetails> {
                         ToastUtils.showToast(mContext, response.getMessage());
                     }
                 });
-                followRequest.follow(item.getUser().getUid());
+                followRequest.followUser(item.getUser().getUid());
 
             }
         });
         holder.rl_persion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ProfileFragment.openProfile(mContext, item.getUser());
+                ProfileFragment.launch(mContext, item.getUser());
             }
         });
         // Only null falls back to the default signature. An empty introduction is shown as an

@@ -58,7 +58,7 @@ public class VideoListAdapter extends AbstractAdapter<Video> {
 				.getAvatar(), viewHolder.main_user_icon);
 		viewHolder.main_user_name.setText(""
 				+ mList.get(position).getUser().getUsername());
-		viewHolder.main_user_create_time.setText(DateUtils.formatElapsedTime(mList.get(position).getDate_create()));
+		viewHolder.main_user_create_time.setText(DateUtils.formatRelativeTime(mList.get(position).getDate_create()));
 		viewHolder.introduction_tv.setText("" + mList.get(position).getTitle());
 		viewHolder.like_count.setText("" + mList.get(position).getLike_count());
 		viewHolder.reply_count.setText(""
@@ -67,7 +67,7 @@ public class VideoListAdapter extends AbstractAdapter<Video> {
 		
 		// 处理搜索标签高亮
 		String tagText = mList.get(position).getTags();
-		Logger.logDebug(AppContext.channel, "标签= "+tagText);
+		Logger.debug(AppContext.channel, "标签= "+tagText);
 		// The tag row is shown only when tags exist and contain searchValue. Otherwise it is
 		// hidden.
 		if (StringUtils.isValid(tagText)) {

@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import com.vellalia.app.bean.ManagerVideoInfo;
 import com.vellalia.app.bean.Video;
-import com.vellalia.app.cache.VideoRowManager;
+import com.vellalia.app.cache.VideoListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class VideoMoreListAdapter extends AbstractAdapter<Video> {
 
-	private VideoRowManager videoManager;
+	private VideoListAdapter videoManager;
 
 	private List<ManagerVideoInfo> mManagerItems;
 
 	public VideoMoreListAdapter(Activity context) {
 		super(context);
-		videoManager = new VideoRowManager(context);
+		videoManager = new VideoListAdapter(context);
 		mManagerItems = new ArrayList<ManagerVideoInfo>();
 	}
 

@@ -2,7 +2,7 @@ package com.vellalia.app.base;
 
 import com.vellalia.app.api.request.ApiResponse;
 
-class ListFragmentRequestCallback extends LeyoListFragment.ListRefreshState {
+class ListFragmentRequestCallback extends LeyoListFragment.ListCallback {
     final LeyoListFragment fragment;
 
     ListFragmentRequestCallback(LeyoListFragment fragment) {
@@ -14,23 +14,23 @@ class ListFragmentRequestCallback extends LeyoListFragment.ListRefreshState {
     @Override
     protected void onSuccess(ApiResponse result) {
         fragment.processResponse(result);
-        fragment.handleResult(this, result);
+        fragment.onDataLoaded(this, result);
 
-        // This is set after handleResult, so result handlers still see the previous hasMore. Equal
+        // This is set after onDataLoaded, so result handlers still see the previous hasMore. Equal
         // page numbers mean no further pages.
-        fragment.hasMore = fragment.currentPage != fragment.lastPage;
+        fragment.hasMore = fragment.currentPage != fragment.totalPage;
     }
 
     @Override
     protected void onRequestFail(ApiResponse result) {
         fragment.processResponse(result);
-        fragment.handleResult(this, result);
+        fragment.onDataLoaded(this, result);
     }
 
     @Override
     public void onRequestFinished() {
         // The base state finishes first, then the fragment reacts.
         super.onRequestFinished();
-        fragment.onLoadFinished();
+        fragment.finishLoading();
     }
 }

@@ -12,8 +12,8 @@ import io.rong.imlib.model.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 @MessageTag(value = "leyo:system" ,flag = 3)
 public class SystemMessage extends MessageContent {
@@ -39,29 +39,29 @@ public class SystemMessage extends MessageContent {
         }
 
         try {
-            c_2 jsonObj = new c_2(jsonStr);
-            if (jsonObj.i("content"))
-                this.content = jsonObj.r("content");
-            if (jsonObj.i("avatar"))
-                this.avatar = jsonObj.r("avatar");
-            if (jsonObj.i("notify_type"))
-                this.notify_type = jsonObj.r("notify_type");
-            if (jsonObj.i("date_create"))
-                this.date_create = jsonObj.r("date_create");
-            if (jsonObj.i("username"))
-                this.username = jsonObj.r("username");
-            if (jsonObj.i("url"))
-                this.url = jsonObj.r("url");
-            if (jsonObj.i("user"))
-                this.setUserInfo(parseJsonToUserInfo(jsonObj.f("user")));
-            if (jsonObj.i("system_uid"))
-                this.system_uid = jsonObj.r("system_uid");
-            if (jsonObj.i("system_avatar"))
-                this.system_avatar = jsonObj.r("system_avatar");
-            if (jsonObj.i("system_username"))
-                this.system_username = jsonObj.r("system_username");
+            JSONObject jsonObj = new JSONObject(jsonStr);
+            if (jsonObj.has("content"))
+                this.content = jsonObj.optString("content");
+            if (jsonObj.has("avatar"))
+                this.avatar = jsonObj.optString("avatar");
+            if (jsonObj.has("notify_type"))
+                this.notify_type = jsonObj.optString("notify_type");
+            if (jsonObj.has("date_create"))
+                this.date_create = jsonObj.optString("date_create");
+            if (jsonObj.has("username"))
+                this.username = jsonObj.optString("username");
+            if (jsonObj.has("url"))
+                this.url = jsonObj.optString("url");
+            if (jsonObj.has("user"))
+                this.setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
+            if (jsonObj.has("system_uid"))
+                this.system_uid = jsonObj.optString("system_uid");
+            if (jsonObj.has("system_avatar"))
+                this.system_avatar = jsonObj.optString("system_avatar");
+            if (jsonObj.has("system_username"))
+                this.system_username = jsonObj.optString("system_username");
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
 
         }
     }
@@ -141,21 +141,21 @@ public class SystemMessage extends MessageContent {
 
     @Override
     public byte[] encode() {
-        c_2 jsonObject = new c_2();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.a("content", (Object) ("" + this.content));
-            jsonObject.a("avatar", (Object) ("" + this.avatar));
-            jsonObject.a("notify_type", (Object) ("" + this.notify_type));
-            jsonObject.a("date_create", (Object) ("" + this.date_create));
-            jsonObject.a("username", (Object) ("" + this.username));
-            jsonObject.a("url", (Object) ("" + this.url));
+            jsonObject.put("content", (Object) ("" + this.content));
+            jsonObject.put("avatar", (Object) ("" + this.avatar));
+            jsonObject.put("notify_type", (Object) ("" + this.notify_type));
+            jsonObject.put("date_create", (Object) ("" + this.date_create));
+            jsonObject.put("username", (Object) ("" + this.username));
+            jsonObject.put("url", (Object) ("" + this.url));
             if (this.getJSONUserInfo() != null)
-                jsonObject.c("user", this.getJSONUserInfo());
-            jsonObject.a("system_uid", (Object) ("" + this.system_uid));
-            jsonObject.a("system_avatar", (Object) ("" + this.system_avatar));
-            jsonObject.a("system_username", (Object) ("" + this.system_username));
+                jsonObject.put("user", this.getJSONUserInfo());
+            jsonObject.put("system_uid", (Object) ("" + this.system_uid));
+            jsonObject.put("system_avatar", (Object) ("" + this.system_avatar));
+            jsonObject.put("system_username", (Object) ("" + this.system_username));
 
-        } catch (b_2 e) {
+        } catch (JSONException e) {
             Logger.logError("JSONException", e.getMessage());
         }
 

@@ -41,10 +41,10 @@ public class RoomHelper {
 
 	public void loadUser(final String registraionId) {
 		if (loaderManager == null) {
-			Logger.logDebug(AppContext.channel, "loaderManager空");
+			Logger.debug(AppContext.channel, "loaderManager空");
 			return;
 		}
-		new InstallRequest(context, loaderManager, CommonUtils.getDeviceInfo(),
+		new InstallRequest(context, loaderManager, CommonUtils.generateLoaderId(),
 				new UserLoadCallback(this, registraionId)).sendInstall(
 				registraionId);
 	}

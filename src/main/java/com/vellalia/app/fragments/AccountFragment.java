@@ -46,7 +46,7 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
      * FLAG_ACTIVITY_NEW_TASK is what Android requires when an activity is started from a context
      * that is not an Activity.
      */
-    public static void start(Context context) {
+    public static void launch(Context context) {
         FragmentLauncher.startFragmentWithFlags(context, AccountFragment.class, null, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
@@ -78,8 +78,8 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
     }
 
     @Override
-    protected void initTitleBar(View rootView) {
-        super.initTitleBar(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
         }
     }
 
-    private void selectDay(String day) {
+    void selectDay(String day) {
         // Choosing the day already selected does nothing, so there is no reload. day must be
         // non-null because equals is called on it.
         if (!day.equals(selectedDay)) {
@@ -155,28 +155,28 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
 
     @Override
     protected ApiListRequest<AccountRankResult> createRequest(
-            ListRefreshState refreshState) {
+            ListCallback refreshState) {
         return buildRequest(refreshState);
     }
 
     protected BalanceRequest2 buildRequest(
-            ListRefreshState refreshState) {
+            ListCallback refreshState) {
         BalanceRequest2 request = new BalanceRequest2(getActivity(),
-                getLoaderManager(), CommonUtils.nextLoaderId(), refreshState);
+                getLoaderManager(), CommonUtils.generateLoaderId(), refreshState);
         request.setRankDate(selectedDay);
         return request;
     }
 
     @Override
-    protected void onResponse(ListRefreshState refreshState,
+    protected void onDataLoaded(ListCallback refreshState,
                                     ApiResponse<AccountRankResult> response) {
         AccountRankResult t;
         // A null response or null data leaves the list, rank and balances as they were.
-        if (response != null && response.getData() != null) {
+        if (response != null && response.getResult() != null) {
             // Clear only on a refresh; otherwise new users are appended.
             if (refreshState.isRefresh())
                 getAdapter().clearItem();
-            t = response.getData();
+            t = response.getResult();
             getAdapter().addAllItem(t.getUsers());
             // A rank number of 0 means the user is not on the list, shown with the not_in_rank
             // text.
@@ -197,7 +197,7 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
             }
             // The returned user's balances are stored, so onResume can show them next time before
             // any request completes.
-            PreferenceService.getInstance().saveBalances(response.getData().getUser());
+            PreferenceService.getInstance().saveBalances(response.getResult().getUser());
             updateBalances(t.getUser());
         }
     }

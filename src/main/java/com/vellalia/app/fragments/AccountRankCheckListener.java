@@ -27,8 +27,8 @@ import com.vellalia.util.CommonUtils;
                 AccountAnchorRankDateAdapter adapter = new AccountAnchorRankDateAdapter(accountFragment.getActivity(), accountFragment.dayList);
                 accountFragment.dateDialog = new SingleChoicePopupWindow(accountFragment.getActivity());
                 // The size is 87 by 142 dp, converted to pixels for this device.
-                accountFragment.dateDialog.setWidth((int) CommonUtils.dipToPx(AppContext.getAppContext(), 87));
-                accountFragment.dateDialog.setHeight((int) CommonUtils.dipToPx(AppContext.getAppContext(), 142));
+                accountFragment.dateDialog.setWidth((int) CommonUtils.dpToPx(AppContext.getAppContext(), 87));
+                accountFragment.dateDialog.setHeight((int) CommonUtils.dpToPx(AppContext.getAppContext(), 142));
                 accountFragment.dateDialog.setAdapter(adapter);
                 accountFragment.dateDialog.setOnItemClickListener(accountFragment.itemClickListener);
                 accountFragment.dateDialog.showAsDropDown(accountFragment.dateCheckBox);

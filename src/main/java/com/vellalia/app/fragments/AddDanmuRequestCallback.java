@@ -26,7 +26,7 @@ class AddDanmuRequestCallback extends ApiCallback<CustomDanmu>{
 	protected void onSuccess(ApiResponse<CustomDanmu> response) {
 		ToastUtils.showToast(AppContext.getAppContext(), R.string.add_succ);
 		fragment.createAdapter().addItem(response.getResult());
-		fragment.refreshList();
+		fragment.onRefresh();
 		fragment.inputEdit.setText("");
 	}
 	

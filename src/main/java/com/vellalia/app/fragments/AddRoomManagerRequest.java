@@ -24,10 +24,10 @@ class AddRoomManagerRequest extends ApiCallback<Result> {
     @Override
     protected void onSuccess(ApiResponse<Result> response) {
         ToastUtils.showToast(AppContext.getAppContext(), R.string.add_succ);
-        fragment.getAdapter().addItem(this.user);
-        fragment.getAdapter().notifyDataSetChanged();
+        fragment.createAdapter().addItem(this.user);
+        fragment.createAdapter().notifyDataSetChanged();
         // After the local insert, the list is also reloaded from the server.
-        fragment.refreshList();
+        fragment.onRefresh();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AnchorRankFragment extends LeyoFragment implements View.OnClickList
         initViews(rootView);
         // initViews must come first, because the title bar and tab clicks use the views and the
         // title set up before this point.
-        initTitleBar(rootView);
+        setupViews(rootView);
         bindTabClicks();
         return rootView;
     }
@@ -121,7 +121,7 @@ public class AnchorRankFragment extends LeyoFragment implements View.OnClickList
      * Both labels are greyed first and the selected one is turned red. A position other than 0 or
      * 1 leaves both grey.
      */
-    private void highlightTab(int position) {
+    void highlightTab(int position) {
         historyText.setTextColor(Color.parseColor("#999999"));
         weekText.setTextColor(Color.parseColor("#999999"));
 
@@ -140,8 +140,8 @@ public class AnchorRankFragment extends LeyoFragment implements View.OnClickList
     }
 
     @Override
-    protected void initTitleBar(View rootView) {
-        super.initTitleBar(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(title);
     }
 

@@ -61,7 +61,7 @@ public class AnchorRankListFragment extends LeyoListFragment<UserList> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_anchor_rank_list;
     }
 
@@ -115,25 +115,25 @@ public class AnchorRankListFragment extends LeyoListFragment<UserList> {
     }
 
     @Override
-    protected ApiListRequest<UserList> createRequest(ListRefreshState refreshState) {
-        HotUserRankRequest request = new HotUserRankRequest(getActivity(), getLoaderManager(), CommonUtils.nextLoaderId(), refreshState);
+    protected ApiListRequest<UserList> createRequest(ListCallback refreshState) {
+        HotUserRankRequest request = new HotUserRankRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), refreshState);
         request.setPath(url);
         request.setOrderBy(sortType);
         return request;
     }
 
     @Override
-    protected void onResponse(ListRefreshState refreshState,
+    protected void onDataLoaded(ListCallback refreshState,
                        ApiResponse<UserList> response) {
         if (response != null) {
             // A failed response or null data leaves the list, header and paging state unchanged.
-            if (response.isSuccess() && response.getData() != null) {
-                currentPage = response.getData().getPage();
-                totalPage = response.getData().getTotal_page();
+            if (response.isSuccess() && response.getResult() != null) {
+                currentPage = response.getResult().getPage();
+                totalPage = response.getResult().getTotal_page();
                 if (refreshState.isRefresh())
                     getRankAdapter().clearItem();
-                if (!CollectionUtils.isEmpty(response.getData().getUsers())) {
-                    List<User> userList = response.getData().getUsers();
+                if (!CollectionUtils.isEmpty(response.getResult().getUsers())) {
+                    List<User> userList = response.getResult().getUsers();
                     // the first three users go to the header, the rest to the list
                     showTopThree(userList.subList(0, userList.size() > 3 ? 3 : userList.size()));
                     if (userList.size() > 3)
@@ -142,7 +142,7 @@ public class AnchorRankListFragment extends LeyoListFragment<UserList> {
                 getRankAdapter().notifyDataSetChanged();
                 // The empty state is checked against the whole response list, header users
                 // included.
-                updateEmptyState(response.getData().getUsers());
+                updateEmptyState(response.getResult().getUsers());
             }
         }
     }

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 class AvatarUploadCompletionHandler implements UpCompletionHandler{
 
-    final AvatarTokenRequest parent;
+    final AvatarTokenCallback parent;
     final UploadQiniuTokenInfo tokenInfo;
 
-    AvatarUploadCompletionHandler(AvatarTokenRequest parent, UploadQiniuTokenInfo tokenInfo){
+    AvatarUploadCompletionHandler(AvatarTokenCallback parent, UploadQiniuTokenInfo tokenInfo){
         this.parent = parent;
         this.tokenInfo = tokenInfo;
     }
@@ -36,7 +36,7 @@ class AvatarUploadCompletionHandler implements UpCompletionHandler{
         // Sends the username, the new save key and the gender as an Integer to update the profile.
         new EditProfileRequest(parent.fragment.getActivity(),
                                 parent.fragment.getLoaderManager(),
-                                CommonUtils.getDeviceInfo(),
+                                CommonUtils.generateLoaderId(),
                                 new AvatarUpdateRequest(this))
                 .editProfile(parent.fragment.user.getUsername(),
                         tokenInfo.getSaveKey(),

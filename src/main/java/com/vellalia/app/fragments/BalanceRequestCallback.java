@@ -25,7 +25,7 @@ class BalanceRequestCallback extends ApiCallback<UserBalance> {
             // e.g. 12.7 shows as 12.
             PreferenceService.getInstance().saveBalance((float) jsonObject.getResult().getBalance());
 
-            owner.coinText.setText("" + (int) PreferenceService.getInstance().getUserBalance().getBalance());
+            owner.coinText.setText("" + (int) PreferenceService.getInstance().loadUser().getBalance());
 
             // 直播状态不是 connected 时才提示送礼成功
              if (!"connected".equals(owner.liveStream.getStatus())) {

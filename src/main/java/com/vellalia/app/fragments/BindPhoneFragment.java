@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vellalia.app.api.request.PhoneBindRequest;
+import com.vellalia.app.api.request.RegisterRequest;
 import com.vellalia.app.base.LeyoFragment;
 import com.vellalia.app.widget.ImageVerifyCode;
 import com.vellalia.recorder.R;
@@ -45,8 +45,8 @@ public class BindPhoneFragment extends LeyoFragment implements View.OnClickListe
     }
 
     @Override
-    protected void initTitleBar(View rootView) {
-        super.initTitleBar(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         if (rebind)
             setTitle(R.string.change_phone);
         else
@@ -57,10 +57,10 @@ public class BindPhoneFragment extends LeyoFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_bind_phone, null);
         initViews(rootView);
-        initTitleBar(rootView);
+        setupViews(rootView);
         // Needs the views found in initViews, so it must run after it.
         bindListeners();
-        initRootView(rootView);
+        hookTouchListeners(rootView);
         return rootView;
     }
 
@@ -110,8 +110,8 @@ public class BindPhoneFragment extends LeyoFragment implements View.OnClickListe
         showLoading(R.string.verifying);
         // The image-code scene follows the mode: REBIND_PHONE when changing a number, BIND_PHONE
         // otherwise. Both inputs are trimmed before sending.
-        new PhoneBindRequest(getActivity(),getLoaderManager(), CommonUtils.nextLoaderId(),
-                new BindPhoneRequest(this, phone, code)).bindPhone(phone, code, rebind ? ImageVerifyCode.ImageCodeScene.REBIND_PHONE : ImageVerifyCode.ImageCodeScene.BIND_PHONE);
+        new RegisterRequest(getActivity(),getLoaderManager(), CommonUtils.generateLoaderId(),
+                new BindPhoneRequest(this, phone, code)).checkVerifyCode(phone, code, rebind ? ImageVerifyCode.ImageCodeScene.REBIND_PHONE : ImageVerifyCode.ImageCodeScene.BIND_PHONE);
     }
 
     private TextWatcher textWatcher = new PasswordTextWatcher(this);

@@ -33,6 +33,6 @@ class BindPhoneRequest extends ApiCallback<Result>{
     @Override
     public void onRequestFinished() {
         super.onRequestFinished();
-        fragment.finishRequest();
+        fragment.dismissLoading();
     }
 }

@@ -20,7 +20,7 @@ class BlockListRequest extends UserListRequest {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "room/user/block/list";
     }
 }

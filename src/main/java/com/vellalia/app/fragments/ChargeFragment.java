@@ -69,7 +69,7 @@ public class ChargeFragment extends LeyoFragment implements
 	public View onCreateView(android.view.LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.layout_charge, null);
-		setupActionBar(rootView);
+		setupViews(rootView);
 
 		bindViews(rootView);
 		loadChargeCategories();
@@ -98,22 +98,22 @@ public class ChargeFragment extends LeyoFragment implements
 	}
 
 	@Override
-	protected void setupActionBar(View root) {
-		super.setupActionBar(root);
+	protected void setupViews(View root) {
+		super.setupViews(root);
 
-		getRightButton().setText(R.string.charge_history);
-		getRightButton().setTextColor(Color.parseColor("#ec3e3e"));
-		getRightButton().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-		getRightButton().setOnClickListener(new ChargeHistoryOpenListener(this));
+		getTitleRightText().setText(R.string.charge_history);
+		getTitleRightText().setTextColor(Color.parseColor("#ec3e3e"));
+		getTitleRightText().setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+		getTitleRightText().setOnClickListener(new ChargeHistoryOpenListener(this));
 	}
 
 	private void loadChargeCategories() {
 		new ChargeCategoryRequest(getActivity(), getLoaderManager(),
-				CommonUtils.nextLoaderId(), new ChargeCategoryCallback(this)).reload();
+				CommonUtils.generateLoaderId(), new ChargeCategoryCallback(this)).reload();
 	}
 
 	/**
-	 * Runs on the PayDataTask worker thread. A missing response, an empty body, a non-2xx status,
+	 * Runs on the PaymentTask worker thread. A missing response, an empty body, a non-2xx status,
 	 * a body without "id" or any exception all give null, which onPayDataLoaded shows as a failure
 	 * toast.
 	 */
@@ -224,7 +224,7 @@ public class ChargeFragment extends LeyoFragment implements
 	}
 
 	private void queryChargeResult() {
-		new ChargeResultRequest(getActivity(), getLoaderManager(), CommonUtils.nextLoaderId(), new ChargeResultCallback(this))
+		new ChargeResultRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new ChargeResultCallback(this))
 		.queryCharge(orderId);
 	}
 
@@ -235,7 +235,7 @@ public class ChargeFragment extends LeyoFragment implements
 			showLoading(getString(R.string.update_user_account));
 			
 			BalanceRequest balanceRequest = new BalanceRequest(getActivity(),
-					getLoaderManager(), CommonUtils.nextLoaderId(),
+					getLoaderManager(), CommonUtils.generateLoaderId(),
 					new ChargeBalanceCallback(this));
 			
 			balanceRequest.reload();
@@ -287,7 +287,7 @@ public class ChargeFragment extends LeyoFragment implements
 	 * onPreExecute shows the loading dialog on the UI thread, doInBackground performs the network
 	 * call, and onPostExecute closes the dialog and starts the payment.
 	 */
-	public class PayDataTask extends AsyncTask<PaymentRequest, Object, PaymentInfo> {
+	public class PaymentTask extends AsyncTask<PaymentRequest, Object, PaymentInfo> {
 		@Override
 		protected PaymentInfo doInBackground(PaymentRequest... params) {
 
@@ -338,7 +338,7 @@ public class ChargeFragment extends LeyoFragment implements
 	/**
 	 * Safe to call before any showLoading, and safe to call when the dialog is already closed.
 	 */
-	final void dismissLoading() {
+	public final void dismissLoading() {
 		if (null != loadingDialog) {
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
@@ -346,7 +346,7 @@ public class ChargeFragment extends LeyoFragment implements
 		}
 	}
 	
-	private void showLoading(String hintString) {
+	protected void showLoading(String hintString) {
 		
 		ProgressBar progressBar = new ProgressBar(getActivity());
 		loadingDialog = new AlertDialog.Builder(getActivity())

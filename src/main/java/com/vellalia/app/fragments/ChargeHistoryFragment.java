@@ -30,16 +30,16 @@ public class ChargeHistoryFragment extends LeyoListFragment<ChargeHistoryList>{
 	}
 	
 	@Override
-	protected void setupActionBar(View root) {
+	protected void setupViews(View root) {
 		
-		super.setupActionBar(root);
+		super.setupViews(root);
 		setTitle(R.string.charge_history);
 	}
 
 	@Override
 	protected ApiListRequest<ChargeHistoryList> createRequest(
-			LeyoListFragment<ChargeHistoryList>.PageParams pageParams) {
-		return new ChargeListRequest(getActivity(), getLoaderManager(), CommonUtils.nextLoaderId(),
+			LeyoListFragment<ChargeHistoryList>.ListCallback pageParams) {
+		return new ChargeListRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
 				pageParams);
 	}
 
@@ -49,7 +49,7 @@ public class ChargeHistoryFragment extends LeyoListFragment<ChargeHistoryList>{
 	 */
 	@Override
 	protected void onDataLoaded(
-			LeyoListFragment<ChargeHistoryList>.PageParams pageParams,
+			LeyoListFragment<ChargeHistoryList>.ListCallback pageParams,
 			ApiResponse<ChargeHistoryList> data) {
 		if (data == null || data.getResult() == null) {
 			return;

@@ -41,7 +41,7 @@ public class ChatForbidSetFragment extends LeyoListFragment<UserList> {
 	
 	
 	
-	private void confirmUnforbid(User user) {
+	void confirmUnforbid(User user) {
 		LeyoAlertDialog dialog = new LeyoAlertDialog(getActivity());
 		dialog.setTitle(R.string.unforbid_chat);
 		dialog.setMessage(String.format(getString(R.string.unforbid_chat_format), user.getUsername()));
@@ -49,17 +49,17 @@ public class ChatForbidSetFragment extends LeyoListFragment<UserList> {
 		dialog.show();
 	}
 	
-	private void unforbidUser(User user) {
+	void unforbidUser(User user) {
 		RoomUserUnblockRequest unblockRequest = new RoomUserUnblockRequest(getActivity(),
-				getLoaderManager(), CommonUtils.nextLoaderId(), new UnblockUserCallback(this, user));
+				getLoaderManager(), CommonUtils.generateLoaderId(), new UnblockUserCallback(this, user));
 		
 		// The room is always the stored user's own room_id, sent as a string.
 		unblockRequest.unblockUserInRoom(user.getUid(), "" + PreferenceService.getInstance().loadUser().getRoom_id());
 	}
 	
 	@Override
-	protected void setupActionBar(View root) {
-		super.setupActionBar(root);
+	protected void setupViews(View root) {
+		super.setupViews(root);
 		setTitle(R.string.chat_forbid_set);
 		
 		listView.setTop((int)CommonUtils.dpToPx(AppContext.getAppContext(), 10));
@@ -67,13 +67,13 @@ public class ChatForbidSetFragment extends LeyoListFragment<UserList> {
 	
 	@Override
 	protected ApiListRequest<UserList> createRequest(
-			LeyoListFragment<UserList>.PageParams pageParams) {
-		return new BlockListRequest(this,getActivity(),getLoaderManager(),CommonUtils.nextLoaderId(), pageParams);
+			LeyoListFragment<UserList>.ListCallback pageParams) {
+		return new BlockListRequest(this,getActivity(),getLoaderManager(),CommonUtils.generateLoaderId(), pageParams);
 	}
 
 	@Override
 	protected void onDataLoaded(
-			LeyoListFragment<UserList>.PageParams pageParams,
+			LeyoListFragment<UserList>.ListCallback pageParams,
 			ApiResponse<UserList> data) {
 		if (data == null || data.getResult() == null) {
 			return;

@@ -37,7 +37,7 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
                 ToastUtils.showToast(AppContext.getAppContext(), R.string.app_copy_success);
             } else if (AuthManager.getInstance().isCurrentUser(owner.liveStream.getUser()) || UserViewBinder.isNotNormal(owner.liveStream.getIs_manage())) {
                 // 主播或管理员显示操作菜单
-                LiveViewingDanmuFragment.showOptionsDialog(owner, (ChatMetaInfo) owner.getDanmuAdapter().getItem(position));
+                owner.showOptionsDialog((ChatMetaInfo) owner.getDanmuAdapter().getItem(position));
             } else {
                 // Copy msg
                 StringUtils.copyToClipboard(owner.getContext(), ((ChatMetaInfo) owner.getDanmuAdapter().getItem(position)).getContent() + "");

@@ -37,7 +37,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
             if (info != null && owner.liveStream != null) {
                 // A red envelope notice only needs a stream to be set; it then fetches the
                 // envelope by its id.
-                LiveViewingDanmuFragment.requestRedenvelop(owner, info.getRedenvelop_id());
+                owner.requestGiftPrice(info.getRedenvelop_id());
             }
         }
     }

@@ -32,7 +32,7 @@ class ChatMetaInfoActionListener  implements RoomManagerDialog.RoomManagerListen
 
 	@Override
 	public void onSetManagerClick() {
-		fragment.showOptionsDialog(info);
+		fragment.requestBanUser(info);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class DeleteConfirmClickListener2 implements View.OnClickListener {
         // the user; any other button just cancels.
         this.dialog.dismiss();
         if (view.getId() == R.id.dialog_msgOk) {
-            fragment.deleteUser(this.user);
+            fragment.removeManager(this.user);
         }
     }
 }

@@ -30,7 +30,7 @@ class DeleteDanmuRequestCallback extends ApiCallback<Result>{
 		// Removal comes before refreshList so the redrawn list no longer shows the item.
 		fragment.createAdapter().removeItme(danmu);
 		ToastUtils.showToast(AppContext.getAppContext(), R.string.delete_success);
-		fragment.refreshList();
+		fragment.onRefresh();
 	}
 	
 	@Override

@@ -53,8 +53,8 @@ public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 	}
 
 	@Override
-	protected void setupActionBar(View root) {
-		super.setupActionBar(root);
+	protected void setupViews(View root) {
+		super.setupViews(root);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_discover;
 	}
 
@@ -130,13 +130,13 @@ public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 
 	@Override
 	protected ApiListRequest<Explore> createRequest(
-			LeyoListFragment<Explore>.PageParams pageParams) {
-		return new ExploreRequest(getActivity(), getLoaderManager(), CommonUtils.nextLoaderId(), pageParams);
+			LeyoListFragment<Explore>.ListCallback pageParams) {
+		return new ExploreRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), pageParams);
 	}
 
 	@Override
 	protected void onDataLoaded(
-			LeyoListFragment<Explore>.PageParams pageParams,
+			LeyoListFragment<Explore>.ListCallback pageParams,
 			ApiResponse<Explore> data) {
 		
 		// A missing response or result is ignored, and the current list is left unchanged.

@@ -67,7 +67,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 	private TextView uploadBackText;
 	private TextView commitText;
 	private AvatarChooseDialog photoPicker;
-	SingleChoicePopupWindow dialog;
+	SingleChoicePopupWindow bankPopup;
 	boolean isAdd;//true 新增 false 编辑
 	private BankCard bankCard;
 	boolean isFront = true;
@@ -90,7 +90,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 	public android.view.View onCreateView(android.view.LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_add_bank_card, null);
-		setupActionBar(rootView);
+		setupViews(rootView);
 
 		bindViews(rootView);
 		bindListeners();
@@ -102,7 +102,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 
 	private void loadBankCardInfo() {
 		BankListRequest il = new BankListRequest(getActivity(),
-				getLoaderManager(), CommonUtils.nextLoaderId(),
+				getLoaderManager(), CommonUtils.generateLoaderId(),
 				new BankListCallback(this));
 
 			il.reload();
@@ -167,7 +167,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 
 	private CompoundButton.OnCheckedChangeListener checkedListener = new BankSelectCheckListener(this);
 
-	AdapterView.OnItemClickListener bankItemClickListener = new BankItemClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new BankItemClickListener(this);
 	
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -212,24 +212,24 @@ public class EditBankCardfragment extends LeyoFragment implements
 	 * card.
 	 */
 	private void submitCard() {
-		if (StringUtils.isInputEmpty(ownerEdit)) {
-			ToastUtils.showToastRes(AppContext.getAppContext(), R.string.input_bank_belonging_needed);
-		}else if(StringUtils.isInputEmpty(numberEdit)){
-			ToastUtils.showToastRes(AppContext.getAppContext(), R.string.input_bank_card_number);
-		}else if (StringUtils.isInputEmpty(reinputEdit)) {
-			ToastUtils.showToastRes(AppContext.getAppContext(), R.string.reinput_bank_card_number);
+		if (StringUtils.isEmpty(ownerEdit)) {
+			ToastUtils.showToast(AppContext.getAppContext(), R.string.input_bank_belonging_needed);
+		}else if(StringUtils.isEmpty(numberEdit)){
+			ToastUtils.showToast(AppContext.getAppContext(), R.string.input_bank_card_number);
+		}else if (StringUtils.isEmpty(reinputEdit)) {
+			ToastUtils.showToast(AppContext.getAppContext(), R.string.reinput_bank_card_number);
 		}else if(!StringUtils.getTextValue(numberEdit).equals(
 				StringUtils.getTextValue(reinputEdit))) {
-			ToastUtils.showToastRes(AppContext.getAppContext(), R.string.different_bank_card_number);
+			ToastUtils.showToast(AppContext.getAppContext(), R.string.different_bank_card_number);
 		}else if(StringUtils.isEmpty(frontUrl)) {
-			ToastUtils.showToastRes(AppContext.getAppContext(), R.string.bank_front_needed);
+			ToastUtils.showToast(AppContext.getAppContext(), R.string.bank_front_needed);
 		}else if(StringUtils.isEmpty(backUrl)) {
-			ToastUtils.showToastRes(AppContext.getAppContext(), R.string.bank_back_needed);
+			ToastUtils.showToast(AppContext.getAppContext(), R.string.bank_back_needed);
 		}else{
-			showProgress(R.string.commiting);
+			showLoading(R.string.commiting);
 			
 			BankCardAddRequest bankCardAddRequest = new BankCardAddRequest(getActivity(),
-						getLoaderManager(), CommonUtils.nextLoaderId(),
+						getLoaderManager(), CommonUtils.generateLoaderId(),
 						new BindCardResultCallback(this));
 
 			
@@ -257,7 +257,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 			AvatarPicker.startCrop(getActivity(),
 					AvatarPicker.getCaptureUri(), 470,//宽度
 					260,//高度
-					FileUtils.getImageDir(),
+					FileUtils.getCoversDir(),
 					imageName);
 
 		} else if(7 == requestCode){// 裁剪
@@ -265,7 +265,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				// 弹窗，提示正在上传
-				String filePath = FileUtils.getImageDir() + "/" + imageName;
+				String filePath = FileUtils.getCoversDir() + "/" + imageName;
 
 				showImage(!filePath.startsWith("file://") ? "file://" + filePath : filePath);
 				uploadImage(filePath);
@@ -273,7 +273,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 
 			// Other crop result codes are ignored.
 			case Activity.RESULT_CANCELED:
-				ToastUtils.showToastRes(getActivity(),R.string.app_cancel);
+				ToastUtils.showToast(getActivity(),R.string.app_cancel);
 				break;
 			}
 		}
@@ -282,7 +282,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 					data.getData(),
 					470,//宽度
 					260,//高度
-					FileUtils.getImageDir(),
+					FileUtils.getCoversDir(),
 					imageName);
 
 		}
@@ -302,10 +302,10 @@ public class EditBankCardfragment extends LeyoFragment implements
 	 * uploadFile.
 	 */
 	private void uploadImage(String filePath) {
-		showProgressMessage(getString(R.string.uploading));
+		showLoading(getString(R.string.uploading));
 		
 		BankcardTokenRequest imageUploadRequest = new BankcardTokenRequest(
-				getActivity(), getLoaderManager(), CommonUtils.nextLoaderId(),
+				getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
 				new BankCardUploadTokenCallback(this, filePath));
 		
 		imageUploadRequest.reload();

@@ -16,12 +16,12 @@ class FollowUserRequest extends ApiCallback<String>{
     protected void onSuccess(ApiResponse<String> response) {
         // After the server confirms, the follow flag is set and the count rises by one, e.g. 10
         // becomes 11, then the views refresh.
-        fragment.stream.getUser().setIs_follow(true);
-        fragment.stream.getUser().setFollower_count(
-                fragment.stream.getUser().getFollower_count() + 1);
-        fragment.followerCountView.setText(""
-                + fragment.stream.getUser().getFollower_count());
-        fragment.updateFollowState(fragment.stream.getUser());
+        fragment.liveStream.getUser().setIs_follow(true);
+        fragment.liveStream.getUser().setFollower_count(
+                fragment.liveStream.getUser().getFollower_count() + 1);
+        fragment.followerCountText.setText(""
+                + fragment.liveStream.getUser().getFollower_count());
+        fragment.updateFollowState(fragment.liveStream.getUser());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.vellalia.app.fragments;
 
-import com.vellalia.app.widget.GenderPickerDialog;
+import com.vellalia.app.widget.GenderPopupWindow;
 
-class GenderPickerCallback implements GenderPickerDialog.Callback{
+class GenderPickerCallback implements GenderPopupWindow.GenderSelectListener{
 
     final ProfileItemClickListener parent;
 
@@ -13,7 +13,7 @@ class GenderPickerCallback implements GenderPickerDialog.Callback{
     /**
      * Saves under the key "user.new.gender" with the shown text and picked value.
      */
-    public void onPick(String value, String text) {
-        parent.fragment.saveProfileField("user.new.gender", text, value);
+    public void onGenderSelected(String value, String text) {
+        parent.fragment.editGender(text, value, "user.new.gender");
     }
 }

@@ -14,7 +14,7 @@ class GiftItemClickListenerAlt implements GiftView.GiftClickListener {
 
     @Override
     public void onGiftClick(Gift gift, View view, int position) {
-        // Opens the gift dialog by id, ignoring view and position, like GiftItemClickListener.
-        LiveViewingDanmuFragment.showGiftDialog(owner, gift.getId());
+        // Sends the gift by id, ignoring view and position, like GiftItemClickListener.
+        owner.requestGiftList(gift.getId());
     }
 }

@@ -36,7 +36,7 @@ public class GiftReceiveHistoryFragment extends LeyoListFragment<GiftReceivedInf
 
     @Override
     protected ApiListRequest<GiftReceivedInfoList> createRequest(
-            LeyoListFragment<GiftReceivedInfoList>.ListRequestCallback callback) {
+            LeyoListFragment<GiftReceivedInfoList>.ListCallback callback) {
         return new GiftReceiveHistoryRequest(getActivity(), getLoaderManager(),
                 CommonUtils.generateLoaderId(), callback);
     }
@@ -48,7 +48,7 @@ public class GiftReceiveHistoryFragment extends LeyoListFragment<GiftReceivedInf
     }
 
     @Override
-    protected void handleResult(LeyoListFragment<GiftReceivedInfoList>.ListRequestCallback callback,
+    protected void onDataLoaded(LeyoListFragment<GiftReceivedInfoList>.ListCallback callback,
                                 ApiResponse<GiftReceivedInfoList> giftReceiveHistoryApiResponse) {
         // A null response or a null result is ignored, so the list and both page counters keep
         // their old values.
@@ -61,8 +61,8 @@ public class GiftReceiveHistoryFragment extends LeyoListFragment<GiftReceivedInf
             currentPage = giftReceiveHistoryApiResponse.getResult().getPage();
             totalPage = giftReceiveHistoryApiResponse.getResult().getTotal_page();
             createAdapter().addAllItem(giftReceiveHistoryApiResponse.getResult().getList());
-            // onListLoaded runs only after the new items are in the adapter.
-            onListLoaded(giftReceiveHistoryApiResponse.getResult().getList());
+            // updateEmptyState runs only after the new items are in the adapter.
+            updateEmptyState(giftReceiveHistoryApiResponse.getResult().getList());
         }
     }
 }

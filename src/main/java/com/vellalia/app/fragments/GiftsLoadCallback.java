@@ -25,10 +25,10 @@ class GiftsLoadCallback extends ApiCallback<GiftsList> {
                 fragment.gifts = new ArrayList<>();
             }
             fragment.gifts.addAll(response.getResult().getGifts());
-            fragment.giftAdapter.setGifts(fragment.gifts);
-            // Sound gifts are not kept on the fragment; their adapter gets the response list
+            fragment.giftView.setGifts(fragment.gifts);
+            // Sound gifts are not kept on the fragment; their view gets the response list
             // directly.
-            fragment.soundGiftAdapter.setGifts(response.getResult().getSound_gifts());
+            fragment.musicGiftView.setGifts(response.getResult().getSound_gifts());
         }
     }
 

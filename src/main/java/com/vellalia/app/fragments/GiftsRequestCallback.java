@@ -28,7 +28,7 @@ class GiftsRequestCallback extends ApiCallback<GiftsList> {
             // must be non-null here.
             owner.giftList.addAll(responseResult.getResult().getGifts());
             owner.giftView.setGifts(owner.giftList);
-            owner.musicGiftView.setSoundGifts(responseResult.getResult().getSound_gifts());
+            owner.musicGiftView.setGifts(responseResult.getResult().getSound_gifts());
         }
     }
 

@@ -19,7 +19,7 @@ class GrabRedenvelopCallback extends ApiCallback<GrabRedenvelopRep> {
         // The balance from the grab response is stored first, then its redenvelop value is shown
         // as text.
         PreferenceService.getInstance().saveBalance((float) result.getResult().getBalance());
-        LiveViewingDanmuFragment.showMessage(owner, result.getResult().getRedenvelop() + "");
+        owner.showGiftDialog(result.getResult().getRedenvelop() + "");
     }
 
     @Override

@@ -12,8 +12,8 @@ class HideTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only hides the tip when it exists and is visible; otherwise the click does nothing.
-        if (fragment.tipView != null && fragment.tipView.getVisibility() == View.VISIBLE) {
-            fragment.tipView.setVisibility(View.GONE);
+        if (fragment.giftLayout != null && fragment.giftLayout.getVisibility() == View.VISIBLE) {
+            fragment.giftLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -46,8 +46,8 @@ public class HotDanmukusManageFragment extends LeyoListFragment<List<CustomDanmu
     }
 
     @Override
-    protected void bindViews(View rootView) {
-        super.bindViews(rootView);
+    protected void initViews(View rootView) {
+        super.initViews(rootView);
         addButton = (TextView) rootView.findViewById(R.id.tv_add);
         inputEdit = (EditText) rootView.findViewById(R.id.edit);
         addButton.setOnClickListener(new HotDanmukusClickListener(HotDanmukusManageFragment.this));
@@ -91,27 +91,27 @@ public class HotDanmukusManageFragment extends LeyoListFragment<List<CustomDanmu
 
     @Override
     protected ApiListRequest<List<CustomDanmu>> createRequest(
-            LeyoListFragment<List<CustomDanmu>>.ListRequestCallback callback) {
+            LeyoListFragment<List<CustomDanmu>>.ListCallback callback) {
         return new CustomDanmuListRequest(getActivity(), getLoaderManager(),
                 CommonUtils.generateLoaderId(), callback);
     }
 
     @Override
-    protected void handleResult(LeyoListFragment<List<CustomDanmu>>.ListRequestCallback callback,
+    protected void onDataLoaded(LeyoListFragment<List<CustomDanmu>>.ListCallback callback,
                                 ApiResponse<List<CustomDanmu>> listApiResponse) {
         // The whole result is one list, so no page numbers are read here.
         if (listApiResponse != null && listApiResponse.getResult() != null) {
             if (callback.isRefresh()) {
                 createAdapter().clearItem();
             }
-            // Unlike the gift history screen, onListLoaded runs before the items reach the
+            // Unlike the gift history screen, updateEmptyState runs before the items reach the
             // adapter.
-            onListLoaded(listApiResponse.getResult());
+            updateEmptyState(listApiResponse.getResult());
             createAdapter().addAllItem(listApiResponse.getResult());
         }
     }
 
-    private void deleteDanmu(CustomDanmu customDanmu) {
+    void deleteDanmu(CustomDanmu customDanmu) {
         // Only the id goes to the server; the callback keeps the whole CustomDanmu for handling
         // the reply.
         new DanmuDeleteRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),

@@ -8,10 +8,10 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 class HotKeyTagClickListener implements TagFlowLayout.OnTagClickListener {
-    private final HotKeysRequest hotKeysRequest;
+    private final HotKeysCallback hotKeysRequest;
     private final ApiResponse response;
 
-    HotKeyTagClickListener(HotKeysRequest hotKeysRequest, ApiResponse response) {
+    HotKeyTagClickListener(HotKeysCallback hotKeysRequest, ApiResponse response) {
         this.hotKeysRequest = hotKeysRequest;
         this.response = response;
     }
@@ -21,7 +21,7 @@ class HotKeyTagClickListener implements TagFlowLayout.OnTagClickListener {
         // pos indexes the list shown by HotSearchKeyAdapter. The "" + turns the entry into a
         // String.
         hotKeysRequest.fragment.keyword = "" + ((HotKeys) this.response.getResult()).getSearchs().get(pos);
-        hotKeysRequest.fragment.request = null;
+        hotKeysRequest.fragment.lastRequest = null;
         hotKeysRequest.fragment.searchEdit.setText("" + hotKeysRequest.fragment.keyword);
         // Puts the cursor after the keyword just written into the search box.
         hotKeysRequest.fragment.searchEdit.setSelection(hotKeysRequest.fragment.searchEdit.getText().length());

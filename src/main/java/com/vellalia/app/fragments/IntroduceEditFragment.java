@@ -44,9 +44,9 @@ public class IntroduceEditFragment extends LeyoFragment {
     protected void setupViews(View rootView) {
         super.setupViews(rootView);
         setTitle(R.string.profile_introduce);
-        getRightButton().setText(R.string.save);
-        getRightButton().setTextColor(Color.parseColor("#f9bd2c"));
-        getRightButton().setOnClickListener(new IntroduceEditClickListener(IntroduceEditFragment.this));
+        getTitleRightText().setText(R.string.save);
+        getTitleRightText().setTextColor(Color.parseColor("#f9bd2c"));
+        getTitleRightText().setOnClickListener(new IntroduceEditClickListener(IntroduceEditFragment.this));
     }
 
     final void saveIntroduce() {

@@ -60,7 +60,7 @@ public class LiveAnalyseFragment extends LeyoFragment {
     /**
      * A null result leaves every text view as it was.
      */
-    private void showAnalyses(LiveAnalyses liveAnalyses) {
+    void showAnalyses(LiveAnalyses liveAnalyses) {
         if (liveAnalyses != null) {
             LiveAnalyse today = liveAnalyses.getToday_analyse();
             // A missing today or total block is replaced by a fresh LiveAnalyse, so both rows are

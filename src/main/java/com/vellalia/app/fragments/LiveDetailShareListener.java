@@ -27,7 +27,7 @@ class LiveDetailShareListener implements SharePopupWindow.ShareListener {
     }
 
     @Override
-    public void onCopyLink() {
+    public void onCopyUrl() {
         // Builds the link from the share_live_url format and the streamer's room id, copies it,
         // then shows a toast.
         StringUtils.copyToClipboard(fragment.getActivity(), String.format(

@@ -29,8 +29,8 @@ class LiveDetailWeiboAuthListener implements WeiboAuthListener {
         // Only a valid session is stored under the "weibo" key and followed by sharing. An invalid
         // token does nothing and shows nothing.
         if (mAccessToken.isSessionValid()) {
-            PreferenceHelper.getInstance().putString2(AppContext.getAppContext(), "weibo", mAccessToken.getToken());
-            PreferenceHelper.getInstance().putLong3(AppContext.getAppContext(), "weibo", mAccessToken.getExpiresTime());
+            PreferenceHelper.getInstance().putString(AppContext.getAppContext(), "weibo", mAccessToken.getToken());
+            PreferenceHelper.getInstance().putLastTime(AppContext.getAppContext(), "weibo", mAccessToken.getExpiresTime());
             OneKeyShare.shareToWeibo(fragment.getActivity(), shareTitle, shareContent, null);
         }
     }

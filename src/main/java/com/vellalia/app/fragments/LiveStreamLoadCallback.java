@@ -21,8 +21,8 @@ class LiveStreamLoadCallback extends ApiCallback<LiveStream> {
         }
         // The stream is stored first so that code called below sees the new stream.
         fragment.liveStream = response.getResult();
-        fragment.bindUser(fragment.liveStream.getUser());
-        fragment.onLiveStreamLoaded();
+        fragment.updateUserInfo(fragment.liveStream.getUser());
+        fragment.startPlayer();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
      */
     boolean autoScroll = true;
 
-    private void showOptionsDialog(ChatMetaInfo chatMetaInfo) {
+    void showOptionsDialog(ChatMetaInfo chatMetaInfo) {
         RoomManagerDialog dialog = new RoomManagerDialog(getActivity());
         dialog.setUsername(chatMetaInfo.getUsername());
         // Which manager options the dialog shows depends on the streamer's user.
@@ -160,7 +160,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         dialog.show();
     }
 
-    private void showForbidDialog(ChatMetaInfo chatMetaInfo) {
+    void showForbidDialog(ChatMetaInfo chatMetaInfo) {
         // The span offsets are fixed character positions in the formatted text. Grey covers
         // indices 0–4, and red starts at 4 for the username's length, so the username must start
         // at index 4.
@@ -178,7 +178,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         dialog.show();
     }
 
-    private void requestBanUser(ChatMetaInfo chatMetaInfo) {
+    void requestBanUser(ChatMetaInfo chatMetaInfo) {
         new RoomManageAddRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
                 new AddRoomManagerRequestCallback(this, chatMetaInfo)).addManager(chatMetaInfo.getUid());
     }
@@ -248,7 +248,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         }
     }
 
-    private void requestGiftList(int id) {
+    void requestGiftList(int id) {
         // Nothing is sent without a stream. The gift targets the streamer's uid as a string.
         if (liveStream != null) {
             new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
@@ -319,7 +319,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
             int[] pos = new int[2];
             hotDanmuButton.getLocationOnScreen(pos);
             // Shown at the bottom left, just above the input bar
-            hotDanmuPopup.showAtLocation(getActivity().findViewById(R.id.root),
+            hotDanmuPopup.showAtLocation((View) getActivity().findViewById(R.id.root),
                     Gravity.BOTTOM | Gravity.LEFT, 4, inputLayout.getHeight());
         }
     }
@@ -396,7 +396,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
                 CommonUtils.generateLoaderId(), new NewUserRewardCallback(this)).reload();
     }
 
-    private void toggleWatchTime(boolean clicked) {
+    void toggleWatchTime(boolean clicked) {
         int current = watchStatus;
         // A timer call (not clicked) or any status other than 0 pings the server after stopping
         // the tick. A click at status 0 opens the code dialog instead.
@@ -410,7 +410,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         }
     }
 
-    private void showGiftDialog(String code) {
+    void showGiftDialog(String code) {
         SpannableString spannableString = new SpannableString(String.format(getString(R.string.gift_dialog_title), code));
         // The highlight runs from index 2 for the code's length, so the code must start at index 2
         // of the formatted title.
@@ -418,7 +418,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         GiftDialog dialog = new GiftDialog(getActivity());
         dialog.setIcon(R.drawable.dialog_gift_close);
-        dialog.setTitleText(spannableString);
+        dialog.setTitle(spannableString);
         dialog.setContent(getString(R.string.gift_dialog_content));
         dialog.setButtonText(getString(R.string.gift_dialog_button));
         dialog.setListener(new RefreshListener(this));
@@ -460,14 +460,14 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         dialog.show();
     }
 
-    private void requestOpenRedenvelop(Redenvelop redenvelop) {
+    void requestOpenRedenvelop(Redenvelop redenvelop) {
         new RedenvelopSendRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
                 new GrabRedenvelopCallback(this)).
                 openRedenvelop(liveStream.getRoom_id(), redenvelop.getId());
     }
 
-    private void requestGiftPrice(int giftId) {
+    void requestGiftPrice(int giftId) {
         new LiveRoomInfoRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(),
-                new RedenvelopRequestCallback(this)).loadGiftPrice(giftId);
+                new RedenvelopRequestCallback(this)).loadRoomInfo(giftId);
     }
 }

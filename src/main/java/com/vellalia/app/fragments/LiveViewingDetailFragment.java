@@ -134,12 +134,12 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
      * dialog text in showShutdownDialog.
      */
     final void updateShutdownButton() {
-        boolean superManager = UserViewBinder.isFlagSet(liveStream.getIs_manage());
+        boolean superManager = UserViewBinder.isSuperManager(liveStream.getIs_manage());
 
         if (superManager) {
             shutdownText.setVisibility(View.VISIBLE);
 
-            if (UserViewBinder.isFlagSet(liveStream.getUser().getStatus())) {
+            if (UserViewBinder.isBlockType(liveStream.getUser().getStatus())) {
                 shutdownText.setText(R.string.open_room);
 
             } else {
@@ -200,7 +200,7 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
         popup.showPopup();
         // Anchored to the host activity's view with id root, so the host layout must contain that
         // id.
-        popup.showAtLocation(getActivity().findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) getActivity().findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -259,7 +259,7 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
 
     final void sendShareRequest() {
         TaskOnceRequest request = new TaskOnceRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveDetailTaskRequest(this));
+                CommonUtils.generateLoaderId(), new LiveDetailTaskRequest(this));
         request.reportTask(FragmentConstants.value, true);
     }
 
@@ -298,7 +298,7 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
     private void showShutdownDialog() {
 
         // Same status flag as updateShutdownButton, so the dialog text matches the button label.
-        final String content = UserViewBinder.isFlagSet(liveStream.getUser().getStatus()) ? getString(R.string.hint_unclock_room)
+        final String content = UserViewBinder.isBlockType(liveStream.getUser().getStatus()) ? getString(R.string.hint_unclock_room)
                 : getString(R.string.hint_shut_down_room);
         SingleContentDialog dialog = new SingleContentDialog(getActivity());
         dialog.setContent(content);
@@ -308,26 +308,26 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
 
     final void requestUserStatus() {
         RoomUnblockRequest request = new RoomUnblockRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveDetailOpenRequest(this));
+                CommonUtils.generateLoaderId(), new LiveDetailOpenRequest(this));
 
         request.unblockUser(liveStream.getUser().getUid());
     }
 
     final void requestUserDetail() {
         RoomBlockRequest request = new RoomBlockRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new ShutUpRequestCallback(this));
+                CommonUtils.generateLoaderId(), new ShutUpRequestCallback(this));
 
         request.blockUser(liveStream.getUser().getUid());
     }
 
     private void requestFollow() {
-        FollowRequest request = new FollowRequest(getContext(), getLoaderManager(), CommonUtils.getSessionId(), new FollowRequestCallback(this));
+        FollowRequest request = new FollowRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(), new FollowRequestCallback(this));
         request.followUser(liveStream.getUser().getUid());
     }
 
     private void requestUnfollow() {
         UnfollowRequest request = new UnfollowRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new UnfollowRequestCallback(this));
+                CommonUtils.generateLoaderId(), new UnfollowRequestCallback(this));
 
         request.unfollowUser(liveStream.getUser().getUid());
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.vellalia.app.AppContext;
 import com.vellalia.app.adapter.LiveViewingViewPagerAdapter;
-import com.vellalia.app.api.request.AnchorStatusRequest;
+import com.vellalia.app.api.request.DanmusRequest;
 import com.vellalia.app.api.request.ChatSendRequest;
 import com.vellalia.app.api.request.FollowListRequest;
 import com.vellalia.app.api.request.FollowRequest;
@@ -167,7 +167,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     /**
      * Needs a stream with a user and a non-empty uid; otherwise the header stays as inflated.
      */
-    private void showAnchorInfo(LiveStream stream) {
+    void showAnchorInfo(LiveStream stream) {
         if (stream != null && stream.getUser() != null
                 && !TextUtils.isEmpty(stream.getUser().getUid())) {
             User anchor = stream.getUser();
@@ -284,7 +284,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
             // The chat service runs only when viewing someone else's stream; onDestroy stops it
             // under the same test.
             if (!AuthManager.getInstance().isCurrentUser(liveStream.getUser())) {
-                ChatService.start(AppContext.getAppContext(), liveStream.getChat_server());
+                ChatService.addLivestream(AppContext.getAppContext(), liveStream.getChat_server());
             }
         }
 
@@ -302,15 +302,15 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     private void requestLiveInfo() {
         FollowListRequest request = new FollowListRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveViewingGiftsRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingGiftsRequest(this));
         request.reload();
     }
 
     private void requestAnchorStatus() {
-        AnchorStatusRequest request = new AnchorStatusRequest(getActivity(),
-                getLoaderManager(), CommonUtils.getSessionId(), new LiveViewingDanmuRequest(this));
+        DanmusRequest request = new DanmusRequest(getActivity(),
+                getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingDanmuRequest(this));
 
-        request.query(liveStream.getUser().getUid());
+        request.loadDanmus(liveStream.getUser().getUid());
     }
 
     @Override
@@ -330,7 +330,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     }
 
     /**
-     * Needs a non-empty anchor uid. A false return from startPrivateChat2 offers the reconnect
+     * Needs a non-empty anchor uid. A false return from startPrivateChat offers the reconnect
      * dialog instead.
      */
     private void openPrivateChat() {
@@ -339,7 +339,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
             return;
         }
 
-        boolean isReady = ChatManager.getInstance().startPrivateChat2(getActivity(),
+        boolean isReady = ChatManager.getInstance().startPrivateChat(getActivity(),
                         liveStream.getUser().getUid(),
                 "" + liveStream.getUser().getUsername());
 
@@ -374,7 +374,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     }
 
     final void requestFollow() {
-        FollowRequest request = new FollowRequest(getContext(), getLoaderManager(), CommonUtils.getSessionId(), new LiveViewingFollowRequest(this));
+        FollowRequest request = new FollowRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingFollowRequest(this));
         request.followUser(liveStream.getUser().getUid());
     }
 
@@ -406,7 +406,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     final void requestUnfollow() {
         UnfollowRequest request = new UnfollowRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveViewingUnfollowRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingUnfollowRequest(this));
 
         request.unfollowUser(liveStream.getUser().getUid());
     }
@@ -499,7 +499,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
         // stop.
         if (liveStream != null && liveStream.getUser() != null
                 && !AuthManager.getInstance().isCurrentUser(liveStream.getUser())) {
-            ChatService.stop(AppContext.getAppContext(), liveStream.getChat_server());
+            ChatService.removeLivestream(AppContext.getAppContext(), liveStream.getChat_server());
         }
 
         super.onDestroy();
@@ -507,12 +507,12 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     private void requestRoomDetail() {
         LiveStreamRequest2 request = new LiveStreamRequest2(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveViewingStreamRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingStreamRequest(this));
 
         request.loadRoom("" + liveStream.getUser().getRoom_id());
     }
 
-    private void showBoardIfNeeded(LiveStream stream) {
+    void showBoardIfNeeded(LiveStream stream) {
         // Shows the board only when the stream asks for it; a null stream does nothing.
         if (stream == null || !stream.isShow_board())
             return;
@@ -524,14 +524,14 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
         // Nothing is sent when liveStream is null; the room id is sent as text.
         if (liveStream != null) {
             ChatSendRequest request = new ChatSendRequest(getActivity(), getLoaderManager(),
-                    CommonUtils.getSessionId(), new LiveViewingChatSendCallback(this));
+                    CommonUtils.generateLoaderId(), new LiveViewingCloseRequest(this));
             request.sendMessage("" + liveStream.getUser().getRoom_id(), msg,
                     "");
         }
     }
 
-    private void sendGift(Gift gift) {
-        GiftRewardRequest request = new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.getSessionId(), new LiveViewingGiftRequest(this));
+    void sendGift(Gift gift) {
+        GiftRewardRequest request = new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingGiftRequest(this));
         request.rewardGift(gift.getId(), "" + liveStream.getUser().getUid());
     }
 
@@ -541,7 +541,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
         popup.setOnDismissListener(new LiveViewingPopupDismissListener(this, popup));
         popup.setCopyUrlItem(0, 0);
         popup.showPopup();
-        popup.showAtLocation(getActivity().findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) getActivity().findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -590,7 +590,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     final void sendShareRequest() {
         TaskOnceRequest request = new TaskOnceRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveViewingTaskRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingTaskRequest(this));
         request.reportTask(FragmentConstants.value, true);
     }
 
@@ -609,7 +609,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     final void requestShutdown() {
         RoomBlockRequest request = new RoomBlockRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getSessionId(), new LiveViewingShutdownRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingShutdownRequest(this));
         request.blockUser(liveStream.getUser().getUid());
     }
 
@@ -621,7 +621,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     public boolean onLongClick(View view) {
         switch (view.getId()) {
         case R.id.user_icon:
-            if (UserViewBinder.isFlagSet(liveStream.getIs_manage())) {
+            if (UserViewBinder.isSuperManager(liveStream.getIs_manage())) {
                 showShutdownDialog();
             }
             break;

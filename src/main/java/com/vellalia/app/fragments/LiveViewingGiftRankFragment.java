@@ -95,7 +95,7 @@ public class LiveViewingGiftRankFragment extends LeyoFragment implements View.On
      * Resets both tabs to grey with hidden indicators, then highlights only the selected one. Any
      * position other than 0 or 1 leaves both tabs unselected.
      */
-    private void updateTabs(int position) {
+    void updateTabs(int position) {
         weekIndicator.setVisibility(View.INVISIBLE);
         totalIndicator.setVisibility(View.INVISIBLE);
         weekTab.setTextColor(Color.parseColor("#999999"));

@@ -51,7 +51,7 @@ class LiveViewingPageListener implements ViewPager.OnPageChangeListener {
         }
         // Tabs are counted from 1 for analytics.
         AnalyticsEvents.logLiveTabInterClick(fragment.getContext(), position + 1);
-        fragment.onPageChanged();
+        fragment.hideKeyboard();
     }
 
     @Override

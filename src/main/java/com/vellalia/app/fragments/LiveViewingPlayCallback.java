@@ -16,7 +16,7 @@ class LiveViewingPlayCallback implements LiveMediaPlayView.PlayerCallback {
     }
 
     @Override
-    public void onDanmakuSent(String content, String room, float size, String color, int danmuSign, int scoreSign) {
+    public void sendMessage(String content, String room, float size, String color, int danmuSign, int scoreSign) {
         fragment.sendChatMessage(content, size, color, danmuSign, scoreSign);
     }
 
@@ -26,22 +26,22 @@ class LiveViewingPlayCallback implements LiveMediaPlayView.PlayerCallback {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onPrimaryAction() {
         fragment.showSharePopup();
     }
 
     @Override
-    public void onPlayBack() {
+    public void onSecondaryAction() {
         fragment.showBoardDialog();
     }
 
     @Override
-    public void onPlayForward() {
+    public void follow() {
         fragment.requestFollow();
     }
 
     @Override
-    public void onPlayStop() {
+    public void unfollow() {
         fragment.requestUnfollow();
     }
 }

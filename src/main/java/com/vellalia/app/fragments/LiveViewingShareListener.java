@@ -26,7 +26,7 @@ class LiveViewingShareListener implements SharePopupWindow.ShareListener {
     }
 
     @Override
-    public void onCopyLink() {
+    public void onCopyUrl() {
         // Builds the link from the share_live_url format and the streamer's room id, copies it,
         // then confirms with a toast.
         StringUtils.copyToClipboard(fragment.getActivity(), String.format(

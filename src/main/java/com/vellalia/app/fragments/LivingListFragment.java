@@ -28,7 +28,7 @@ public class LivingListFragment extends LeyoListFragment<LivingLists> {
 
 	private LivingListAdapter adapter;
 	@Override
-	protected AbstractAdapter getAdapter() {
+	protected AbstractAdapter createAdapter() {
 		return getLivingAdapter();
 	}
 	private String title, url, from;
@@ -54,7 +54,7 @@ public class LivingListFragment extends LeyoListFragment<LivingLists> {
 	}
 
 	/**
-	 * Created lazily, so getAdapter() and onDataLoaded always work on the same adapter instance.
+	 * Created lazily, so createAdapter() and onDataLoaded always work on the same adapter instance.
 	 */
 	protected LivingListAdapter getLivingAdapter() {
 		if(adapter == null){
@@ -73,8 +73,8 @@ public class LivingListFragment extends LeyoListFragment<LivingLists> {
 	}
 
 	@Override
-	protected void setupHeader(LayoutInflater mInflater) {
-		super.setupHeader(mInflater);
+	protected void initHeader(LayoutInflater mInflater) {
+		super.initHeader(mInflater);
 	}
 
 
@@ -88,7 +88,7 @@ public class LivingListFragment extends LeyoListFragment<LivingLists> {
 	}
 
 	@Override
-	protected ApiListRequest<LivingLists> createRequest(LoadCallback loadCallback) {
+	protected ApiListRequest<LivingLists> createRequest(ListCallback loadCallback) {
 		LivingListsRequest request = new LivingListsRequest(getActivity(), getLoaderManager(),
 				CommonUtils.generateLoaderId(), loadCallback);
 		// The url argument is sent to the request as its category.
@@ -98,16 +98,16 @@ public class LivingListFragment extends LeyoListFragment<LivingLists> {
 	}
 
 	@Override
-	protected void onDataLoaded(LoadCallback callback, ApiResponse<LivingLists> response) {
-		if (response != null && response.getData() != null) {
+	protected void onDataLoaded(ListCallback callback, ApiResponse<LivingLists> response) {
+		if (response != null && response.getResult() != null) {
 			// A refresh empties the adapter first. Any other load adds the new page to the rows
 			// already shown.
 			if (callback.isRefresh()) {
 				getLivingAdapter().clearItem();
 			}
-			showData(response.getData().getLives());
-			currentPage = response.getData().getPage();
-			totalPage = response.getData().getTotal_page();
+			updateEmptyState(response.getResult().getLives());
+			currentPage = response.getResult().getPage();
+			totalPage = response.getResult().getTotal_page();
 			// The load event is logged only when the list was opened with DiscoveryFragment's
 			// class name as its source.
 			if(DiscoveryFragment.class.getName().equals(from)){
@@ -116,8 +116,8 @@ public class LivingListFragment extends LeyoListFragment<LivingLists> {
 
 			// Rows are built from this page's lives and handed to the adapter only when the page
 			// has at least one live. An empty page leaves the adapter data untouched.
-			if (!CollectionUtils.isEmpty(response.getData().getLives())) {
-				getLivingAdapter().updateData(dataHelper.buildRows(response.getData().getLives()));
+			if (!CollectionUtils.isEmpty(response.getResult().getLives())) {
+				getLivingAdapter().updateData(dataHelper.buildRows(response.getResult().getLives()));
 				getLivingAdapter().notifyDataSetChanged();
 			}
 		}

@@ -46,15 +46,15 @@ public class LivingSettingFragment extends LeyoFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_video_setting_layout, null);
         initViews(root);
-        setupTitle(root);
+        setupViews(root);
         bindItems();
         return root;
     }
 
 
     @Override
-    protected void setupTitle(View rootView) {
-        super.setupTitle(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(R.string.video_setting);
     }
 

@@ -24,7 +24,7 @@ public class MessageFragment extends LeyoListFragment<NotifyList>{
      * Created lazily so every call returns the same adapter.
      */
     @Override
-    protected AbstractAdapter<Notify> getAdapter() {
+    protected AbstractAdapter<Notify> createAdapter() {
         if(adapter == null){
             adapter = new MessagesAdapter(getActivity());
         }
@@ -32,25 +32,25 @@ public class MessageFragment extends LeyoListFragment<NotifyList>{
     }
 
     @Override
-    protected ApiListRequest<NotifyList> createRequest(LoadCallback callback) {
+    protected ApiListRequest<NotifyList> createRequest(ListCallback callback) {
         return new NotifyListRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), callback);
     }
 
     @Override
-    protected void setupTitle(View rootView) {
-        super.setupTitle(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(R.string.message);
     }
 
     @Override
-    protected void onDataLoaded(LoadCallback callback, ApiResponse<NotifyList> response) {
-        if (response != null && response.getData() != null) {
+    protected void onDataLoaded(ListCallback callback, ApiResponse<NotifyList> response) {
+        if (response != null && response.getResult() != null) {
             // A refresh empties the list before adding. Other loads append. finishLoading only
             // runs when a response with data arrived.
             if (callback.isRefresh()) {
-                getAdapter().clearItem();
+                createAdapter().clearItem();
             }
-            getAdapter().addAllItem(response.getData().getNotifys());
+            createAdapter().addAllItem(response.getResult().getNotifys());
             finishLoading();
         }
     }

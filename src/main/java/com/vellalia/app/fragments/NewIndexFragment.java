@@ -60,12 +60,12 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
 
 
     @Override
-    protected AbstractAdapter getAdapter() {
+    protected AbstractAdapter createAdapter() {
         return getIndexAdapter();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_index;
     }
 
@@ -76,8 +76,8 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
     }
 
     @Override
-    protected void setupHeader(LayoutInflater mInflater) {
-        super.setupHeader(mInflater);
+    protected void initHeader(LayoutInflater mInflater) {
+        super.initHeader(mInflater);
         // The header is inflated separately and added to the list. initHeader looks its views up
         // inside this header, not inside the fragment root.
         headerView = mInflater.inflate(R.layout.layout_index_fragment_header, null);
@@ -86,8 +86,8 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
     }
 
     @Override
-    protected void setupTitle(View rootView) {
-        super.setupTitle(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
     }
 
     @Override
@@ -124,21 +124,21 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
 		}
 
     @Override
-    protected ApiListRequest<Data> createRequest(LoadCallback loadCallback) {
+    protected ApiListRequest<Data> createRequest(ListCallback loadCallback) {
         HomeIndexRequest moreRequest = new HomeIndexRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), loadCallback);
         moreRequest.loadWithVersion(AppUtils.getAppVersion());
         return moreRequest;
     }
 
     @Override
-    protected void onDataLoaded(LoadCallback callback, ApiResponse<Data> response) {
+    protected void onDataLoaded(ListCallback callback, ApiResponse<Data> response) {
         // A missing response or missing data goes to handleError, and the shown items stay as they
         // were.
-        if (response == null || response.getData() == null) {
+        if (response == null || response.getResult() == null) {
             // handle net work error
             handleError(response);
         } else {
-            Data data = response.getData();
+            Data data = response.getResult();
             // A refresh clears both the main list and the recommended anchors. Other loads add to
             // them.
             if (callback.isRefresh()) {
@@ -168,8 +168,8 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
 
             bindTags(data.getRecommend_tags());
             bindFollowing(data.getFollowing_lives());
-            if (!CollectionUtils.isEmpty(response.getData().getUsers())) {
-                recommendAdapter.addAllItem(response.getData().getUsers());
+            if (!CollectionUtils.isEmpty(response.getResult().getUsers())) {
+                recommendAdapter.addAllItem(response.getResult().getUsers());
                 recommendLayout.setVisibility(View.VISIBLE);
             } else {
                 recommendLayout.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
 
 		// each tag becomes a header row (type 0), its live rows and a footer row (type 2)
 		private void bindTags(List<Tag> tags) {
-			// A null or empty tag list skips updateData and showData entirely, so the previous
+			// A null or empty tag list skips updateData and updateEmptyState entirely, so the previous
 			// sections stay. Tags without lives add no rows.
 			if(!CollectionUtils.isEmpty(tags)){
 				List<IndexLivingItem> items = new ArrayList<>();
@@ -204,7 +204,7 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
 					}
 				}
 				getIndexAdapter().updateData(items);
-				showData(items);
+				updateEmptyState(items);
 			}
 		}
 
@@ -265,7 +265,7 @@ public class NewIndexFragment extends LeyoListFragment<Data> {
      * count. Example: 3 dots and position 7 select dot 1. This must run only after at least one
      * dot exists; with none, % throws ArithmeticException.
      */
-    private void updateIndicator(int position) {
+    void updateIndicator(int position) {
         int count = indicatorLayout.getChildCount();
         position = position % count;
         for (int i = 0; i < count; i++) {

@@ -147,7 +147,7 @@ public class NewLiveViewingGiftRankFragment extends LeyoFragment implements View
     private void loadRank() {
         // A fresh loader id is generated on each call, so every load gets its own loader. The room
         // id comes from the live stream read in onCreate.
-        new RewardListRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new RewardRankLoadListener(this))
+        new RewardListRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new GiftRankRequestCallback(this))
                 .loadRewards(liveStream.getRoom_id());
     }
 }

@@ -22,7 +22,7 @@ class NewUserRewardCallback extends ApiCallback<NewUserRewardRep> {
         PreferenceService.getInstance().saveBalance((float) result.getResult().getCount());
         // The coin text is refreshed only after the balance is saved.
         owner.updateCoinText();
-        LiveViewingDanmuFragment.showMessage(owner, coin);
+        owner.showGiftDialog(coin);
     }
 
     @Override

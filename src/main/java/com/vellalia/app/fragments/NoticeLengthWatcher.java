@@ -26,6 +26,6 @@ class NoticeLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Shows the count against 500, e.g. 37 characters gives "37/500". This only displays the
         // count; it does not limit input.
-        fragment.countText.setText(this.text.length() + "/" + "500");
+        fragment.limitText.setText(this.text.length() + "/" + "500");
     }
 }

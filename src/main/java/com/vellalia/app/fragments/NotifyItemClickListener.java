@@ -18,7 +18,7 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener{
         Notify notify = fragment.obtainAdapter().getItem((int) id);
         // Only follow notifications open a profile.
         if ("follow_user".equals(notify.getNotify_type())) {
-            ProfileFragment.openUserProfile(fragment.getActivity(),
+            ProfileFragment.launch(fragment.getActivity(),
                     notify.getUser());
         }
     }

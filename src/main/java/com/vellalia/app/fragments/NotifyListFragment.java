@@ -37,9 +37,9 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
     }
     
     @Override
-    protected void initContentView (View content)
+    protected void initViews (View content)
     {
-        super.initContentView(content);
+        super.initViews(content);
         
         this.setTitle("无标题");
         if (getArguments() != null)
@@ -81,7 +81,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
     }
     
     /**
-     * The adapter is created once and reused, so createAdapter and onLoadSuccess work on the same
+     * The adapter is created once and reused, so createAdapter and onDataLoaded work on the same
      * instance.
      */
     protected NotifyListAdapter obtainAdapter ()
@@ -96,7 +96,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
     @Override
     protected ApiListRequest createRequest (LeyoListFragment<NotifyList>.ListCallback callback)
     {
-        NotifyListRequest request = new NotifyListRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), callback);
+        NotifyListRequest request = new NotifyListRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), callback);
         if (StringUtils.isValid(title))
         {
             // New friends maps to "follow_user", review to "reply" and praise to "like_video". Any
@@ -118,7 +118,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
     }
     
     @Override
-    protected void onLoadSuccess (LeyoListFragment<NotifyList>.ListCallback callback, ApiResponse<NotifyList> response)
+    protected void onDataLoaded (LeyoListFragment<NotifyList>.ListCallback callback, ApiResponse<NotifyList> response)
     {
         // A null response or result leaves the list unchanged and skips finishLoading.
         if (response != null && response.getResult() != null)
@@ -156,9 +156,9 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
         {
             /* 关注用户 */
             FollowRequest request =
-                    new FollowRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(),
+                    new FollowRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(),
                             new FollowRequestCallback2(this));
-            request.follow(uid);
+            request.followUser(uid);
         }
         else
         {

@@ -49,7 +49,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             owner.indicator.startAnimation(animation);
         }
 
-        AnchorRankFragment.highlightTab(owner, position);
+        owner.highlightTab(position);
     }
 
     @Override

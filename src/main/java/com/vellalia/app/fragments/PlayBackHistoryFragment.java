@@ -30,7 +30,7 @@ public class PlayBackHistoryFragment extends LeyoListFragment<LivingLists>
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_playback;
     }
 
@@ -58,7 +58,7 @@ public class PlayBackHistoryFragment extends LeyoListFragment<LivingLists>
         // The request is built once and reused for every later page and refresh. Its callback and
         // category come from the first call.
         if(liveRequest == null){
-            liveRequest = new LivingListsRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), callback);
+            liveRequest = new LivingListsRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), callback);
             // For example, uid 42 gives the category "user/42/live".
             liveRequest.setCategory(String.format("user/%s/live", liveStream.getUser().getUid()));
         }
@@ -66,14 +66,14 @@ public class PlayBackHistoryFragment extends LeyoListFragment<LivingLists>
     }
     
     @Override
-    protected void onLoadSuccess (LeyoListFragment<LivingLists>.ListCallback callback, ApiResponse<LivingLists> response)
+    protected void onDataLoaded (LeyoListFragment<LivingLists>.ListCallback callback, ApiResponse<LivingLists> response)
     {
         if (response != null && response.getResult() != null)
         {
             List<LiveStream> lives = response.getResult().getLives();
 
             // The empty view is updated from the new page before any rows are cleared.
-            updateEmptyView(lives);
+            updateEmptyState(lives);
             if (callback.isRefresh())
             {
                 obtainAdapter().clearItem();

@@ -50,8 +50,8 @@ public class PlaybackHistoryManangerFragment extends LeyoListFragment<LivingList
     }
 
     @Override
-    protected void initTitleBar(View rootView) {
-        super.initTitleBar(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(R.string.my_playback);
     }
 
@@ -68,16 +68,16 @@ public class PlaybackHistoryManangerFragment extends LeyoListFragment<LivingList
     @Override
     protected ApiListRequest<LivingLists> createRequest (LeyoListFragment<LivingLists>.ListCallback callback) {
         // Unlike PlayBackHistoryFragment, a new request is built on every call.
-        LivingListsRequest request = new LivingListsRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), callback);
+        LivingListsRequest request = new LivingListsRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), callback);
         request.setCategory(String.format("user/%s/live", this.user.getUid()));
         return request;
     }
 
     @Override
-    protected void onLoadSuccess(LeyoListFragment<LivingLists>.ListCallback callback, ApiResponse<LivingLists> response) {
+    protected void onDataLoaded(LeyoListFragment<LivingLists>.ListCallback callback, ApiResponse<LivingLists> response) {
         if (response != null && response.getResult() != null) {
             List<LiveStream> lives = response.getResult().getLives();
-            this.updateEmptyView(lives);
+            this.updateEmptyState(lives);
 
             // On refresh the old rows are cleared and the list is notified before the new page is
             // added.
@@ -95,8 +95,8 @@ public class PlaybackHistoryManangerFragment extends LeyoListFragment<LivingList
     /**
      * The stream is sent by its uid, and the callback receives the same stream object.
      */
-    private void deleteStream(LiveStream stream, int position) {
-        DeleteLiveRequest request = new DeleteLiveRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), new DeleteVideoRequest(this, stream));
+    void deleteStream(LiveStream stream, int position) {
+        DeleteLiveRequest request = new DeleteLiveRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new DeleteVideoRequest(this, stream));
         request.deleteLive(stream.getUid());
     }
 }

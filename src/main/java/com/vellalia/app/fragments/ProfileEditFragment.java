@@ -27,9 +27,9 @@ import com.vellalia.app.cache.AvatarPicker;
 import com.vellalia.app.service.AuthManager;
 import com.vellalia.app.service.PreferenceService;
 import com.vellalia.app.widget.CircleUserImageView;
-import com.vellalia.app.widget.PhotoSourcePopup;
+import com.vellalia.app.widget.AvatarPickerPopup;
 import com.vellalia.app.widget.ProfileItem;
-import com.vellalia.app.widget.UserNameUploader;
+import com.vellalia.app.widget.EditValuePopupWindow;
 import com.vellalia.recorder.R;
 import com.vellalia.ui.LoginActivity;
 import com.vellalia.util.ChatManager;
@@ -44,9 +44,9 @@ import com.tencent.tauth.Tencent;
 /**
  * Edit screen for the user's own profile: avatar, nickname, gender, introduction and logout.
  */
-public class ProfileEditFragment extends LeyoFragment implements View.OnClickListener, UserNameUploader.UserNameDialogCallback
+public class ProfileEditFragment extends LeyoFragment implements View.OnClickListener, EditValuePopupWindow.EditSuccessListener
 {
-    private PhotoSourcePopup photoPicker;
+    private AvatarPickerPopup photoPicker;
     private ProfileItem userItem;
     private ProfileItem sexItem;
     private ProfileItem introduceItem; // 个人简介部分
@@ -109,7 +109,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
     private void initViews ()
     {
         /* 标题布局 */
-        initTitleBar(rootView);
+        setupViews(rootView);
         
         setTitle(R.string.app_edit);
         userItem = (ProfileItem) rootView.findViewById(R.id.include_user);
@@ -128,10 +128,10 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
         
         this.headLayout = (RelativeLayout) rootView.findViewById(R.id.ll_edit_head);
         
-        photoPicker = new PhotoSourcePopup(this.getActivity());
+        photoPicker = new AvatarPickerPopup(this.getActivity());
         
         headerImage = (CircleUserImageView) rootView.findViewById(R.id.user_header);
-        avatarUploader = new UserNameUploader(this.getActivity(), this.getLoaderManager());
+        avatarUploader = new EditValuePopupWindow(this.getActivity(), this.getLoaderManager());
         exitButton = (TextView) rootView.findViewById(R.id.tv_exit);
     }
     
@@ -218,7 +218,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
         // bindItems.
         headerImage.setBorderWidth(1);// 边的宽度
         headerImage.setBorderColor(Color.parseColor("#c9caca"));
-        headerImage.showUser(user, rootView);
+        headerImage.bindUser(user, rootView);
         
         // The tag holds the text chosen above, or an empty string if nothing matched.
         item.setTag(text);
@@ -226,10 +226,10 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
         item.setOnClickListener(new ProfileItemClickListener(this, item));
     }
     
-    private void editGender (String genderName, String genderCode, String tag)
+    void editGender (String genderName, String genderCode, String tag)
     {
         EditProfileRequest request =
-                new EditProfileRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), new ProfileEditRequest(
+                new EditProfileRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileEditRequest(
                         this, tag, genderName, genderCode));
         // Only the gender is sent, with empty strings for the other two fields. genderCode must
         // parse as an int, or Integer.valueOf throws NumberFormatException.
@@ -237,13 +237,13 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
 
     }
     
-    UserNameUploader avatarUploader;
+    EditValuePopupWindow avatarUploader;
     
     /* 绑定监听事件 */
     private void bindListeners ()
     {
         this.headLayout.setOnClickListener(this);
-        this.avatarUploader.setCallback(this);
+        this.avatarUploader.setListener(this);
         headerImage.setOnClickListener(this);
         
         exitButton.setOnClickListener(this);
@@ -294,7 +294,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
         if (requestCode == 1 && resultCode == Activity.RESULT_OK)
         {
             /* 相机选择 */
-            AvatarPicker.startCrop(this.getActivity(), AvatarPicker.getCameraUri(), 300,
+            AvatarPicker.startCrop(this.getActivity(), AvatarPicker.getCaptureUri(), 300,
 
             300, FileUtils.getCoversDir(), this.avatarFileName);
         }
@@ -333,7 +333,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
     private void uploadAvatar (String path)
     {
         showProgress();
-        AvatarTokenRequest request = new AvatarTokenRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), new AvatarTokenCallback(this, path));
+        AvatarTokenRequest request = new AvatarTokenRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new AvatarTokenCallback(this, path));
         request.reload();
     }
 
@@ -351,7 +351,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
      */
     public static boolean userUpdated = false;
     @Override
-    public void onUserChanged (User user)
+    public void onEditSuccess (User user)
     {
         this.user = user;
         userUpdated = true;
@@ -375,7 +375,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
     final void logout()
     {
         AppContext.getServiceManager().clear();
-        ChatManager.getInstance().logout2();
+        ChatManager.getInstance().logout();
         PreferenceService.getInstance().setPushClientId("");
         AuthManager.getInstance().logout();
         tencent.logout(getActivity());
@@ -407,7 +407,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
         }
         else
         {
-            new LogoutRequest(getActivity(), getLoaderManager(), CommonUtils.nextLoaderId(), new ProfileEditSaveRequest(this)).logoutClient(clientId);
+            new LogoutRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileEditSaveRequest(this)).logoutClient(clientId);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.vellalia.app.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -44,7 +45,11 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
     ProfileItem bindPhoneItem;
 
     public static void launch (final Context context, final User user) {
-        
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("extra_user", user);
+        // Callers may pass the application context, which can only start a screen in a new task.
+        bundle.putBoolean("FLAG_ACTIVITY_NEW_TASK", !(context instanceof Activity));
+        FragmentLauncher.startFragment(context, ProfileFragment.class, bundle);
     }
     
     private LinearLayout editLayout;
@@ -63,8 +68,8 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initTitleBar(View rootView) {
-        super.initTitleBar(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(R.string.profile_center);
         // This is a top-level screen, so the back button is hidden.
         hideBackButton();
@@ -73,7 +78,7 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_profile_layout, null);
-        initTitleBar(rootView);
+        setupViews(rootView);
         // initViews must run before bindClicks, which uses every view it finds.
         initViews();
         bindClicks();
@@ -213,7 +218,7 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
      * The profile result is handled by AliasListRequest with this fragment.
      */
     private void loadProfile() {
-        new ProfileInfoRequest(getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), new AliasListRequest(
+        new ProfileInfoRequest(getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new AliasListRequest(
                 this)).reload();
     }
 
@@ -223,6 +228,6 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
     }
 
     private void loadBalance() {
-        new BalanceRequest(getActivity(), this.getLoaderManager(), CommonUtils.nextLoaderId(), new UserBalanceRequest(this)).reload();
+        new BalanceRequest(getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new UserBalanceRequest(this)).reload();
     }
 }

@@ -3,7 +3,7 @@ package com.vellalia.app.fragments;
 import android.view.Gravity;
 import android.view.View;
 
-import com.vellalia.app.widget.GenderPickerDialog;
+import com.vellalia.app.widget.GenderPopupWindow;
 import com.vellalia.app.widget.ProfileItem;
 import com.vellalia.recorder.R;
 import com.vellalia.util.StringUtils;
@@ -25,13 +25,13 @@ class ProfileItemClickListener implements View.OnClickListener{
         // The gender row is matched by its displayed label text, so renaming that label sends its
         // clicks to the other branch.
         if (text.equals("性别")) {
-            GenderPickerDialog dialog = new GenderPickerDialog(
+            GenderPopupWindow dialog = new GenderPopupWindow(
                     fragment.getActivity());
-            dialog.setDefaultGender(fragment.exitView.getText()
+            dialog.setSelectedGender(fragment.exitView.getText()
                     .toString());
             dialog.setListener(new GenderPickerCallback(this));
 
-            dialog.showAtLocation(fragment.getActivity()
+            dialog.showAtLocation((View) fragment.getActivity()
                             .findViewById(R.id.root), Gravity.CENTER, 0,
                     0);
         } else {
@@ -46,8 +46,8 @@ class ProfileItemClickListener implements View.OnClickListener{
                 field = fragment.exitView.getHint().toString();
             }
 
-            fragment.avatarUploader.saveField(text, field, isGender);
-            fragment.avatarUploader.bindView(view);
+            fragment.avatarUploader.setEditItem(text, field, isGender);
+            fragment.avatarUploader.show(view);
             fragment.avatarUploader.setListener(new ProfileUpdateCallback(this));
         }
     }

@@ -2,9 +2,9 @@ package com.vellalia.app.fragments;
 
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.PreferenceService;
-import com.vellalia.app.widget.UserUpdateDialog;
+import com.vellalia.app.widget.EditValuePopupWindow;
 
-class ProfileUpdateCallback implements UserUpdateDialog.Callback{
+class ProfileUpdateCallback implements EditValuePopupWindow.EditSuccessListener{
 
     final ProfileItemClickListener parent;
 
@@ -15,7 +15,7 @@ class ProfileUpdateCallback implements UserUpdateDialog.Callback{
     /**
      * Ignores the passed user and reloads the stored one before rebinding the items.
      */
-    public void onUpdate(User user) {
+    public void onEditSuccess(User user) {
         parent.fragment.user = PreferenceService.getInstance()
                 .loadUser();
         parent.fragment.bindItems();

@@ -22,7 +22,7 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
     }
 
     @Override
-    public void complete(String key, ResponseInfo info, org.a.c_2 res) {
+    public void complete(String key, ResponseInfo info, org.json.JSONObject res) {
         // isFront is read when the upload completes, so its value at that moment picks the field.
         if (fragment.isFront) {
             fragment.frontUrl = tokenInfo.getSaveKey();

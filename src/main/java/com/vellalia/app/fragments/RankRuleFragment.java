@@ -19,7 +19,7 @@ public class RankRuleFragment extends LeyoFragment{
     private TextView ruleView;
     private View rootView;
 
-    public static void launch(final Context context)
+    public static void start(final Context context)
     {
         FragmentLauncher.startFragment(context, RankRuleFragment.class, null);
     }
@@ -33,7 +33,7 @@ public class RankRuleFragment extends LeyoFragment{
         // formatting.
         ruleView.setText(Html.fromHtml(getString(R.string.rank_rule_content)));
         // The title bar is set up after inflating, so the title can be set on it.
-        initTitleBar(rootView);
+        setupViews(rootView);
         setTitle(R.string.rank_rule);
         return rootView;
     }

@@ -102,12 +102,12 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 	}
 
 	@Override
-	protected void bindViews(View view) {
-		super.bindViews(view);
+	protected void initViews(View view) {
+		super.initViews(view);
 		inputEdit = (EditText) view.findViewById(R.id.edit_input);
 		inputLayout = view.findViewById(R.id.layout_input);
 		giftButton = (ImageView) view.findViewById(R.id.iv_gift);
-		player = (MediaPlayView) getRootView().findViewById(R.id.player);
+		player = (MediaPlayView) view.findViewById(R.id.player);
 		player.setActivity(getActivity());
 		userIcon = (CircleImageView) view.findViewById(R.id.user_icon);
 		userNameText = (TextView) view.findViewById(com.baidu.R.id.user_name);
@@ -132,8 +132,8 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 		updateUserInfo(liveStream.getUser());
 		loadStream();
 		setupListeners();
-		bindRootView(getRootView());
-		setPullRefreshEnabled(false);
+		hookTouchListeners(view);
+		setRefreshEnabled(false);
 		loadGifts();
 		updateBalance();
 	}
@@ -151,7 +151,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 
 	private void loadStream() {
 		new LiveStreamRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new LiveStreamLoadCallback(this))
+				CommonUtils.generateLoaderId(), new LiveStreamLoadCallback(this))
 				.loadLiveStream(liveStream.getUid());
 	}
 
@@ -159,15 +159,15 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 	 * Appending "" makes each value a String, so setText never takes a number as a string resource
 	 * id.
 	 */
-	private void updateUserInfo(User user) {
+	void updateUserInfo(User user) {
 		if (liveStream.getUser() == null) {
 			return;
 		}
-		userIcon.loadAvatar(user, userIcon.getRootView());
+		userIcon.bindUser(user, userIcon.getRootView());
 		userNameText.setText(user.getUsername() + "");
 		followerCountText.setText(user.getFollower_count() + "");
 		playCountText.setText(liveStream.getPlay_count() + "");
-		updateFollowButton(user);
+		updateFollowState(user);
 	}
 
 	final void startPlayer() {
@@ -187,7 +187,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 	}
 
 	/**
-	 * Created once and returned on every call, so createAdapter and handleResult work on the same
+	 * Created once and returned on every call, so createAdapter and onDataLoaded work on the same
 	 * adapter.
 	 */
 	protected ReplyAdapter getReplyAdapter() {
@@ -199,18 +199,18 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 
 	@Override
 	protected ApiListRequest<VideoReplys> createRequest(
-			LeyoListFragment<VideoReplys>.ListRefreshState refreshState) {
+			LeyoListFragment<VideoReplys>.ListCallback refreshState) {
 		return new RepliesRequest(this, getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), refreshState);
+				CommonUtils.generateLoaderId(), refreshState);
 	}
 
 	/**
 	 * A refresh clears the old rows before the new ones are added, and a later page is appended.
-	 * The empty view follows only the page just received. page and totalPage are base-class fields
+	 * The empty view follows only the page just received. currentPage and totalPage are base-class fields
 	 * updated from each response.
 	 */
 	@Override
-	protected void handleResult(LeyoListFragment<VideoReplys>.ListRefreshState refreshState,
+	protected void onDataLoaded(LeyoListFragment<VideoReplys>.ListCallback refreshState,
 			ApiResponse<VideoReplys> response) {
 		if (response == null || response.getResult() == null) {
 			return;
@@ -224,7 +224,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 		if (refreshState.isRefresh()) {
 			getReplyAdapter().clearItem();
 		}
-		page = videoReplys.getPage();
+		currentPage = videoReplys.getPage();
 		totalPage = videoReplys.getTotal_page();
 		getReplyAdapter().addAllItem(videoReplys.getReplys());
 	}
@@ -250,7 +250,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 		inputEdit.setText("");
 		inputEdit.setHint(R.string.send_comments);
 		new ReplyPostRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new ReplySubmitRequest(this, str)).sendReply(
+				CommonUtils.generateLoaderId(), new ReplySubmitRequest(this, str)).sendReply(
 				liveStream.getUid() + "", str, replyToId + "");
 
 	}
@@ -279,21 +279,21 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 
 	private void unfollow() {
 		new UnfollowRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new UnfollowCallback(this))
+				CommonUtils.generateLoaderId(), new UnfollowCallback(this))
 				.unfollowUser(liveStream.getUser().getUid());
 	}
 
 	private void follow() {
 		AnalyticsEvents.trackFollow(getContext());
-		new FollowRequest(getActivity(), getLoaderManager(), CommonUtils.getRequestConfig(),
-				new FollowUserRequest(this)).follow(liveStream.getUser().getUid());
+		new FollowRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
+				new FollowUserRequest(this)).followUser(liveStream.getUser().getUid());
 	}
 
 	/**
 	 * There is no follow button on the user's own stream. Otherwise it shows a grey "followed"
 	 * style or a white "follow" style.
 	 */
-	private void updateFollowButton(User user) {
+	void updateFollowState(User user) {
 		if (AuthManager.getInstance().isCurrentUser(user)) {
 			followButton.setVisibility(View.GONE);
 		} else {
@@ -323,7 +323,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 						sharePopupWindow));
 		sharePopupWindow.setCopyUrlItem(View.VISIBLE, View.VISIBLE);
 		sharePopupWindow.showPopup();
-		sharePopupWindow.showAtLocation(getActivity()
+		sharePopupWindow.showAtLocation((View) getActivity()
 				.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -343,12 +343,12 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 		}
 	}
 
-	private void sendGift(Gift gift) {
+	void handleGiftClick(Gift gift) {
 		if (liveStream == null) {
 			return;
 		}
 		new GiftRewardRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new SendGiftRequest(
+				CommonUtils.generateLoaderId(), new SendGiftRequest(
 						this)).rewardGift(gift.getId(), liveStream.getUser()
 				.getUid()
 				+ "");
@@ -392,10 +392,10 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 				+ getString(R.string.share_after_link);
 		if (custom.equals(getString(R.string.sinaweibo))) {
 			OneKeyShare.shareToWeibo(getActivity(), shareTitle,
-					liveStream.getSnapshot(), new ShareFallbackCallbackSnapshot(this,shareTitle));
+					liveStream.getSnapshot(), new SnapshotCallback(this,shareTitle));
 			reportShareTask();
 		} else {
-			OneKeyShare.init();
+			OneKeyShare.getInstance();
 			OneKeyShare.share(getActivity(), custom,
 					liveStream.getTitle(),
 					String.format(getString(R.string.share_live_url), Integer.valueOf(liveStream
@@ -409,7 +409,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 
 	final void reportShareTask() {
 		new TaskOnceRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new TaskInfoCallback(this)).reportTask(
+				CommonUtils.generateLoaderId(), new TaskInfoCallback(this)).reportTask(
 				FragmentConstants.value, true);
 	}
 
@@ -438,7 +438,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 
 	private void loadGifts() {
 		new FollowListRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new GiftsLoadCallback(this)).reload();
+				CommonUtils.generateLoaderId(), new GiftsLoadCallback(this)).reload();
 	}
 
 	/**

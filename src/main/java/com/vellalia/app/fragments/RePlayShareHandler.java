@@ -20,7 +20,7 @@ class RePlayShareHandler extends Handler{
         // Completion is detected by matching the message text against the share_completed string,
         // so both must stay identical.
         if (fragment.getString(R.string.share_completed).equals(msg.obj + "")) {
-            fragment.onShareCompleted();
+            fragment.reportShareTask();
         }
     }
 }

@@ -15,10 +15,10 @@ class RedenvelopOpenListener implements ActionDialog.RedenvelopDialogListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onReceive() {
         // Sends the open request for this envelope, then closes the dialog without waiting for the
         // response.
-        LiveViewingDanmuFragment.requestOpenRedenvelop(owner, redenvelop);
+        owner.requestOpenRedenvelop(redenvelop);
         dialog.dismiss();
     }
 }

@@ -19,9 +19,9 @@ class RegisterCallback extends ApiCallback<Result> {
 
     @Override
     protected void onSuccess(ApiResponse<Result> response) {
-        // Passes the phone, area code and verify code from the fragment, plus the entered
-        // credentials, to the finishing step.
-        FinishRegisterFragment.start(fragment.getActivity(), fragment.phone, fragment.areaCode, fragment.verifyCode, username, password);
+        // Passes the mode (sign-up or password reset), the checked phone and its image code to
+        // the finishing step.
+        FinishRegisterFragment.start(fragment.getActivity(), fragment.isRegister, username, password);
         // Finishes this activity so the register screen is left behind.
         fragment.getActivity().finish();
     }
@@ -36,6 +36,6 @@ class RegisterCallback extends ApiCallback<Result> {
     public void onRequestFinished() {
         super.onRequestFinished();
         // Loading is hidden here once the request is finished.
-        fragment.hideLoading();
+        fragment.dismissLoading();
     }
 }

@@ -37,7 +37,7 @@ public class RegisterFragment extends LeyoFragment implements View.OnClickListen
 	/**
 	 * onCreate reads these arguments back. titleRes and loadingHintRes are string resource ids.
 	 */
-	public static void open(Context context, boolean isRegister, int titleRes,
+	public static void launch(Context context, boolean isRegister, int titleRes,
 			int loadingHintRes) {
 		Bundle b = new Bundle();
 		b.putBoolean("EXTRA_IS_REGISTER", isRegister);
@@ -71,7 +71,7 @@ public class RegisterFragment extends LeyoFragment implements View.OnClickListen
 		bindViews(rootView);
 		setupListeners();
 		setupViews(rootView);
-		bindRootView(rootView);
+		hookTouchListeners(rootView);
 		return rootView;
 	}
 
@@ -90,7 +90,7 @@ public class RegisterFragment extends LeyoFragment implements View.OnClickListen
 	@Override
 	protected void setupViews(View view) {
 		super.setupViews(view);
-		setActionBarTitle(titleRes);
+		setTitle(titleRes);
 	}
 
 	private void setupListeners() {
@@ -132,7 +132,7 @@ public class RegisterFragment extends LeyoFragment implements View.OnClickListen
 		final String phone = phoneEdit.getText().toString().trim();
 		showLoading(R.string.verifying);
 		RegisterRequest registerRequest = new RegisterRequest(getActivity(),
-				getLoaderManager(), CommonUtils.getRequestConfig(),
+				getLoaderManager(), CommonUtils.generateLoaderId(),
 				new RegisterCallback(this, phone, vertift));
 		registerRequest.checkVerifyCode(
 				phone,

@@ -25,8 +25,8 @@ class RemoveRoomManagerRequest extends ApiCallback<Result> {
     protected void onSuccess(ApiResponse<Result> response) {
         ToastUtils.showToast(AppContext.getAppContext(), R.string.remove_succ);
         // Removal is by the user object, not by list position.
-        fragment.getAdapter().removeItme(this.user);
-        fragment.getAdapter().notifyDataSetChanged();
+        fragment.createAdapter().removeItme(this.user);
+        fragment.createAdapter().notifyDataSetChanged();
     }
 
     @Override

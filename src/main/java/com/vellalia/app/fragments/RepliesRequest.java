@@ -16,7 +16,7 @@ class RepliesRequest extends VideoRepliesRequest {
     }
 
     @Override
-    public String getPath() {
+    public String getUrl() {
         // Uses the loaded stream's uid, so liveStream must be set before this runs; uid 42 gives
         // "live/video/42/replys".
         return String.format("live/video/%s/replys", fragment.liveStream.getUid());

@@ -17,8 +17,8 @@ class ReplyEditorActionListener implements TextView.OnEditorActionListener{
         // action.
         if (4 == actionId
                 && !TextUtils.isEmpty(v.getText().toString().trim())) {
-            fragment.hideSoftInput();
-            fragment.sendReply(v.getText().toString().trim());
+            fragment.hideKeyboard();
+            fragment.submitReply(v.getText().toString().trim());
         }
         return true;
     }

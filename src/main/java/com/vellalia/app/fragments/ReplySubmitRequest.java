@@ -21,20 +21,20 @@ class ReplySubmitRequest extends ApiCallback<Reply>{
     protected void onSuccess(ApiResponse<Reply> response) {
         if (response != null && response.getResult() != null) {
             // The new reply goes to position 0, the top of the list.
-            fragment.obtainAdapter().addItem(response.getResult(), 0);
-            fragment.obtainAdapter().notifyDataSetChanged();
-            fragment.replyLayout.setVisibility(View.GONE);
+            fragment.getReplyAdapter().addItem(response.getResult(), 0);
+            fragment.getReplyAdapter().notifyDataSetChanged();
+            fragment.emptyView.setVisibility(View.GONE);
         }
-        // pendingReplyId is reset to -1 after any success, even when the result is null.
-        fragment.pendingReplyId = -1;
+        // replyToId is reset to -1 after any success, even when the result is null.
+        fragment.replyToId = -1L;
         ToastUtils.showToast(fragment.getActivity(), "回复成功");
     }
 
     protected void onRequestFail(ApiResponse<Reply> response) {
         super.onRequestFail(response);
         // On failure the typed content is put back in the editor.
-        fragment.replyEdit.setText(content);
-        fragment.pendingReplyId = fragment.pendingReplyId;
+        fragment.inputEdit.setText(content);
+        fragment.replyToId = fragment.replyToId;
         if (response != null) {
             Toast.makeText(fragment.getActivity(), response.getMessage(),
                     Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ class RoomManagerListRequest extends UserListRequest {
      * given loader id.
      */
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "room/manage/list";
     }
 }

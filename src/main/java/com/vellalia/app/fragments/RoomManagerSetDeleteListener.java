@@ -18,6 +18,6 @@ class RoomManagerSetDeleteListener implements RoomManagerSetAdapter.CallBack {
      */
     @Override
     public void onItemDelete(View v, int pos, User user) {
-        fragment.showDeleteDialog(user);
+        fragment.confirmDelete(user);
     }
 }

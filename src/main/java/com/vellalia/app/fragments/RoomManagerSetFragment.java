@@ -32,23 +32,23 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 	/**
 	 * Typed helper that createRequest delegates to.
 	 */
-	protected UserListRequest createListRequest(LeyoListFragment<UserList>.ListRefreshState refreshState) {
+	protected UserListRequest createListRequest(LeyoListFragment<UserList>.ListCallback refreshState) {
 		return new RoomManagerListRequest(this, getActivity(),
-				getLoaderManager(), CommonUtils.getRequestConfig(), refreshState);
+				getLoaderManager(), CommonUtils.generateLoaderId(), refreshState);
 	}
 
 	@Override
 	protected ApiListRequest createRequest(
-			LeyoListFragment.ListRefreshState refreshState) {
+			LeyoListFragment.ListCallback refreshState) {
 		return createListRequest(refreshState);
 	}
 
 	/**
-	 * A refresh clears the adapter before the new page is added. checkEmpty sees only the page
+	 * A refresh clears the adapter before the new page is added. updateEmptyState sees only the page
 	 * just received.
 	 */
 	@Override
-	protected void handleResult(LeyoListFragment<UserList>.ListRefreshState refreshState,
+	protected void onDataLoaded(LeyoListFragment<UserList>.ListCallback refreshState,
 			ApiResponse<UserList> response) {
 
 		if (response == null || response.getResult() == null) {
@@ -58,15 +58,15 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 			createAdapter().clearItem();
 		}
 
-		checkEmpty(response.getResult().getUsers());
-		page = response.getResult().getPage();
+		updateEmptyState(response.getResult().getUsers());
+		currentPage = response.getResult().getPage();
 		totalPage = response.getResult().getTotal_page();
 		createAdapter().addAllItem(response.getResult().getUsers());
 
 	}
 
 	/**
-	 * Must keep returning the same instance, because handleResult also calls it to add and clear
+	 * Must keep returning the same instance, because onDataLoaded also calls it to add and clear
 	 * rows. The delete callback is attached once, on creation.
 	 */
 	@Override
@@ -81,7 +81,7 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 	/**
 	 * Asks for confirmation before removing, and the message names the user.
 	 */
-	private void confirmDelete(User user) {
+	void confirmDelete(User user) {
 		LeyoAlertDialog dialog = new LeyoAlertDialog(getActivity());
 		dialog.setTitle(R.string.delete_manager);
 		dialog.setMessage(String.format(
@@ -93,14 +93,14 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 
 	private void addManager(User user) {
 		new RoomManageAddRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new AddRoomManagerRequest(this, user))
+				CommonUtils.generateLoaderId(), new AddRoomManagerRequest(this, user))
 				.addManager(user.getUid());
 
 	}
 
-	private void removeManager(User user) {
+	void removeManager(User user) {
 		new RoomManagerDeleteRequest(getActivity(), getLoaderManager(),
-				CommonUtils.getRequestConfig(), new RemoveRoomManagerRequest(this, user))
+				CommonUtils.generateLoaderId(), new RemoveRoomManagerRequest(this, user))
 				.deleteManager(user.getUid());
 	}
 
@@ -135,7 +135,7 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 		super.setupViews(mRoot);
 		getRightButton().setImageResource(R.drawable.add_manager_icon);
 		getRightButton().setOnClickListener(new AddManagerClickListener(this));
-		setActionBarTitle(R.string.manager_set);
+		setTitle(R.string.manager_set);
 		// 10 dp converted to pixels, e.g. 30 px at a density of 3.
 		listView.setTop((int) CommonUtils.dpToPx(
 				AppContext.getAppContext(), 10));

@@ -22,7 +22,7 @@ public class RoomMangerFragment extends LeyoFragment implements
 	private View rootView;
 	private ProfileItem danmakuItem;
 
-	public static void open(Context context) {
+	public static void launch(Context context) {
 		FragmentLauncher.startFragment(context, RoomMangerFragment.class, null);
 	}
 
@@ -49,7 +49,7 @@ public class RoomMangerFragment extends LeyoFragment implements
 	@Override
 	protected void setupViews(View mRoot) {
 		super.setupViews(mRoot);
-		setActionBarTitle(R.string.room_manager);
+		setTitle(R.string.room_manager);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class RoomNoticeFragment extends LeyoFragment implements View.OnClickList
 	@Override
 	protected void setupViews(View mRoot) {
 		super.setupViews(mRoot);
-		setActionBarTitle(R.string.ab_room_notice);
+		setTitle(R.string.ab_room_notice);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class RoomNoticeFragment extends LeyoFragment implements View.OnClickList
 			// The dialog is shown before the request is sent, and dismissProgress closes it.
 			showProgress("正在保存中");
 			RoomBoardRequest boardRequest = new RoomBoardRequest(getActivity(),
-					getLoaderManager(), CommonUtils.getRequestConfig(),
+					getLoaderManager(), CommonUtils.generateLoaderId(),
 					new RoomNoticeSaveRequest(this));
 			boardRequest.submitBoard(noticeEdit.getText().toString());
 			break;

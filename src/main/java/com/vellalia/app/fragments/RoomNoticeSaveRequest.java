@@ -14,7 +14,7 @@ class RoomNoticeSaveRequest extends ApiCallback<String> {
 
     @Override
     protected void onSuccess(ApiResponse<String> response) {
-        fragment.dismissLoading();
+        fragment.dismissProgress();
         ToastUtils.showToast(fragment.getActivity(), "修改成功");
         // The notice is cached from the edit box as it reads now, after the server accepted it.
         // finish() follows, so this is the last read.
@@ -25,7 +25,7 @@ class RoomNoticeSaveRequest extends ApiCallback<String> {
     @Override
     protected void onRequestFail(ApiResponse<String> response) {
         super.onRequestFail(response);
-        fragment.dismissLoading();
+        fragment.dismissProgress();
         // On failure the screen stays open with the text intact for another try.
         ToastUtils.showToast(fragment.getActivity(), "修改失败");
     }

@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // stored keyword keeps its spaces.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(textView.getText().toString().trim())) {
             fragment.keyword = textView.getText().toString();
-            fragment.request = null;
+            fragment.lastRequest = null;
             fragment.onRefresh();
         }
         // Always true, so the search key is consumed even when ignored.

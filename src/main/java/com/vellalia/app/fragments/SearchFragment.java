@@ -78,7 +78,7 @@ public class SearchFragment extends LeyoListFragment<UserList> implements
     }
 
     @Override
-    protected AbstractAdapter<User> getAdapter() {
+    protected AbstractAdapter<User> createAdapter() {
         if (adapter == null) {
             adapter = new AnchorSearchListAdapter(getActivity());
         }
@@ -87,8 +87,8 @@ public class SearchFragment extends LeyoListFragment<UserList> implements
 
     @Override
     protected ApiListRequest<UserList> createRequest(ListCallback callback) {
-        SearchRequest searchRequest = new AnchorSearchRequest(this, getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), callback);
+        SearchRequest searchRequest = new SearchFragmentRequest(this, getActivity(), getLoaderManager(),
+                CommonUtils.generateLoaderId(), callback);
         // The query is fixed when the request is built. keyword stays empty until a valid search,
         // and onRefresh refuses to request with an empty keyword.
         searchRequest.setQuery(keyword);
@@ -100,22 +100,22 @@ public class SearchFragment extends LeyoListFragment<UserList> implements
         if (response != null && response.getResult() != null) {
             listView.setVisibility(View.VISIBLE);
             if (callback.isRefresh()) {
-                getAdapter().clearItem();
+                createAdapter().clearItem();
             }
-            getAdapter().addAllItem(response.getResult().getUsers());
-            getAdapter().notifyDataSetChanged();
+            createAdapter().addAllItem(response.getResult().getUsers());
+            createAdapter().notifyDataSetChanged();
             // The tags show again when a search returns no users, so an empty result falls back to
             // the hot keys.
-            if (getAdapter().getCount() > 0) {
+            if (createAdapter().getCount() > 0) {
                 tagLayout.setVisibility(View.GONE);
             } else {
                 tagLayout.setVisibility(View.VISIBLE);
             }
             currentPage = response.getResult().getPage();
             totalPage = response.getResult().getTotal_page();
-            // updateUsers runs only for real searches.
+            // updateEmptyState runs only for real searches.
             if (!TextUtils.isEmpty(keyword)) {
-                updateUsers(response.getResult().getUsers());
+                updateEmptyState(response.getResult().getUsers());
             }
         }
     }
@@ -157,7 +157,7 @@ public class SearchFragment extends LeyoListFragment<UserList> implements
 
     private void loadRecommendUsers() {
         new HotKeysRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), new HotKeysCallback(this)).reload();
+                CommonUtils.generateLoaderId(), new HotKeysCallback(this)).reload();
     }
 
     @Override

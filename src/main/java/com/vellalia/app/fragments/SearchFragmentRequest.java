@@ -14,7 +14,7 @@ class SearchFragmentRequest extends SearchRequest {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         // Same search endpoint as SelectUserSearchRequest; only the path is overridden.
         return "search";
     }

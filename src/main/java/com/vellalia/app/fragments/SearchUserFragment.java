@@ -33,7 +33,7 @@ public class SearchUserFragment extends LeyoListFragment<UserList> {
     }
 
     @Override
-    protected AbstractAdapter<User> getAdapter() {
+    protected AbstractAdapter<User> createAdapter() {
         if (adapter == null) {
             adapter = new FollowListAdapter(this);
         }
@@ -42,8 +42,8 @@ public class SearchUserFragment extends LeyoListFragment<UserList> {
 
     @Override
     protected ApiListRequest<UserList> createRequest(ListCallback callback) {
-        SearchUserRequest searchUserRequest = new SearchUserListRequest(this, getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), callback);
+        SearchUserRequest searchUserRequest = new SearchUserFragmentRequest(this, getActivity(), getLoaderManager(),
+                CommonUtils.generateLoaderId(), callback);
         searchUserRequest.setQuery(searchKeyword);
         return searchUserRequest;
     }
@@ -58,10 +58,10 @@ public class SearchUserFragment extends LeyoListFragment<UserList> {
             currentPage = response.getResult().getPage();
             totalPage = response.getResult().getTotal_page();
             if (callback.isRefresh()) {
-                getAdapter().clearItem();
+                createAdapter().clearItem();
             }
 
-            // getAdapter on the line above has already created this field.
+            // createAdapter on the line above has already created this field.
             adapter.addAllItem(response.getResult().getUsers());
             adapter.notifyDataSetChanged();
         }

@@ -42,7 +42,7 @@ public class SelectTagFragment extends LeyoFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_select_tag, container, false);
-        initActionBar(rootView);
+        setupViews(rootView);
         initViews(rootView);
         bindListeners();
         loadRecommendTags();
@@ -53,7 +53,7 @@ public class SelectTagFragment extends LeyoFragment {
         confirmButton = (TextView) rootView.findViewById(R.id.tv_ok);
         tagEdit = (EditText) rootView.findViewById(R.id.edit_tag);
         tagContainer = (LinearLayout) rootView.findViewById(R.id.layout_tag);
-        setActionBarTitle(R.string.select_tag);
+        setTitle(R.string.select_tag);
     }
 
     private void bindListeners() {
@@ -92,13 +92,13 @@ public class SelectTagFragment extends LeyoFragment {
 
     private void loadRecommendTags() {
         new RecommendTagsRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), new RecommendTagsCallback(this)).reload();
+                CommonUtils.generateLoaderId(), new RecommendTagsCallback(this)).reload();
     }
 
     /**
      * Views are appended without clearing tagContainer, so a second call adds every group again.
      */
-    private void showRecommendTags(List<RecommendTag> tags) {
+    void showRecommendTags(List<RecommendTag> tags) {
         for (RecommendTag tag : tags) {
             // Groups with no tags add no view.
             if (!CollectionUtils.isEmpty(tag.getTags())) {

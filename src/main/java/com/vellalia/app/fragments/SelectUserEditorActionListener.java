@@ -19,7 +19,7 @@ class SelectUserEditorActionListener implements TextView.OnEditorActionListener 
         // untrimmed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(textView.getText().toString().trim())) {
             fragment.keyword = textView.getText().toString();
-            fragment.request = null;
+            fragment.lastRequest = null;
             fragment.onRefresh();
         }
         // Returns true in every case, so the editor action is always consumed.

@@ -64,7 +64,7 @@ public class SelectUserFragment extends LeyoListFragment<UserList> implements Vi
     }
 
     @Override
-    public AbstractAdapter<User> getAdapter() {
+    public AbstractAdapter<User> createAdapter() {
         if (adapter == null) {
             adapter = new PopupWindowUserSearchAdapter(getActivity());
         }
@@ -74,7 +74,7 @@ public class SelectUserFragment extends LeyoListFragment<UserList> implements Vi
     @Override
     protected ApiListRequest createRequest(ListCallback callback) {
         SearchRequest searchRequest = new SelectUserSearchRequest(this, getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), callback);
+                CommonUtils.generateLoaderId(), callback);
         searchRequest.setQuery(keyword);
         return searchRequest;
     }
@@ -83,14 +83,14 @@ public class SelectUserFragment extends LeyoListFragment<UserList> implements Vi
     protected void onDataLoaded(ListCallback callback, ApiResponse<UserList> response) {
         if (response != null && response.getResult() != null) {
             if (callback.isRefresh()) {
-                getAdapter().clearItem();
+                createAdapter().clearItem();
             }
             // Unlike SearchFragment this runs on every response. The keyword can't be empty here
             // because onRefresh filters it out.
-            updateUsers(response.getResult().getUsers());
+            updateEmptyState(response.getResult().getUsers());
             currentPage = response.getResult().getPage();
             totalPage = response.getResult().getTotal_page();
-            getAdapter().addAllItem(response.getResult().getUsers());
+            createAdapter().addAllItem(response.getResult().getUsers());
         }
     }
 

@@ -19,7 +19,7 @@ class SelectUserItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // The clicked item goes back as a Serializable extra under "extra_user". The caller reads
         // it from the result intent.
-        intent.putExtra("extra_user", (Serializable) this.fragment.getAdapter().getItem(i));
+        intent.putExtra("extra_user", (Serializable) this.fragment.createAdapter().getItem(i));
         this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
         this.fragment.getActivity().finish();
     }

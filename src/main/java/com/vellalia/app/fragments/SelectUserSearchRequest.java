@@ -17,7 +17,7 @@ class SelectUserSearchRequest extends SearchRequest {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "search";
     }
 }

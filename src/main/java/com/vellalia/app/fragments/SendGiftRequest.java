@@ -17,12 +17,12 @@ class SendGiftRequest extends ApiCallback<UserBalance>{
     }
 
     protected void onSuccess(ApiResponse<UserBalance> response) {
-        // Balance is saved and onGiftSent runs only when a result comes back; otherwise success is
+        // Balance is saved and updateBalance runs only when a result comes back; otherwise success is
         // silent.
         if (response != null && response.getResult() != null) {
             PreferenceService.getInstance().saveBalance(
                     (float) response.getResult().getBalance());
-            fragment.onGiftSent();
+            fragment.updateBalance();
             ToastUtils.showToast(AppContext.getAppContext(),
                     R.string.send_gift_succ);
         }

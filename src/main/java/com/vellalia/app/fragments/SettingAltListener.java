@@ -18,6 +18,6 @@ class SettingAltListener implements SettingItem.CheckChangeListener {
 
     @Override
     public void onUnchecked() {
-        PreferenceService.getInstance().setMsgPush(true);
+        PreferenceService.getInstance().setVideoPlayingAlways(true);
     }
 }

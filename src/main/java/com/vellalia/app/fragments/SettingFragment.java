@@ -32,20 +32,20 @@ public class SettingFragment extends LeyoFragment {
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, null);
         initViews(rootView);
-        initActionBar(rootView);
+        setupViews(rootView);
         bindItemListeners();
         return rootView;
     }
     
     private void bindItemListeners() {
-        pushItem.setTitle(R.string.live_boardcast).setOnCheckListener(new SettingListener(this));
+        pushItem.setTitle(R.string.live_boardcast).setOnCheckListener(new SettingPushListener(this));
         autoPlayItem.setTitle(R.string.only_play_under_wifi).setOnCheckListener(new SettingAltListener(this));
     }
 
     @Override
-    protected void initActionBar(View rootView) {
-        super.initActionBar(rootView);
-        setActionBarTitle(R.string.app_set);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
+        setTitle(R.string.app_set);
     }
 
     private void initViews(View rootView) {
@@ -59,10 +59,10 @@ public class SettingFragment extends LeyoFragment {
         autoPlayItem.setCheckStatus(!PreferenceService.getInstance().isVideoPlayingAlways());
     }
 
-    private void updateSetting(boolean isCheck) {
+    void updateSetting(boolean isCheck) {
         // The checked state goes to the server. Nothing in this class writes it to
         // PreferenceService.
         new PushSettingRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), new UserSettingsRequest(this)).setAcceptPush(isCheck);
+                CommonUtils.generateLoaderId(), new UserSettingsRequest(this)).setAcceptPush(isCheck);
     }
 }

@@ -14,7 +14,7 @@ class SharePanelCallback implements SharePopupWindow.ShareListener{
     }
 
     public void onShare(String shareTo) {
-        fragment.shareTo(shareTo);
+        fragment.share(shareTo);
     }
 
     public void onDelete() {
@@ -27,7 +27,7 @@ class SharePanelCallback implements SharePopupWindow.ShareListener{
     public void onCopyUrl() {
         String url = String.format(
                 fragment.getString(R.string.share_live_url),
-                fragment.stream.getUser().getRoom_id());
+                fragment.liveStream.getUser().getRoom_id());
         StringUtils.copyToClipboard(fragment.getActivity(), url);
         ToastUtils.showToast(fragment.getActivity(), R.string.app_copy_success);
     }

@@ -16,6 +16,6 @@ class SnapshotCallback implements OneKeyShare.ShareFallbackCallback{
      * Fallback share uses the captured path with the stream's snapshot.
      */
     public void onFallback() {
-        fragment.shareWithSnapshot(path, fragment.stream.getSnapshot());
+        fragment.authorizeWeibo(path, fragment.liveStream.getSnapshot());
     }
 }

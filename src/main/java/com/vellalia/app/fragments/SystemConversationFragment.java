@@ -131,7 +131,7 @@ public class SystemConversationFragment extends DispatchResultFragment{
 
     @Override
     public void onDestroy() {
-        RongContext.getInstance().getEventBus().c(this);
+        RongContext.getInstance().getEventBus().unregister(this);
         // Stays null when initFragment received no URI.
         if (conversationType != null) {
             if (conversationType.equals(Conversation.ConversationType.CHATROOM)) {
@@ -173,7 +173,7 @@ public class SystemConversationFragment extends DispatchResultFragment{
         TextView title = (TextView) window.findViewById(R.id.rc_cs_msg);
         title.setText(msg);
 
-        window.findViewById(R.id.rc_btn_ok).setOnClickListener(new WarningOkListener(this, dialog, quitRequired, posReq));
+        window.findViewById(R.id.rc_btn_ok).setOnClickListener(new ConfirmDialogClickListener(this, dialog, quitRequired, posReq));
     }
 
     final boolean tryShowEvaluation(boolean fromUser) {

@@ -20,7 +20,7 @@ class SystemMessageTouchListener implements View.OnTouchListener{
 		// Actions 2 and 0 are MOVE and DOWN; both post an InputViewEvent with false. Returning
 		// false lets the list handle the touch.
 		if (event.getAction() == 2 || event.getAction() == 0) {
-            EventBus.getDefault().d(Event.InputViewEvent.obtain(false));
+            EventBus.getDefault().post(Event.InputViewEvent.obtain(false));
         }
         fragment.gestureDetector.onTouchEvent(event);
         return false;

@@ -1,9 +1,9 @@
 package com.vellalia.app.fragments;
 
 import com.vellalia.app.bean.LiveTag;
-import com.vellalia.app.widget.TagListView;
+import com.vellalia.app.widget.RecommendTagView;
 
-class TagSelectedListener implements TagListView.TagSelectListener {
+class TagSelectedListener implements RecommendTagView.TagSelectListener {
     private final SelectTagFragment fragment;
 
     TagSelectedListener(SelectTagFragment fragment) {

@@ -34,7 +34,7 @@ public class UserRankListFragment extends LeyoListFragment<UserList> {
     private TextView rankText;
     
     @Override
-    protected AbstractAdapter getAdapter() {
+    protected AbstractAdapter createAdapter() {
         return getRankAdapter();
     }
 
@@ -49,16 +49,16 @@ public class UserRankListFragment extends LeyoListFragment<UserList> {
     }
     
     @Override
-    protected void initActionBar(View rootView) {
-        super.initActionBar(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
     }
     
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        // bindUserInfo uses the header views found in addHeader, which are null until it has run.
+        // bindUserInfo uses the header views found in initHeader, which are null until it has run.
         bindUserInfo();
-        setActionBarTitle(R.string.user_rank_list);
+        setTitle(R.string.user_rank_list);
         listView.setOnItemClickListener(new UserRankItemClickListener(this));
     }
     
@@ -75,8 +75,8 @@ public class UserRankListFragment extends LeyoListFragment<UserList> {
     }
     
     @Override
-    protected void addHeader(LayoutInflater inflater) {
-        super.addHeader(inflater);
+    protected void initHeader(LayoutInflater inflater) {
+        super.initHeader(inflater);
         headerView = inflater.inflate(R.layout.user_rank_list_header, null);
         userIcon = (CircleUserImageView) headerView.findViewById(R.id.user_icon);
         userName = (TextView) headerView.findViewById(com.baidu.R.id.user_name);
@@ -95,7 +95,7 @@ public class UserRankListFragment extends LeyoListFragment<UserList> {
     @Override
     protected ApiListRequest<UserList> createRequest(ListCallback callback) {
         return new ExpRankRequest(getActivity(), getLoaderManager(),
-                CommonUtils.getClientParams(), callback);
+                CommonUtils.generateLoaderId(), callback);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class UserRankListFragment extends LeyoListFragment<UserList> {
             currentPage = response.getResult().getPage();
             totalPage = response.getResult().getTotal_page();
             if (callback.isRefresh()) {
-                // Same object as getAdapter returns, typed for the rank adapter.
+                // Same object as createAdapter returns, typed for the rank adapter.
                 getRankAdapter().clearItem();
             }
             getRankAdapter().addAllItem(response.getResult().getUsers());

@@ -9,6 +9,7 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.base.LeyoListFragment;
 import com.vellalia.app.bean.Video;
 import com.vellalia.app.bean.VideoList;
+import com.vellalia.app.common.TabCountListener;
 import com.vellalia.recorder.R;
 
 public class VideoListFragment extends LeyoListFragment<VideoList> implements
@@ -27,6 +28,15 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
      */
     private int totalPage;
 
+    private TabCountListener countListener;
+
+    /**
+     * The video manager shows the number of published videos on this page's tab.
+     */
+    public void setCountListener(TabCountListener listener) {
+        this.countListener = listener;
+    }
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,7 +48,7 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
     }
 
     @Override
-    protected AbstractAdapter<Video> getAdapter() {
+    protected AbstractAdapter<Video> createAdapter() {
         return null;
     }
 
@@ -50,7 +60,7 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
     @Override
     protected ApiListRequest<VideoList> createRequest(ListCallback callback) {
 
-        return new VideoListRequest(this, getActivity(), getLoaderManager(),
+        return new VideoListFragmentRequest(this, getActivity(), getLoaderManager(),
                 0, callback);
     }
 
@@ -60,7 +70,10 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
             currentPage = response.getResult().getPage();
             totalPage = response.getResult().getTotal_page();
             if (callback.isRefresh()) {
-                getAdapter().clearItem();
+                createAdapter().clearItem();
+            }
+            if (countListener != null && response.getResult().getVideos() != null) {
+                countListener.setSecondCount(response.getResult().getVideos().size());
             }
         }
     }

@@ -18,7 +18,7 @@ class VideoListFragmentRequest extends VideoListRequest {
      * theirs protected.
      */
     @Override
-    public String getPath() {
+    public String getUrl() {
         return "";
     }
 }

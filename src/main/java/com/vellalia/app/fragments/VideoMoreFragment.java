@@ -29,7 +29,7 @@ public class VideoMoreFragment extends LeyoListFragment<VideoList> {
 	private VideoListAdapter videoMapper;
 	private String videoTag = "";
 	@Override
-	protected AbstractAdapter getAdapter() {
+	protected AbstractAdapter createAdapter() {
 		return getVideoAdapter();
 	}
 
@@ -45,7 +45,7 @@ public class VideoMoreFragment extends LeyoListFragment<VideoList> {
 	}	
 	
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.fragment_move_video_layout;
 	}
 	
@@ -63,7 +63,7 @@ public class VideoMoreFragment extends LeyoListFragment<VideoList> {
 	}
 	
 	@Override
-	protected ApiListRequest<VideoList> createRequest(ListRequestCallback callback) {
+	protected ApiListRequest<VideoList> createRequest(ListCallback callback) {
 		VideoListRequest req = new VideoListRequest(getActivity(),getLoaderManager(), CommonUtils.generateLoaderId(), callback);
 		if (!TextUtils.isEmpty(videoTag)){
 			req.setPath(videoTag);
@@ -72,7 +72,7 @@ public class VideoMoreFragment extends LeyoListFragment<VideoList> {
 	}
 	
 	@Override
-	protected void onDataLoaded(ListRequestCallback callback,ApiResponse<VideoList> data) {
+	protected void onDataLoaded(ListCallback callback,ApiResponse<VideoList> data) {
 		// A null response or result leaves the rows and the page counters unchanged.
 		if (data != null && data.getResult() != null) {
 			// Only a refresh clears the adapter before the new rows are passed to updateData.

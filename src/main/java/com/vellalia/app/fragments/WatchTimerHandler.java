@@ -20,7 +20,7 @@ class WatchTimerHandler extends Handler {
 
             // Message 1 is the repeating watch-time check posted by WatchingTimeCallback.
             case 1:
-                LiveViewingDanmuFragment.toggleWatchTime(owner, false);
+                owner.toggleWatchTime(false);
                 break;
             default:
                 break;

@@ -75,8 +75,8 @@ public class WebViewFragment extends LeyoFragment {
         webView.setWebViewClient(new WebViewUrlClient(this));
         webView.setWebChromeClient(new WebProgressClient(this));
         webView.loadUrl(url);
-        // setTitle is called only after setupTitle(rootView) has run.
-        setupTitle(rootView);
+        // setTitle is called only after setupViews(rootView) has run.
+        setupViews(rootView);
         if (!TextUtils.isEmpty(title)){
             setTitle(title);
         }

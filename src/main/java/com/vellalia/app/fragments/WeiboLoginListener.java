@@ -31,10 +31,10 @@ class WeiboLoginListener implements WeiboAuthListener {
         final Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(bundle);
         // Nothing is stored or shared when the parsed token is not a valid session.
         if (mAccessToken.isSessionValid()) {
-            PreferenceHelper.getInstance().putString2(AppContext.getAppContext(), "weibo", mAccessToken.getToken());
+            PreferenceHelper.getInstance().putString(AppContext.getAppContext(), "weibo", mAccessToken.getToken());
             // Token and expiry are both stored under the key "weibo", through different put
             // methods.
-            PreferenceHelper.getInstance().putLong3(AppContext.getAppContext(), "weibo", mAccessToken.getExpiresTime());
+            PreferenceHelper.getInstance().putLastTime(AppContext.getAppContext(), "weibo", mAccessToken.getExpiresTime());
             OneKeyShare.shareToWeibo(fragment.getActivity(), title, content, null);
         }
     }

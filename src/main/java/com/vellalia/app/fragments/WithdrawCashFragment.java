@@ -81,16 +81,16 @@ public class WithdrawCashFragment extends LeyoFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cash, null);
-        initBaseView(rootView);
-        setupTitle(rootView);
+        hookTouchListeners(rootView);
+        setupViews(rootView);
         bindViews(rootView);
         bindClickListeners();
         return rootView;
     }
 
     @Override
-    protected void setupTitle(View rootView) {
-        super.setupTitle(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(R.string.apply_withdraw_cash_title);
         // The right-hand title text is styled as a "bill" link and opens the withdrawal records.
         getTitleRightText().setTextSize(13);
@@ -165,7 +165,7 @@ public class WithdrawCashFragment extends LeyoFragment implements
      *
      * @param balance
      */
-    private void updateBalance(BalanceCny balance) {
+    void updateBalance(BalanceCny balance) {
         // Keeps the latest balance and user for submitWithdraw. A null card or an empty card
         // number shows the add-account layout. Otherwise it shows the card number and bank. A
         // status other than "normal" also shows the server message.

@@ -32,7 +32,7 @@ public class WithdrawCashRecorderFragment extends LeyoListFragment<WithdrawCashL
     }
 
     @Override
-    protected AbstractAdapter<CnyExchangeHistory> getAdapter() {
+    protected AbstractAdapter<CnyExchangeHistory> createAdapter() {
         // Created once and reused, so clearItem and addAllItem act on the adapter the list shows.
         if (adapter == null) {
             adapter = new WithdrawCashRecorderAdapter(getActivity());
@@ -41,28 +41,28 @@ public class WithdrawCashRecorderFragment extends LeyoListFragment<WithdrawCashL
     }
 
     @Override
-    protected void setupTitle(View rootView) {
-        super.setupTitle(rootView);
+    protected void setupViews(View rootView) {
+        super.setupViews(rootView);
         setTitle(R.string.bill);
     }
 
     @Override
-    protected ApiListRequest<WithdrawCashList> createRequest(ListRequestCallback callback) {
+    protected ApiListRequest<WithdrawCashList> createRequest(ListCallback callback) {
         return new WithdrawCashListRequest(getActivity(), getLoaderManager(),
                 CommonUtils.generateLoaderId(), callback);
     }
 
     @Override
-    protected void onDataLoaded(ListRequestCallback callback,ApiResponse<WithdrawCashList> data) {
+    protected void onDataLoaded(ListCallback callback,ApiResponse<WithdrawCashList> data) {
         // A null response leaves the rows, the page counters and the empty state unchanged.
         if (data != null && data.getResult() != null) {
         	// A refresh clears the list first. Later pages are appended.
         	if (callback.isRefresh()) {
-				getAdapter().clearItem();
+				createAdapter().clearItem();
 			}
             currentPage = data.getResult().getPage();
             totalPage = data.getResult().getTotal_page();
-            getAdapter().addAllItem(data.getResult().getList()); 
+            createAdapter().addAllItem(data.getResult().getList()); 
             // The empty state is judged from this page's list only, not from all rows in the
             // adapter.
             updateEmptyState(data.getResult().getList());

@@ -12,7 +12,7 @@ import com.vellalia.app.AppContext;
 import com.vellalia.app.cache.RoomHelper;
 import com.vellalia.ui.MainActivity;
 
-import org.a.c_2;
+import org.json.JSONObject;
 
 /**
  * Receives push broadcasts and acts on the intent action. An intent with no extras is ignored
@@ -47,15 +47,15 @@ public class MyPushReceiver extends BroadcastReceiver {
 				// payload ends the tap with no action instead of crashing the receiver.
 				try {
 					String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-					c_2 json = new c_2(extra);
-					String type = json.h("type");
-					Log.i("MyPushReceiver", "点击通知栏内容= " + json.h("type"));
+					JSONObject json = new JSONObject(extra);
+					String type = json.getString("type");
+					Log.i("MyPushReceiver", "点击通知栏内容= " + json.getString("type"));
 
 					// A null type makes these equals calls throw, and the catch handles it. An
 					// unknown type matches no branch and does nothing.
 					if (type.equals("like_video")) {
 						// deep link here 喜欢视频
-						String videoId = json.a("video_id", "");
+						String videoId = json.optString("video_id", "");
 						RoomHelper.getInstance().onDecline(videoId, AppContext.getInstance());
 
 					} else if (type.equals("follow_user")) {
@@ -73,7 +73,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 					} else if (type.equals("recommend_video")) {
 						// deep link here 推荐视频
 						pendingMainLaunch = true;
-						pendingVideoId = json.h("video_id");
+						pendingVideoId = json.getString("video_id");
 						Intent intent1 = new Intent(context, MainActivity.class);
 						// A receiver context is not an activity, so starting one needs
 						// FLAG_ACTIVITY_NEW_TASK. CLEAR_TOP reuses an existing MainActivity and
@@ -89,7 +89,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 					} else if (type.equals("recommend_user")) {
 						//推荐用户
 						pendingMainLaunch = true;
-						String userId = json.a("user_id", "");
+						String userId = json.optString("user_id", "");
 						Intent intent1 = new Intent(context, MainActivity.class);
 						intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -99,18 +99,18 @@ public class MyPushReceiver extends BroadcastReceiver {
 
 					} else if (type.equals("recommend_tag")) {
 						//推荐的tag
-						int tag_id = json.a("tag_id",0);
+						int tag_id = json.optInt("tag_id", 0);
 						RoomHelper.getInstance().createTagBundle(tag_id);
 						
 					} else if (type.equals("recommend_url")) {
 						// deep link here 网页
-						String url = json.a("url","");
+						String url = json.optString("url", "");
 						RoomHelper.getInstance().openWebView(url);
 						
 					} else if (type.equals("new_live")) {
 						// deep link here 直播
 						pendingMainLaunch = true;
-						String room_id = json.a("room_id","");
+						String room_id = json.optString("room_id", "");
 						RoomHelper.getInstance().enterRoom(room_id);
 					}
 				} catch (Exception e) {

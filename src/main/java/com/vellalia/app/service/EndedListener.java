@@ -16,7 +16,7 @@ class EndedListener implements StreamConnection.MessageListener {
 	}
 
 	@Override
-	public void onMessage(org.a.c_2 data) {
+	public void onMessage(org.json.JSONObject data) {
 		Message m = Message.obtain();
 		// live ended, see ChatHandler
 		m.what = 9;

@@ -16,7 +16,7 @@ class MicLinkListener implements StreamConnection.MessageListener {
 	}
 
 	@Override
-	public void onMessage(org.a.c_2 data) {
+	public void onMessage(org.json.JSONObject data) {
 		Message m = Message.obtain();
 		// mic link, see ChatHandler
 		m.what = 11;

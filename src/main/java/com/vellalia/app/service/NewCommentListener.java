@@ -16,7 +16,7 @@ class NewCommentListener  implements StreamConnection.MessageListener {
 	}
 	
 	@Override
-	public void onMessage(org.a.c_2 data) {
+	public void onMessage(org.json.JSONObject data) {
 		Message m = Message.obtain();
 		// new comment, see ChatHandler
 		m.what = 3;

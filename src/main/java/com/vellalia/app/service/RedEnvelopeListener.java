@@ -17,7 +17,7 @@ class RedEnvelopeListener  implements StreamConnection.MessageListener {
 	}
 	
 	@Override
-	public void onMessage(org.a.c_2 data) {
+	public void onMessage(org.json.JSONObject data) {
 		Message m = Message.obtain();
 		// red envelope, see ChatHandler
 		m.what = 8;

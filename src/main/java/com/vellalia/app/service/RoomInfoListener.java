@@ -15,7 +15,7 @@ class RoomInfoListener implements StreamConnection.MessageListener {
 	}
 	
 	@Override
-	public void onMessage(org.a.c_2 data) {
+	public void onMessage(org.json.JSONObject data) {
 		Message m = Message.obtain();
 		// room info, see ChatHandler
 		m.what = 4;

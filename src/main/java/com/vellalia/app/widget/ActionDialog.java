@@ -59,7 +59,7 @@ public class ActionDialog extends Dialog {
         usernameText.setText("" + user.getUsername());
     }
 
-    public void setRedEnvelope(Redenvelop redenvelop) {
+    public void setRedenvelop(Redenvelop redenvelop) {
         // redenvelop must be non-null; a null description shows as "null".
         contentText.setText("" + redenvelop.getDescription());
     }

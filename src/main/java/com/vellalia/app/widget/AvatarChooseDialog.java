@@ -58,7 +58,7 @@ public class AvatarChooseDialog implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case R.id.tv_choose_album:
-                avatarPicker.chooseFromAlbum();
+                avatarPicker.selectFromGallery();
                 dialog.dismiss();
                 break;
         }

@@ -16,7 +16,7 @@ class BannerWebViewClient extends WebViewClient{
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.logDebug(AppContext.channel, "url= "+url);
+        Logger.debug(AppContext.channel, "url= "+url);
         if(StringUtils.isValid(url)){
             // The last two path segments choose the action: ".../u/<id>" calls refreshWithLoader
             // and ".../v/<id>" calls bindLoader.

@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import com.vellalia.app.R;
 import com.vellalia.app.adapter.BarrageColorAdapter;
 import com.vellalia.app.service.BarrageSettings;
-import com.vellalia.util.DensityUtils;
+import com.vellalia.util.CommonUtils;
 
 /**
  * Scrollable bar for picking barrage text size, type and colour. Its initial state comes from
@@ -132,7 +132,7 @@ public class BarrageSelector extends HorizontalScrollView {
 		// × 12 = 576 px.
 		LinearLayout.LayoutParams cl = new LinearLayout.LayoutParams(wdith,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		cl.leftMargin = (int) DensityUtils.dipToPx(getContext(), 10);
+		cl.leftMargin = (int) CommonUtils.dpToPx(getContext(), 10);
 		colorGrid.setLayoutParams(cl);
 		colorGrid.setColumnWidth(defaultColumnWidth);
 		colorGrid.setHorizontalSpacing((int) horizontalSpacing);

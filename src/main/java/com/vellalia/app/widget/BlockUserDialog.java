@@ -46,7 +46,7 @@ public class BlockUserDialog extends BaseDialog implements View.OnClickListener 
 
     private OkCancelCallback listener;
 
-    public void setCallback(OkCancelCallback callback) {
+    public void setListener(OkCancelCallback callback) {
         listener = callback;
     }
 

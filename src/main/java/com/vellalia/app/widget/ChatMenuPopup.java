@@ -27,7 +27,7 @@ public class ChatMenuPopup extends BasePopupWindow {
 	}
 
 	@Override
-	public void initPopup() {
+	public void initView() {
 		super.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		super.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Focusable, outside-touchable and a background together let a tap outside close the menu.

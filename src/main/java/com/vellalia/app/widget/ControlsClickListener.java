@@ -33,7 +33,7 @@ class ControlsClickListener implements View.OnClickListener{
 
         }
 
-        if (owner.hotDanmuList != null && owner.hotDanmuList.getVisibility() == View.VISIBLE) {
+        if (owner.hotDanmuListView != null && owner.hotDanmuListView.getVisibility() == View.VISIBLE) {
             owner.hideHotDanmu();
         }
 

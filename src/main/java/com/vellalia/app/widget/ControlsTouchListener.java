@@ -33,7 +33,7 @@ class ControlsTouchListener implements View.OnTouchListener {
             owner.showLockIcon();
         }
 
-        if (owner.hotDanmuList != null && owner.hotDanmuList.getVisibility() == View.VISIBLE) {
+        if (owner.hotDanmuListView != null && owner.hotDanmuListView.getVisibility() == View.VISIBLE) {
             owner.hideHotDanmu();
         }
 

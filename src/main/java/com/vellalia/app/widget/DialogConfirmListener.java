@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Calls the dialog callback's onCancel and does not dismiss the dialog.
+ * Calls the dialog listener's onReceive and does not dismiss the dialog.
  */
 class DialogConfirmListener implements OnClickListener{
     final ActionDialog dialog;
@@ -14,8 +14,8 @@ class DialogConfirmListener implements OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(dialog.callback!=null){
-            dialog.callback.onCancel();
+        if(dialog.listener!=null){
+            dialog.listener.onReceive();
         }
     }
 

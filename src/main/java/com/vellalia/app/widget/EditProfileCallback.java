@@ -7,7 +7,7 @@ import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.PreferenceService;
-import com.vellalia.util.ToastUtil;
+import com.vellalia.util.ToastUtils;
 
 class EditProfileCallback extends ApiCallback<User>{
 
@@ -35,7 +35,7 @@ class EditProfileCallback extends ApiCallback<User>{
             PreferenceService.getInstance().saveString("user.avatar", avatar);
         }
 
-        ToastUtil.showToast(AppContext.getAppContext(), "修改成功");
+        ToastUtils.showToast(AppContext.getAppContext(), "修改成功");
 
         // 回调
         if (popup.listener != null) {
@@ -48,6 +48,6 @@ class EditProfileCallback extends ApiCallback<User>{
     @Override
     protected void onRequestFail(ApiResponse<User> response) {
         super.onRequestFail(response);
-        ToastUtil.showToast(AppContext.getAppContext(), response.getMessage());
+        ToastUtils.showToast(AppContext.getAppContext(), response.getMessage());
     }
 }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.vellalia.app.api.request.EditProfileRequest;
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.PreferenceService;
-import com.vellalia.util.AppUtil;
-import com.vellalia.util.InputValidator;
-import com.vellalia.util.ToastUtil;
+import com.vellalia.util.CommonUtils;
+import com.vellalia.util.StringUtils;
+import com.vellalia.util.ToastUtils;
 import com.vellalia.recorder.R;
 
 /**
@@ -153,9 +153,9 @@ public class EditValuePopupWindow extends PopupWindow implements View.OnClickLis
                 String content = valueEdit.getText().toString();
                 String title = nameText.getText().toString();
                 if (title.equals(editNicknameTitle)) {
-                    // A nickname must pass InputValidator and have 2 to 30 characters inclusive;
+                    // A nickname must pass StringUtils.isValid and have 2 to 30 characters inclusive;
                     // e.g. 1 or 31 characters fail.
-                    if (InputValidator.isValid(content)
+                    if (StringUtils.isValid(content)
                             && !(content.length() < 2 || content.length() > 30)) {
                         // Avatar is passed as "" so the callback does not overwrite the stored
                         // avatar. Gender comes from the stored user.
@@ -164,7 +164,7 @@ public class EditValuePopupWindow extends PopupWindow implements View.OnClickLis
                     }
                     // Reached only when validation fails; the hint text doubles as the error
                     // message.
-                    ToastUtil.showToast(activity, activity.getString(R.string.app_user_nickname_hint));
+                    ToastUtils.showToast(activity, activity.getString(R.string.app_user_nickname_hint));
                 }
                 break;
         }
@@ -182,7 +182,7 @@ public class EditValuePopupWindow extends PopupWindow implements View.OnClickLis
             genderId = 2;
         }
         // The popup stays open until the request succeeds; EditProfileCallback dismisses it.
-        new EditProfileRequest(activity, loaderManager, AppUtil.getCacheKey(),
+        new EditProfileRequest(activity, loaderManager, CommonUtils.generateLoaderId(),
                 new EditProfileCallback(this, name, avatar)).editProfile(name, avatar, genderId);
     }
 

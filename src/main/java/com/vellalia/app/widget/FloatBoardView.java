@@ -96,9 +96,9 @@ public class FloatBoardView extends View implements View.OnClickListener, View.O
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         // With LEFT|TOP gravity these are offsets from the top-left corner: 20dp down and 45dp
         // right, converted to px.
-        layoutParams.y = (int)CommonUtils.dip2px(appContext, 20);
+        layoutParams.y = (int)CommonUtils.dpToPx(appContext, 20);
         // 并不是所有的距离都为像素px，有些需要根据密度转换,设置距离手机左上角位置距离
-        layoutParams.x = (int) CommonUtils.dip2px(appContext, 45);
+        layoutParams.x = (int) CommonUtils.dpToPx(appContext, 45);
 
         // 下面的宽高设置要设置，要不然宽高将不固定，不利于居中居下等设置。
         // 设置弹出框的大小

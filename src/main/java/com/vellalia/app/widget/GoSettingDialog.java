@@ -34,7 +34,7 @@ public class GoSettingDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Width is the screen width minus 60dp, e.g. 1080 px at density 3 gives 1080 - 180 = 900
         // px.
-        p.width = (int) (dm.widthPixels - CommonUtils.dip2px(context, 60));
+        p.width = (int) (dm.widthPixels - CommonUtils.dpToPx(context, 60));
         getWindow().setAttributes(p);
 
         cancelText = (TextView) findViewById(R.id.tv_cancel);

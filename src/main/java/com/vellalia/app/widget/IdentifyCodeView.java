@@ -142,7 +142,7 @@ public class IdentifyCodeView extends LinearLayout {
         // requests. resetButton re-enables it.
         disableButton();
         SendCodeCallback callback = new SendCodeCallback(this);
-        VerifyCodeRequest request = new VerifyCodeRequest(getContext(), loaderManager, CommonUtils.getDeviceId(), callback);
+        VerifyCodeRequest request = new VerifyCodeRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(), callback);
         request.requestVerifyCode(getTel(), scene.type, imageCode);
     }
 

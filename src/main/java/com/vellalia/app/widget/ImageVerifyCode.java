@@ -60,7 +60,7 @@ public class ImageVerifyCode extends LinearLayout {
             throw new IllegalArgumentException("mloadermanager can't be null");
         }
         CaptchaUrl2Request request = new CaptchaUrl2Request(context,
-                loaderManager, CommonUtils.getDeviceId(), new CaptchaCallback(this));
+                loaderManager, CommonUtils.generateLoaderId(), new CaptchaCallback(this));
         request.reload();
     }
 

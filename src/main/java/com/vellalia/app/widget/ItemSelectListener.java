@@ -16,7 +16,7 @@ class ItemSelectListener implements android.widget.AdapterView.OnItemClickListen
             // Adapter items must be Strings. The list is hidden only when a callback exists to
             // send to.
             owner.callback.sendMessage((String)parent.getAdapter().getItem(position), "-1", 17, "#ffffff", 1, 0);
-            owner.hotDanmuList.setVisibility(View.GONE);
+            owner.hotDanmuListView.setVisibility(View.GONE);
         }
     }
 }

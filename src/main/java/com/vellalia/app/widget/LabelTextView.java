@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.vellalia.app.AppContext;
-import com.vellalia.util.DensityUtils;
+import com.vellalia.util.CommonUtils;
 import com.vellalia.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -144,10 +144,10 @@ public class LabelTextView extends TextView {
 
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
-        paddingLeft = DensityUtils.dpToPx(getContext(), (int) paddingLeft);
-        paddingTop = DensityUtils.dpToPx(getContext(), (int) paddingTop);
-        paddingRight = DensityUtils.dpToPx(getContext(), (int) paddingRight);
-        paddingBottom = DensityUtils.dpToPx(getContext(), (int) paddingBottom);
+        paddingLeft = CommonUtils.dpToPx(getContext(), (int) paddingLeft);
+        paddingTop = CommonUtils.dpToPx(getContext(), (int) paddingTop);
+        paddingRight = CommonUtils.dpToPx(getContext(), (int) paddingRight);
+        paddingBottom = CommonUtils.dpToPx(getContext(), (int) paddingBottom);
         invalidate();
     }
 
@@ -198,7 +198,7 @@ public class LabelTextView extends TextView {
                 invalidate();
             }
         } else {
-            ToastUtils.show(getContext(), String.format(
+            ToastUtils.showToast(getContext(), String.format(
                     getContext().getString(2131296456), 6));
         }
     }
@@ -369,6 +369,13 @@ public class LabelTextView extends TextView {
      * spacing is in dp and is stored as pixels.
      */
     public void setLineSp(int spacing) {
-        lineSpacing = DensityUtils.dpToPx(AppContext.getInstance(), spacing);
+        lineSpacing = CommonUtils.dpToPx(AppContext.getInstance(), spacing);
+    }
+
+    /**
+     * Told where the text ends after each layout: x and the top y of the last line.
+     */
+    public interface TagPositionListener {
+        void onPosition(float x, float y);
     }
 }

@@ -99,7 +99,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
      * On this handler, message 0 is the delayed control auto-hide and message 1 the lock icon
      * timer.
      */
-    Handler handler = new ControlsHandler(this);
+    Handler handler = new PlayerHandler(this);
     private View disconnectLayout;
     private View.OnClickListener playStopListener = new PlayOrLoadClick(this);
     private View.OnClickListener barrageSwitchListener = new BarrageToggleClick(this);
@@ -110,9 +110,9 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     private AdapterView.OnItemClickListener hotItemClickListener = new ItemSelectListener(this);
     private View.OnClickListener lockListener = new PlayerClickListener(this);
     private master.flame.danmaku.b.a.a.c_2 danmakuContext;
-    private master.flame.danmaku.b.a.a.b_2.a_2 danmakuCallback = new DanmakuCacheProxy(this);
+    private master.flame.danmaku.b.a.a.b_2.a_2 danmakuCallback = new DanmakuTextListener(this);
     private View.OnTouchListener danmakuTouchListener = new ControlsTouchListener(this);
-    private master.flame.danmaku.a.k.a_2 danmakuClickListener = new DanmakuClickListener(this);
+    private master.flame.danmaku.a.k.a_2 danmakuClickListener = new DanmakuEventListener(this);
     VideoView videoView;
     private View rootView;
     private master.flame.danmaku.b.b.a_2 danmakuParser;
@@ -199,7 +199,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     private final int baseMode = 0;
 
     final void getRedPacket() {
-        RedPacketDialog redPacketDialog = new RedPacketDialog(activity);
+        RedEnvelopeResultDialog redPacketDialog = new RedEnvelopeResultDialog(activity);
         redPacketDialog.init();
         redPacketDialog.show();
     }
@@ -356,12 +356,12 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
 
     }
 
-    private void showKeyboard(EditText editText) {
+    void showKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
 
-    private void hideKeyboard(EditText editText) {
+    void hideInput(EditText editText) {
         InputMethodManager imm = (InputMethodManager) AppContext.getInstance().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0); // 强制隐藏
@@ -388,13 +388,13 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         musicGiftView.setOnItemClickListener(new GiftSelectForwarder(this));
     }
 
-    private void notifyGiftSent(Gift gift) {
+    void onGiftSelected(Gift gift) {
         if (callback != null) {
             callback.onGiftSent(gift);
         }
     }
 
-    final void startPlayback() {
+    public void onResume() {
         if (videoView != null) {
             if (liveEnded) {
                 ToastUtils.showToast(AppContext.getInstance(), "直播已结束");
@@ -499,7 +499,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
      * In full screen, the first back press only leaves full screen; otherwise it finishes the
      * activity.
      */
-    public void handleBackPressed() {
+    public void onBackPressed() {
         if (!inFullScreen) {
             setFullScreen(false);
         } else {
@@ -509,7 +509,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         }
     }
 
-    public void pausePlayback() {
+    public void onPause() {
         if (liveStream != null) {
             AnalyticsEvents.logLivePauseClick(getContext(), liveStream.getUid());
         }
@@ -543,7 +543,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
                 return true;
             } else if (playbackCompleted && impl_err == -541478725) {
                 videoView.removeCallbacks(retryRunnable);
-                retryRunnable = new RetryRunnable(this);
+                retryRunnable = new VideoPathLoader(this);
                 videoView.postDelayed(retryRunnable, retryDelay);
                 retryDelay = retryDelay + 200;
             } else if (impl_err == -875574520) {
@@ -584,7 +584,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
                 LeyoAlertDialog dialog = new LeyoAlertDialog(getContext());
 
                 dialog.setTitle(error);
-                dialog.setPositiveButton(R.string.click_retry,
+                dialog.setButton(R.string.click_retry,
                         new DialogOkClickListener(this, dialog));
                 dialog.setCancelable(true);
                 dialog.show();
@@ -677,9 +677,9 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     }
 
 
-    public void enterPrivacyMode() {
-        // Must run before paused is set, because pausePlayback does nothing once paused is true.
-        pausePlayback();
+    public void showPrivacyMask() {
+        // Must run before paused is set, because onPause does nothing once paused is true.
+        onPause();
 
         hideLoading();
         privacyLayout.setVisibility(VISIBLE);
@@ -687,7 +687,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         paused = true;
     }
 
-    public void exitPrivacyMode() {
+    public void hidePrivacyMask() {
         // startPlayer ignores paused, so its order against the flag does not matter here.
         startPlayer();
         privacyLayout.setVisibility(GONE);
@@ -895,7 +895,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         if (videoView != null) {
             videoView.stopPlayback();
             // After this, startPlayer and setFullScreen must not run, because they use videoView
-            // without a null check. startPlayback, pausePlayback and getProgress check for null.
+            // without a null check. onResume, onPause and getProgress check for null.
             videoView = null;
         }
         uiHandler.removeMessages(1);
@@ -1083,7 +1083,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
 
         handler.removeMessages(0);
 
-        // From here on, startPlayback only toasts and showDanmaku drops messages. liveStream2 and
+        // From here on, onResume only toasts and showDanmaku drops messages. liveStream2 and
         // its user must be non-null.
         liveEnded = true;
         hideLoading();
@@ -1143,18 +1143,24 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     }
 
     public interface PlayerCallback {
-        void onBackPressed();
+        /**
+         * The share buttons were tapped.
+         */
+        void onPrimaryAction();
 
-        void onDanmakuSent(String contentType, String userName, float progress,
-                           String content, int color, int fontSize);
+        void sendMessage(String content, String room, float size,
+                         String color, int danmuSign, int scoreSign);
 
         void onGiftSent(Gift item);
 
-        void onLockToggled();
+        /**
+         * The room board text was tapped.
+         */
+        void onSecondaryAction();
 
-        void onFollowClicked();
+        void follow();
 
-        void onShareClicked();
+        void unfollow();
     }
 
     public void setCallBack(PlayerCallback callback) {
@@ -1260,7 +1266,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         return spannableString;
     }
 
-    private void loadGifts(boolean balanceExist) {
+    void loadGifts(boolean balanceExist) {
         // With a balance and playState 0, only the recharge dialog opens and no ping is sent.
         if (balanceExist && playState == 0) {
             showRechargeDialog();
@@ -1292,7 +1298,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         }
     }
 
-    private void sendGift(String balance, final VerifyCodeDialog verifyCodeDialog) {
+    void sendGift(String balance, final VerifyCodeDialog verifyCodeDialog) {
         if (loaderManager != null) {
             BalanceRewardRequest reward = new BalanceRewardRequest(getContext(),
                     loaderManager, CommonUtils.generateLoaderId(), new BalanceCallback(this, verifyCodeDialog));

@@ -65,7 +65,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
     private SeekBar seekBar;
     private TextView startTime, endTime;
     RelativeLayout topBar;
-    private ImageView goBackButton;
+    ImageView goBackButton;
     private TextView liveCount;
     private LiveStream liveStream;
     VideoView videoView;
@@ -78,7 +78,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
     private float screenAspect;
     private float videoAspect;
     private Runnable retryRunnable;
-    Handler controlsHandler = new MediaHandler(this);
+    Handler controlsHandler = new MediaPlayHandler(this);
 
     private boolean videoSizeKnown = false;
     private int savedHeight;

@@ -23,7 +23,7 @@ public class MicLinkDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * Sets tv_content, so setContent must not be called before this runs.
+     * Sets tv_content, so setMessage must not be called before this runs.
      */
     @Override
     public void initView() {
@@ -38,11 +38,11 @@ public class MicLinkDialog extends BaseDialog implements View.OnClickListener {
     /**
      * Call after initView; before that tv_content is null.
      */
-    public void setContent(Spannable content) {
+    public void setMessage(Spannable content) {
         tv_content.setText(content);
     }
 
-    public void setCallback(OkCancelCallback callback) {
+    public void setOnConfirmListener(OkCancelCallback callback) {
         this.callback = callback;
     }
 

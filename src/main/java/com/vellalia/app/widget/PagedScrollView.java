@@ -80,7 +80,7 @@ public abstract class PagedScrollView<T> extends HorizontalScrollView {
         pageColumn = column;
     }
     
-    public void setArrows(View left,View right){
+    public void setArrowViews(View left,View right){
         // Null arguments keep the arrow that is already set.
         if(right!=null){
             nextArrow=right;

@@ -19,7 +19,7 @@ class PlayOrLoadClick implements View.OnClickListener {
 
         // A null tag on the button marks the stopped state.
         if (owner.playStopButton.getTag() == null) {
-            owner.startPlayback();
+            owner.onResume();
         } else {
             owner.onPause();
         }

@@ -19,7 +19,7 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
 import com.vellalia.recorder.R;
-import com.vellalia.recorder.util.DpConverter;
+import com.vellalia.util.CommonUtils;
 
 /**
  * A range selector over absoluteMin..absoluteMax. The selection is kept as normMin <= normMax,
@@ -341,7 +341,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             width = MeasureSpec.getSize(widthMeasureSpec);
         }
-        int height = minThumb.getHeight() + DpConverter.dpToPx(getContext(), 30.0F);
+        int height = minThumb.getHeight() + (int) CommonUtils.dpToPx(getContext(), 30.0F);
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
         }
@@ -477,5 +477,67 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         matrix.postScale(ratio, ratio);
         return Bitmap.createBitmap(origin, 0, 0, (int) origin.getWidth(), (int) origin.getHeight(), matrix,
                 true);
+    }
+
+    private enum Thumb {
+        MIN, MAX
+    }
+
+    /**
+     * Which thumb a change came from: LEFT for the minimum, RIGHT for the maximum.
+     */
+    public enum ThumbSide {
+        LEFT, RIGHT
+    }
+
+    /**
+     * The boxed type of the range values, so selected values come back as the same type.
+     */
+    private enum NumberType {
+        LONG, DOUBLE, INTEGER, FLOAT, SHORT, BYTE;
+
+        static <E extends Number> NumberType fromNumber(E value) {
+            if (value instanceof Long) {
+                return LONG;
+            }
+            if (value instanceof Double) {
+                return DOUBLE;
+            }
+            if (value instanceof Integer) {
+                return INTEGER;
+            }
+            if (value instanceof Float) {
+                return FLOAT;
+            }
+            if (value instanceof Short) {
+                return SHORT;
+            }
+            if (value instanceof Byte) {
+                return BYTE;
+            }
+            throw new IllegalArgumentException("Number class '" + value.getClass().getName() + "' is not supported");
+        }
+
+        Number toNumber(double value) {
+            switch (this) {
+                case LONG:
+                    return (long) value;
+                case DOUBLE:
+                    return value;
+                case INTEGER:
+                    return (int) value;
+                case FLOAT:
+                    return (float) value;
+                case SHORT:
+                    return (short) value;
+                case BYTE:
+                    return (byte) value;
+            }
+            throw new InstantiationError("can't convert " + this + " to a Number object");
+        }
+    }
+
+    public interface OnRangeSeekBarChangeListener<T> {
+        void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, T minValue, T maxValue, ThumbSide side);
     }
 }

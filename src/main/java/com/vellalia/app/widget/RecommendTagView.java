@@ -14,7 +14,7 @@ import com.vellalia.recorder.R;
 
 public class RecommendTagView extends LinearLayout {
 
-    private SpreadGridView tagGrid;
+    private NoScrollExpandedGridView tagGrid;
     private TextView channelText;
 
     RecomendTagAdapter adapter;
@@ -31,7 +31,7 @@ public class RecommendTagView extends LinearLayout {
 
     private void initView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_recommends_tag, null);
-        tagGrid = (SpreadGridView) view.findViewById(R.id.gv_tags);
+        tagGrid = (NoScrollExpandedGridView) view.findViewById(R.id.gv_tags);
         channelText = (TextView) view.findViewById(R.id.tv_channel);
         addView(view);
     }
@@ -39,7 +39,7 @@ public class RecommendTagView extends LinearLayout {
     /**
      * 加载数据
      */
-    public void bindTags(RecommendTag recommendTag, Activity activity) {
+    public void bind(RecommendTag recommendTag, Activity activity) {
         if (adapter == null) {
             adapter = new RecomendTagAdapter(activity);
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellalia.app.AppContext;
-import com.vellalia.util.AppUtil;
+import com.vellalia.util.CommonUtils;
 import com.vellalia.recorder.R;
 
 /**
@@ -32,7 +32,7 @@ public class RedEnvelopeResultDialog extends Dialog {
     }
 
     /**
-     * Width is the screen width minus 60dp via AppUtil.dip2px. For example, on a 1080px screen
+     * Width is the screen width minus 60dp via CommonUtils.dpToPx. For example, on a 1080px screen
      * where 60dp is 180px, the dialog is 900px.
      */
     private void initView() {
@@ -40,7 +40,7 @@ public class RedEnvelopeResultDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         DisplayMetrics display = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(display);
-        params.width = (int) (display.widthPixels - AppUtil.dip2px(context, 60));
+        params.width = (int) (display.widthPixels - CommonUtils.dpToPx(context, 60));
         getWindow().setAttributes(params);
         closeIcon = (ImageView) findViewById(R.id.iv_close);
         avatarView = (CircleImageView) findViewById(R.id.iv_avatar);
@@ -58,7 +58,7 @@ public class RedEnvelopeResultDialog extends Dialog {
     /**
      * 清空数据
      */
-    public void clear() {
+    public void init() {
         AppContext.displayCircleImage("", avatarView);
         usernameText.setText("");
         valueText.setText("");

@@ -20,7 +20,7 @@ class SearchUserRequest  extends SearchRequest{
     }
 
     @Override
-    protected String getPath(){
+    protected String getUrl(){
         return "search";
     }
 }

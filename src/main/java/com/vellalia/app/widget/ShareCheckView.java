@@ -74,4 +74,8 @@ public class ShareCheckView extends RelativeLayout implements View.OnClickListen
     public void setOnClickEx(OnCheckClickListener onClick) {
         this.clickListener = onClick;
     }
+
+    public interface OnCheckClickListener {
+        void onCheck();
+    }
 }

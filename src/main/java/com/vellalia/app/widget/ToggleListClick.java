@@ -13,7 +13,7 @@ class ToggleListClick implements View.OnClickListener {
     public void onClick(View view) {
         // Assumes hotDanmuList is non-null, unlike the touch and click handlers, which check it
         // first.
-        if (owner.hotDanmuList.getVisibility() == View.VISIBLE) {
+        if (owner.hotDanmuListView.getVisibility() == View.VISIBLE) {
             owner.hideHotDanmu();
         } else {
             owner.showHotDanmu();

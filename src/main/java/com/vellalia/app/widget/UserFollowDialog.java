@@ -56,7 +56,7 @@ public class UserFollowDialog extends BaseDialog implements View.OnClickListener
         if (user == null || loaderManager == null) {
             return;
         }
-        avatarView.loadAvatar(user, avatarView.getRootView());
+        avatarView.bindUser(user, avatarView.getRootView());
         // Appending "" turns a null username into the text "null" instead of passing null to
         // setText.
         nameText.setText(user.getUsername() + "");
@@ -111,14 +111,14 @@ public class UserFollowDialog extends BaseDialog implements View.OnClickListener
     }
 
     private void unfollow() {
-        // Each request takes a new loader id from CommonUtils.createLoaderId, not a fixed one.
-        UnfollowRequest request = new UnfollowRequest(getContext(), loaderManager, CommonUtils.createLoaderId(),
+        // Each request takes a new loader id from CommonUtils.generateLoaderId, not a fixed one.
+        UnfollowRequest request = new UnfollowRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(),
                 new UnfollowCallback(this));
         request.unfollowUser(user.getUid());
     }
 
     private void follow() {
-        FollowRequest request = new FollowRequest(getContext(), loaderManager, CommonUtils.createLoaderId(),
+        FollowRequest request = new FollowRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(),
                 new FollowCallback(this));
         request.followUser(user.getUid());
     }

@@ -70,8 +70,8 @@ public class VerifyCodeDialog extends BaseDialog implements OnClickListener{
         if(loaderManager==null){
             throw new IllegalArgumentException("mloadermanager can't be null");
         }
-        // Each request gets its own nonce.
-        String nonce=CommonUtils.generateNonce();
+        // Each request gets its own loader id.
+        int nonce=CommonUtils.generateLoaderId();
         CaptchaUrlRequest request=new CaptchaUrlRequest(context,loaderManager,nonce,new CaptchaCallback2(this));
         request.reload();
     }

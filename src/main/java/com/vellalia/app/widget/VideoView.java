@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.vellalia.app.AppContext;
 import com.vellalia.app.R;
-import com.vellalia.util.DensityUtils;
+import com.vellalia.util.CommonUtils;
 import com.vellalia.util.Logger;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
 
             ViewGroup.LayoutParams containerLayoutParams = container.getLayoutParams();
             // The container is made square: its height equals the screen width.
-            containerLayoutParams.height = DensityUtils.getScreenWidth(AppContext.getContext());
+            containerLayoutParams.height = CommonUtils.getScreenWidth(AppContext.getAppContext());
             container.setLayoutParams(containerLayoutParams);
         }
 
@@ -211,7 +211,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
     }
 
     private void initViews() {
-        Context context = AppContext.getContext();
+        Context context = AppContext.getAppContext();
         this.playButton = (ImageView) findViewById(R.id.play_video_button);
         playButton.setOnClickListener(this);
         // The button stays hidden unless a paused player already exists.
@@ -224,7 +224,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
         if (container == null || context == null)
             return;
         // The view width is the screen width minus the margin on both sides.
-        this.viewWidth = (int) (DensityUtils.getScreenWidth(context) - getResources().getDimension(R.dimen.margin_Size) * 2);
+        this.viewWidth = (int) (CommonUtils.getScreenWidth(context) - getResources().getDimension(R.dimen.margin_Size) * 2);
         textureView = (TextureView) findViewById(R.id.width_cut_textureview);
         textureView.getLayoutParams();
         textureView.setSurfaceTextureListener(this);
@@ -340,5 +340,16 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
     public void setOnStartPlayListener(StartPlayListener startListener) {
         this.startListener = startListener;
 
+    }
+
+    /**
+     * Told when the surface is ready, when the play button is tapped and when playback ends.
+     */
+    public interface StartPlayListener {
+        void onSurfaceReady();
+
+        void onPlayButtonClick();
+
+        void onPlayComplete();
     }
 }

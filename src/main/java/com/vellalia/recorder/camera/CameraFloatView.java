@@ -140,8 +140,8 @@ public class CameraFloatView extends View implements View.OnTouchListener, Resul
         this.contentLayout = ((FrameLayout) floatView.findViewById(R.id.frameLayout));
         GLSurfaceView mGLSurfaceView = (GLSurfaceView) floatView.findViewById(R.id.camera);
         this.capture = new CameraController(this.context, mGLSurfaceView);
-        this.cameraHeight = CommonUtils.getDimensionPixels(this.context, R.dimen.camera_height);
-        this.cameraWidth = CommonUtils.getDimensionPixels(this.context, R.dimen.camera_width);
+        this.cameraHeight = CommonUtils.getDimenPixels(this.context, R.dimen.camera_height);
+        this.cameraWidth = CommonUtils.getDimenPixels(this.context, R.dimen.camera_width);
         ViewGroup.LayoutParams layoutParams1 = this.contentLayout.getLayoutParams();
 
         if (portrait) {

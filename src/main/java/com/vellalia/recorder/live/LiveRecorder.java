@@ -250,7 +250,7 @@ public class LiveRecorder {
         return str;
     }
 
-    public RecManager getRecManager() {
+    public RecManager getRecorder() {
         return recManager;
     }
 

@@ -82,7 +82,7 @@ public class FloatWndService extends Service {
 
     @Override
     public void onCreate() {
-        Logger.info(TAG, "onCeate:" + this + " mIsStartAlarm:" + isStartAlarm);
+        Logger.logInfo(TAG, "onCeate:" + this + " mIsStartAlarm:" + isStartAlarm);
         super.onCreate();
         Intent localIntent = new Intent(getApplicationContext(), FloatWndService.class);
         localIntent.setAction("createView");
@@ -177,9 +177,9 @@ public class FloatWndService extends Service {
             try {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 showStartNotification();
-                recorder = Recorder.getInstance(AppContext.getContext());
+                recorder = Recorder.getInstance(AppContext.getAppContext());
                 recorder.setExtraParams(extras);
-                CaptureSource captureSource = CaptureSource.getInstance(AppContext.getContext());
+                CaptureSource captureSource = CaptureSource.getInstance(AppContext.getAppContext());
                 AppContext.setCaptureSource(captureSource);
                 RotateListener.start(context);
                 recorder.prepare(captureSource, listener);

@@ -59,7 +59,7 @@ public class RotateListener extends Service {
         if (rotationCallback != null)
             rotationCallback.onRotation(rotation);
         String log = "rotate:" + rotation + "\r\n";
-        RecService.getInstance(AppContext.getContext()).controlRecorder(1, log);
+        RecService.getInstance(AppContext.getAppContext()).controlRecorder(1, log);
     }
 
 

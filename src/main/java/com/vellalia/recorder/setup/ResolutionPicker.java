@@ -21,7 +21,7 @@ public class ResolutionPicker
 	public static VideoSize pickResolution(Activity pContext, boolean landscape, int deviceType)
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
-		CommonUtils.fillDisplayMetrics(pContext, metrics);
+		CommonUtils.getDisplayMetrics(pContext, metrics);
 		
 		VideoSize videoSize = new VideoSize();
 		final int o = landscape ? 1 : 0; 

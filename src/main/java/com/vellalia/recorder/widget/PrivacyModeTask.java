@@ -33,7 +33,7 @@ class PrivacyModeTask extends AsyncTask {
      * Posts to "privacy/on" with no parameters; runs from doInBackground.
      */
     protected ApiResponse<Result> requestPrivacyOn(String... params) {
-        return RongApi.postRequest("privacy/on", null);
+        return RongApi.post("privacy/on", null);
     }
 
     /**

@@ -16,7 +16,7 @@ class RecorderCameraCallback implements CameraManager.OpenCallback {
     }
 
     @Override
-    public void onCameraOpened(Camera camera) {
+    public void onOpened(Camera camera) {
         recorderView.previewReady = true;
         // The preview is requested as a square, viewWidth by viewWidth, matching the circular
         // outline clip.
@@ -32,7 +32,7 @@ class RecorderCameraCallback implements CameraManager.OpenCallback {
      * Only shows a toast. previewReady stays false and the controller is not made visible.
      */
     @Override
-    public void onCameraError() {
+    public void onError() {
         ToastUtils.showToast(AppContext.getAppContext(), R.string.camera_unknown_err);
     }
 }

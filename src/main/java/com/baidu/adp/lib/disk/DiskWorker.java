@@ -2,7 +2,7 @@ package com.baidu.adp.lib.disk;
 
 import com.baidu.adp.lib.disk.ops.DiskAction;
 import com.baidu.adp.lib.disk.ops.DiskFileOperation;
-import com.baidu.adp.lib.io.IoUtils;
+import com.baidu.adp.lib.util.IoUtils;
 import com.baidu.adp.lib.util.BdLog;
 
 import java.io.ByteArrayOutputStream;
@@ -260,7 +260,7 @@ public final class DiskWorker {
 			}
 		}
 		catch(Exception ex) {
-			BdLog.e(ex.getMessage());
+			BdLog.error(ex.getMessage());
 			result = false;
 		}
 		finally {
@@ -320,14 +320,14 @@ public final class DiskWorker {
 						result = true;
 					}
 					catch(Exception ex) {
-						BdLog.e(ex.getMessage());
+						BdLog.error(ex.getMessage());
 						result = false;
 					}
 				}
 			}
 		}
 		catch(Exception ex) {
-			BdLog.e(ex.getMessage());
+			BdLog.error(ex.getMessage());
 			result = false;
 		}
 		finally {
@@ -378,13 +378,13 @@ public final class DiskWorker {
 					result = true;
 				}
 				catch(Exception ex) {
-					BdLog.e(ex.getMessage());
+					BdLog.error(ex.getMessage());
 					result = false;
 				}
 			}
 		}
 		catch(Exception ex) {
-			BdLog.e(ex.getMessage());
+			BdLog.error(ex.getMessage());
 			result = false;
 		}
 		finally {
@@ -421,7 +421,7 @@ public final class DiskWorker {
 			}
 		}
 		catch (Exception ex) {
-			BdLog.e(ex.getMessage());
+			BdLog.error(ex.getMessage());
 			result = false;
 		}
 		finally {

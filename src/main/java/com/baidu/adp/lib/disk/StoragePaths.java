@@ -2,7 +2,7 @@ package com.baidu.adp.lib.disk;
 
 import android.os.Environment;
 
-import com.baidu.adp.base.BaseApp;
+import com.baidu.tbadk.AppRuntime;
 import com.baidu.adp.lib.util.BdLog;
 
 import java.io.File;
@@ -20,7 +20,7 @@ final class StoragePaths {
 		externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();
 		// This is the default external base, which setSubDir replaces.
 		baseDir = externalDir + "/baidu/";
-		filesDir = BaseApp.getInstance().getContext().getFilesDir().getAbsolutePath() + "/";
+		filesDir = AppRuntime.getInstance().getContext().getFilesDir().getAbsolutePath() + "/";
 	}
 
 	public final File getFile(String dirName, String fileName, boolean createDir, boolean canExternal) {
@@ -73,7 +73,7 @@ final class StoragePaths {
 			}
 			else {
 				if (fileDir.mkdirs() == false) {
-					BdLog.e("checkDir error = " + dirPath);
+					BdLog.error("checkDir error = " + dirPath);
 					dirPath = null;
 				}
 			}

@@ -1,8 +1,8 @@
 package com.baidu.adp.widget.refresh;
 
-import com.baidu.adp.lib.async.BackgroundTask;
+import com.baidu.adp.lib.asynctask.BdAsyncTask;
 
-final class RefreshTask extends BackgroundTask {
+final class RefreshTask extends BdAsyncTask {
     private final OnRefreshListener listener;
     final RefresherView refresherView;
 

@@ -64,7 +64,7 @@ public final class ArrowPopupWindow extends PopupWindow {
     xOffset = -(viewWidth + baseOffsetX);
   }
 
-  public final void updateWidth() {
+  public final void updateLayout() {
     contentView.measure(0, 0);
     int viewWidth = contentView.getMeasuredWidth();
     // Call after the content changes so the width and left offset match it again.
@@ -85,7 +85,7 @@ public final class ArrowPopupWindow extends PopupWindow {
     }
   }
 
-  public final void showAt(View anchor, boolean setFocus) {
+  public final void show(View anchor, boolean setFocus) {
     setAnimationStyle(TiebaSDK.getStyleIDByName(AppRuntime.getInstance().getContext(), "pop_window_anim"));
     setFocusable(false);
     // Centers the popup on the anchor vertically. For example, popup 100 and anchor 40 give -100 +

@@ -22,7 +22,7 @@ final class IconBoxHierarchyListener implements ViewGroup.OnHierarchyChangeListe
    */
   @Override
   public final void onChildViewRemoved(View vg, View v) {
-    BdLog.e("pool return child");
+    BdLog.error("pool return child");
     if (v instanceof TbImageView && iconBox.mUserIconPool != null) {
       iconBox.mUserIconPool.returnObject((TbImageView) v);
     }

@@ -1,7 +1,7 @@
 package com.baidu.tbadk.core.view;
 
 import com.baidu.adp.widget.bitmap.BitmapWrapper;
-import com.baidu.tbadk.image.ImageLoadCallback;
+import com.baidu.tbadk.imageloader.ImageLoadCallback;
 import com.baidu.tbadk.core.util.ViewTraverser;
 
 final class IconBoxImageCallback implements ImageLoadCallback {

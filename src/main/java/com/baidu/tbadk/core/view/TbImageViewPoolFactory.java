@@ -22,7 +22,7 @@ final class TbImageViewPoolFactory implements PoolItemFactory {
    * for the callback to match.
    */
   @Override
-  public final void recycle(Object obj) {
+  public final void release(Object obj) {
     TbImageView img = (TbImageView) obj;
     img.setBackgroundResource(0);
     img.setImageDrawable(null);
@@ -31,16 +31,16 @@ final class TbImageViewPoolFactory implements PoolItemFactory {
   }
 
   @Override
-  public final Object wrap(Object obj) {
+  public final Object recycle(Object obj) {
     return (TbImageView) obj;
 
   }
 
   /**
-   * Same clearing as recycle, applied when a pooled view is handed out again.
+   * Same clearing as release, applied when a pooled view is handed out again.
    */
   @Override
-  public final Object reset(Object obj) {
+  public final Object reuse(Object obj) {
     TbImageView img = (TbImageView) obj;
     img.setBackgroundResource(0);
     img.setImageDrawable(null);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.tbadk.data.UserIconData;
-import com.baidu.tbadk.image.ImageLoadCallback;
+import com.baidu.tbadk.imageloader.ImageLoadCallback;
 import com.baidu.tbadk.core.util.ImageSizeLoader;
 import com.baidu.tbadk.widget.TbImageView;
 

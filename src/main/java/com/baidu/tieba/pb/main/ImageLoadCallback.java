@@ -3,11 +3,10 @@ package com.baidu.tieba.pb.main;
 import android.widget.ImageView;
 
 import com.baidu.adp.widget.bitmap.BitmapWrapper;
-import com.baidu.tbadk.imageloader.ImageLoadListener;
 import com.baidu.tbadk.widget.TbImageView;
 
 final class ImageLoadCallback
-  implements ImageLoadListener
+  implements com.baidu.tbadk.imageloader.ImageLoadCallback
 {
   final PbView pbView;
 

@@ -38,7 +38,7 @@ final class PbClickListener implements View.OnClickListener {
                 || view == fragment.mView.getPageMenu().getReverseButton() || view == fragment.mView.getPraiseButton()
                 || view == fragment.mPbReplyView.getReplyButton() || view.getId() == TiebaSDK.getResIdByName(fragment.mActivity, "pb_reply_view_item_reply")
                 || view.getId() == TiebaSDK.getResIdByName(fragment.mActivity, "sub_pb_item")
-                || view.getId() == TiebaSDK.getResIdByName(fragment.mActivity, "sub_pb_more")) && !AppRuntime.getInstance().isLoggedIn()) {
+                || view.getId() == TiebaSDK.getResIdByName(fragment.mActivity, "sub_pb_more")) && !AppRuntime.getInstance().isLogin()) {
             Bundle args = new Bundle();
             // Request code 11003 keeps this login result apart from the 11017 request sent from
             // the delete confirm.
@@ -58,7 +58,7 @@ final class PbClickListener implements View.OnClickListener {
         } else if (view == fragment.mView.backButton) {
             // The view gets the first chance to consume back. The fragment closes only when
             // handleBack returns false.
-            if (!fragment.mView.handleBack(fragment.mPbModel.isSubPbMode())) {
+            if (!fragment.mView.handleBackPress(fragment.mPbModel.isSubPb())) {
                 fragment.closeFragment();
             }
         } else if ((fragment.mView.getCurrentView() instanceof SubPbLayout)
@@ -68,7 +68,7 @@ final class PbClickListener implements View.OnClickListener {
             // The dialog is dismissed first, so it closes on both the login path and the delete
             // path.
             fragment.mView.dismissDeleteDialog();
-            if (!AppRuntime.getInstance().isLoggedIn()) {
+            if (!AppRuntime.getInstance().isLogin()) {
                 Bundle arg = new Bundle();
                 arg.putInt("intent_request_code", 11017);
                 arg.putString("intent_from", fragment.mFragmentTag);
@@ -88,7 +88,7 @@ final class PbClickListener implements View.OnClickListener {
                     int deleteType = (Integer) objs.get(TiebaSDK.getResIdByName(fragment.mActivity, "tag_del_post_type"));
                     // In sub-post mode, forum and thread come from the sub-post data. If any part
                     // of it is null, no delete request is sent.
-                    if (fragment.mPbModel.isSubPbMode()) {
+                    if (fragment.mPbModel.isSubPb()) {
                         if (fragment.mSubPbModel != null
                                 && fragment.mSubPbModel.getSubPbData() != null
                                 && fragment.mSubPbModel.getSubPbData().getForum() != null
@@ -105,9 +105,9 @@ final class PbClickListener implements View.OnClickListener {
                     } else {
                         // Outside sub-post mode, forum and thread come from the main thread data.
                         fragment.mForumManageModel.deletePost(
-                                fragment.mPbModel.getPbData().getForum().getId(),
-                                fragment.mPbModel.getPbData().getForum().getName(),
-                                fragment.mPbModel.getPbData().getThread().getId(),
+                                fragment.mPbModel.getData().getForum().getId(),
+                                fragment.mPbModel.getData().getForum().getName(),
+                                fragment.mPbModel.getData().getThread().getId(),
                                 postId,
                                 deleteType,
                                 identity,
@@ -152,7 +152,7 @@ final class PbClickListener implements View.OnClickListener {
             fragment.openMore();
         } else if (view == fragment.mView.forumNameView) {
             TiebaStatic.eventStat(fragment.mActivity, "pb_header_forum_name", "pbclick", 1);
-            String forumNameNew = fragment.mPbModel.getPbData().getForum().getName();
+            String forumNameNew = fragment.mPbModel.getData().getForum().getName();
             // If the page was opened from this same forum, tapping its name just closes the page
             // instead of stacking another forum page.
             if (!TextUtils.isEmpty(fragment.mPbModel.getForumName()) && (fragment.mPbModel.getForumName().equals(forumNameNew))) {
@@ -234,7 +234,7 @@ final class PbClickListener implements View.OnClickListener {
             // Any failure in this path, including a null tag or a wrong cast, is logged and
             // swallowed. The click then has no further effect.
             try {
-                if (fragment.mPbModel.getPbData() != null) {
+                if (fragment.mPbModel.getData() != null) {
                     fragment.mView.dismissPopups();
                     SparseArray<Object> tagMap = (SparseArray<Object>) view.getTag();
                     PostData data = (PostData) tagMap.get(TiebaSDK.getResIdByName(fragment.mActivity, "tag_load_sub_data"));
@@ -254,7 +254,7 @@ final class PbClickListener implements View.OnClickListener {
                     // post id.
                     if (view == fragment.mPbReplyView.getReplyButton()) {
                         fragment.mReplyPopWindow.dismiss();
-                        fragment.mPbModel.getPbData();
+                        fragment.mPbModel.getData();
                         fragment.mView.showSubPb(true, post, null, null, card, 0);
                     } else if (view.getId() == TiebaSDK.getResIdByName(fragment.mActivity, "sub_pb_item")) {
                         SparseArray<Object> objs = (SparseArray<Object>) view.getTag();
@@ -264,7 +264,7 @@ final class PbClickListener implements View.OnClickListener {
                         if (clipMessage != null) {
                             clipStr = clipMessage.getId();
                         }
-                        fragment.mPbModel.getPbData();
+                        fragment.mPbModel.getData();
                         fragment.mView.showSubPb(true, post, userName, clipStr, card, 0);
                     } else {
                         // sub_pb_more is deferred through the handler, so the view is shown after
@@ -339,7 +339,7 @@ final class PbClickListener implements View.OnClickListener {
             } else if (id == TiebaSDK.getResIdByName(fragment.mActivity, "sub_pb_bottom_layout")) {
                 // In sub-post mode the bottom bar closes the fragment. Otherwise the overlay is
                 // hidden, the list is refreshed and the sub-post model is reset.
-                if (fragment.mPbModel.isSubPbMode()) {
+                if (fragment.mPbModel.isSubPb()) {
                     fragment.closeFragment();
                 } else {
                     fragment.mView.hideSubPb();

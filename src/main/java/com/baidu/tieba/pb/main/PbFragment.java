@@ -33,7 +33,6 @@ import com.baidu.adp.base.BaseCallback;
 import com.baidu.adp.lib.convert.NumberUtil;
 import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.adp.lib.util.BdLog;
-import com.baidu.adp.lib.util.BdStringHelper;
 import com.baidu.adp.lib.util.ScreenUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.adp.widget.ListView.OnPullRefreshListener;
@@ -43,18 +42,18 @@ import com.baidu.tbadk.AppRuntime;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.core.BaseFragment;
 import com.baidu.tbadk.core.data.AccountData;
-import com.baidu.tbadk.core.data.AdditionInfo;
+import com.baidu.tbadk.core.data.AdditionData;
 import com.baidu.tbadk.core.data.AntiData;
 import com.baidu.tbadk.core.data.PraiseData;
 import com.baidu.tbadk.core.data.PraiseUser;
 import com.baidu.tbadk.core.data.ThreadData;
-import com.baidu.tbadk.core.util.BitmapUtil;
-import com.baidu.tbadk.core.util.StatisticsUtil;
+import com.baidu.tbadk.core.util.ImageUtils;
+import com.baidu.tbadk.core.util.PreLoadUtils;
 import com.baidu.tbadk.core.util.StorageUtil;
 import com.baidu.tbadk.core.util.StringUtil;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tbadk.core.view.ArrowPopupWindow;
-import com.baidu.tbadk.core.view.NetworkChangeListener;
+import com.baidu.tbadk.core.view.OnToggleListener;
 import com.baidu.tbadk.core.view.UserIconBox;
 import com.baidu.tbadk.core.view.UserIconHost;
 import com.baidu.tbadk.coreExtra.data.WriteData;
@@ -68,7 +67,7 @@ import com.baidu.tbadk.widget.richText.RichTextCallback;
 import com.baidu.tbadk.widget.richText.RichTextElement;
 import com.baidu.tbadk.widget.richText.RichTextImageInfo;
 import com.baidu.tbadk.widget.richText.TbRichTextView;
-import com.baidu.tieba.AppStartupUtil;
+import com.baidu.tieba.AppLifecycle;
 import com.baidu.tieba.account.LoginFragment;
 import com.baidu.tieba.compatible.CompatibleUtile;
 import com.baidu.tieba.data.PbData;
@@ -76,18 +75,18 @@ import com.baidu.tieba.data.PostData;
 import com.baidu.tieba.data.SubPbData;
 import com.baidu.tieba.frs.FrsFragment;
 import com.baidu.tieba.frs.PraiseModel;
-import com.baidu.tieba.helper.AntiHelper;
-import com.baidu.tieba.helper.AntiPage;
-import com.baidu.tieba.helper.AntiSource;
-import com.baidu.tieba.helper.IntentUtil;
+import com.baidu.tieba.util.AntiAction;
+import com.baidu.tieba.util.AntiHelper;
+import com.baidu.tieba.util.AntiSource;
+import com.baidu.tieba.util.IntentListHelper;
 import com.baidu.tieba.model.DelPostResult;
 import com.baidu.tieba.model.ForbidUserResult;
 import com.baidu.tieba.model.ForumManageModel;
 import com.baidu.tieba.model.GoodListResult;
 import com.baidu.tieba.model.ImageModel;
-import com.baidu.tieba.model.PostWriteCallback;
+import com.baidu.tieba.model.PostWriteListener;
 import com.baidu.tieba.model.WriteModel;
-import com.baidu.tieba.pb.sub.SubPbCallBack;
+import com.baidu.tieba.pb.sub.SubPbLoadListener;
 import com.baidu.tieba.pb.sub.SubPbModel;
 import com.baidu.tieba.write.AtListFragment;
 import com.baidu.tiebasdk.TiebaSDK;
@@ -273,9 +272,9 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 
 	private final AbsListView.OnScrollListener mOnSubScrollListener = new PbSimpleScrollListener(this);
 
-	private final SubPbCallBack mSubPbCallBack = new SubPbCallback(this);
+	private final SubPbLoadListener mSubPbCallBack = new SubPbCallback(this);
 
-	private final PostWriteCallback mOnPostWriteCallback = new WriteCallback(this);
+	private final PostWriteListener mOnPostWriteCallback = new WriteCallback(this);
 
 	private final BaseCallback mForumManageCallBack = new ForumManageCallBack(this);
 
@@ -302,7 +301,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 
 	private final View.OnLongClickListener mOnLongClickListener = new LongClickListener(this);
 
-	private final NetworkChangeListener mNoNetworkChangeListener = new NoNetworkChangeListener(this);
+	private final OnToggleListener mNoNetworkChangeListener = new NoNetworkChangeListener(this);
 
 	boolean isPaused = false;
 	private int mListViewLayer = 0;
@@ -339,7 +338,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		ThreadData threadData = mPbModel.getData().getThread();
 		if (isLike == 1) {
 			PraiseData praiseData = threadData.getPraise();
-			AccountData account = AppRuntime.getCurrentAccount();
+			AccountData account = AppRuntime.getAccountData();
 
 			if (account != null) {
 				PraiseUser user = new PraiseUser();
@@ -376,7 +375,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 			if (users != null) {
 				PraiseUser tempUser = null;
 				for (PraiseUser user : users) {
-					if (user.getUserId().equals(AppRuntime.getCurrentAccount().getID())) {
+					if (user.getUserId().equals(AppRuntime.getAccountData().getID())) {
 						tempUser = user;
 						break;
 					}
@@ -447,10 +446,10 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		super.onAttach(activity);
 		mActivity = getActivity();
 		mActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		if (!AppRuntime.isAppInitialized()) {
-			AppStartupUtil.initNetwork();
-			AppStartupUtil.initNotices();
-			AppRuntime.setAppInitialized(true);
+		if (!AppRuntime.isInitialized()) {
+			AppLifecycle.initHttp();
+			AppLifecycle.initNotices();
+			AppRuntime.setInitialized(true);
 		}
 	}
 
@@ -656,7 +655,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		mPbModel = new PbModel(mActivity);
 		mPbModel.setLoadDataCallBack(mLoadDataCallBack);
 		mWriteModel = new WriteModel();
-		mWriteModel.setPostWriteCallback(mOnPostWriteCallback);
+		mWriteModel.setPostWriteListener(mOnPostWriteCallback);
 		mImageModel = new ImageModel();
 		mImageModel.setLoadDataCallBack(mLoadImageCallBack);
 		mSubPbModel = new SubPbModel(mActivity);
@@ -720,7 +719,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		}
 		writeImagesInfo.setMaxImagesAllowed(10);
 		praiseYModel.setUniqueId(getUniqueId());
-		praiseYModel.registerListener();
+		praiseYModel.register();
 		if (savedInstanceState != null) {
 			mFrom = savedInstanceState.getString(KEY_FROM);
 		} else {
@@ -779,12 +778,12 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 				anti.setUser_name(mPbModel.getData().getUserData().getUserName());
 				anti.setUser_id(mPbModel.getData().getUserData().getUserId());
 			} else {
-				anti.setBlock_forum_name(mSubPbModel.getData().getForum().getName());
-				anti.setBlock_forum_id(mSubPbModel.getData().getForum().getId());
-				anti.setUser_name(AppRuntime.getCurrentAccountName());
+				anti.setBlock_forum_name(mSubPbModel.getSubPbData().getForum().getName());
+				anti.setBlock_forum_id(mSubPbModel.getSubPbData().getForum().getId());
+				anti.setUser_name(AppRuntime.getAccountName());
 				anti.setUser_id(AppRuntime.getCurrentAccountId());
 			}
-			AntiHelper.showAntiDialog(mActivity, anti, AntiSource.REPLY, AntiPage.PB);
+			AntiHelper.handleAnti(mActivity, anti, AntiAction.REPLY, AntiSource.PB);
 			return;
 
 		} else {
@@ -835,7 +834,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 				break;
 			case 12004: {
 				resumeKeyboard();
-				ArrayList<String> pics = IntentUtil.getSelectedNames(data);
+				ArrayList<String> pics = IntentListHelper.getStringList(data);
 				if (pics != null) {
 					mView.addAtNames(pics);
 				}
@@ -844,7 +843,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 			case 12005: {
 				resumeKeyboard();
 				new Handler().postDelayed(new CameraRefreshRunnable(this), 200);
-				ArrayList<String> pics = IntentUtil.getSelectedNames(data);
+				ArrayList<String> pics = IntentListHelper.getStringList(data);
 				if (pics != null) {
 					mView.addSubAtNames(pics);
 				}
@@ -922,19 +921,19 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		if (TextUtils.isEmpty(filePath) == false) {
 
 			try {
-				int degree = BitmapUtil.readPictureDegree(filePath);
+				int degree = ImageUtils.getImageOrientation(filePath);
 				// 对角度不为0的进行处理,对保存的拍照图片进行矫正
 				if (degree != 0) {
-					Bitmap original = BitmapUtil.loadResizedBitmap(filePath, ScreenUtils.dip2px(mActivity,
-							ScreenUtils.getEquipmentWidth(mActivity)), ScreenUtils.dip2px(mActivity,
-							ScreenUtils.getEquipmentHeight(mActivity)));
-					Bitmap rotatedBitmap = BitmapUtil.rotateBitmap(original, degree);
+					Bitmap original = ImageUtils.decodeSampledBitmap(filePath, ScreenUtils.dipToPx(mActivity,
+							ScreenUtils.getScreenWidth(mActivity)), ScreenUtils.dipToPx(mActivity,
+							ScreenUtils.getScreenHeight(mActivity)));
+					Bitmap rotatedBitmap = ImageUtils.rotateBitmap(original, degree);
 					// rotateBitmap may return its input. Recycling only when they differ avoids
 					// recycling the bitmap that is saved next.
 					if (original != rotatedBitmap) {
 						original.recycle();
 					}
-					StorageUtil.saveImageFile("cameras", photoName, rotatedBitmap, 100);
+					StorageUtil.saveBitmap("cameras", photoName, rotatedBitmap, 100);
 					rotatedBitmap.recycle();
 				}
 			} catch (Exception e) {
@@ -1139,7 +1138,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 
 		}
 
-		com.baidu.tbadk.browser.BrowserHelper.startWebActivity(mActivity, url);
+		com.baidu.tbadk.core.util.LinkDispatcher.getInstance().dispatch(mActivity, new String[]{url, "", null});
 
 	}
 
@@ -1164,7 +1163,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 
 	@Override
 	public void onVideoClicked(Context context, String videoUrl) {
-		com.baidu.tbadk.browser.BrowserHelper.startWebActivity(mActivity, videoUrl);
+		com.baidu.tbadk.core.util.LinkDispatcher.getInstance().dispatch(mActivity, new String[]{videoUrl, "", null});
 		TiebaStatic.eventStat(mActivity, "pb_video", "pbclick", 1);
 	}
 
@@ -1312,7 +1311,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		}
 		// 有原图地址时直接使用
 		String src = imgInfo.getOriginalSrc();
-		if (!BdStringHelper.isEmpty(src)) {
+		if (!StringUtil.isEmpty(src)) {
 			return src;
 		}
 
@@ -1362,7 +1361,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 			return;
 		}
 		boolean isVisibles = pb.getDisplayConfig().isIfAddition();
-		AdditionInfo addition = pb.getAddition();
+		AdditionData addition = pb.getAddition();
 		if (addition == null) {
 			isVisibles = false;
 		}
@@ -1415,7 +1414,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 						}
 
 					}
-					AdditionInfo addition = mPbModel.getData().getAddition();
+					AdditionData addition = mPbModel.getData().getAddition();
 					PostData postData = list.get(i);
 					ArrayList<PostData> addtionspostlist = postData.getAdditionList();
 					int aloaddCount = addtionspostlist.size();
@@ -1456,7 +1455,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 				// floor named by the sub-floor post id still gets its reply count refreshed.
 				if (mView.isSubPbVisible()) {
 					int subCount;
-					ArrayList<PostData> subPbList = mSubPbModel.getData().getSubPostList();
+					ArrayList<PostData> subPbList = mSubPbModel.getSubPbData().getSubPostList();
 					subCount = subPbList.size();
 					for (j = 0; j < subCount; j++) {
 						if (result.postId.equals(subPbList.get(j).getId())) {
@@ -1464,7 +1463,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 							break;
 						}
 					}
-					SubPbData subPbData = mSubPbModel.getData();
+					SubPbData subPbData = mSubPbModel.getSubPbData();
 					mPbModel.getData();
 					mView.setSubPbData(subPbData, 0);
 					if (!isChange) {
@@ -1550,6 +1549,10 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 				PraiseData praise = mPbModel.getData().getThread().getPraise();
 				intent.putExtra(KEY_INTENT_PRAISE_IS_LIKE_NUM, praise == null ? 0 : praise.getIsLike());
 			}
+			intent.putExtra("intent_from", mRequestFrom);
+			intent.putExtra("intent_request_code", mRequestCode);
+			intent.putExtra("intent_result_code", Activity.RESULT_OK);
+			AppRuntime.getInstance().setResultIntent(intent);
 		}
 
 		// The list scroll state is stored in the shared PbState along with the host-only and
@@ -1659,7 +1662,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		if (listView == null || mPbModel == null || mPbModel.getData() == null || !listView.equals(this.getListView())) {
 			return;
 		}
-		StatisticsUtil.preload(listView, getUniqueId(), mPbModel.getData().getDisplayType() == 1 ? 17 : 18);
+		PreLoadUtils.preLoad(listView, getUniqueId(), mPbModel.getData().getDisplayType() == 1 ? 17 : 18);
 	}
 
 	@Override
@@ -1680,8 +1683,8 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	 * it.
 	 */
 	public void initApp() {
-		AppStartupUtil.initNetwork();
-		AppStartupUtil.initComponents();
+		AppLifecycle.initHttp();
+		AppLifecycle.initComponents();
 		new InitAppThread(this).start();
 	}
 

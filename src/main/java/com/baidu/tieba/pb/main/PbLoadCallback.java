@@ -1,6 +1,6 @@
 package com.baidu.tieba.pb.main;
 
-import com.baidu.tbadk.core.data.VoiceData;
+import com.baidu.tbadk.core.data.AntiData;
 import com.baidu.tbadk.core.util.ActivityUtils;
 import com.baidu.tbadk.core.util.TiebaStatic;
 import com.baidu.tieba.data.PbData;
@@ -32,7 +32,7 @@ final class PbLoadCallback implements LoadDataCallBack {
             fragment.mView.setSequence(fragment.mPbModel.isSequence());
             fragment.refreshAddition();
 
-            VoiceData voiceInfo = data.getVoiceData();
+            AntiData voiceInfo = data.getAntiData();
             if (voiceInfo != null) {
                 Boolean.valueOf(voiceInfo.isIfvoice());
                 fragment.mDisableAudioMessage = voiceInfo.getVoice_message();

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 final class RemoveViewRunnable
   implements Runnable
 {
-  final ViewOwner owner;
+  final ImageViewOwner owner;
   private final ImageView imageView;
 
-  RemoveViewRunnable(ViewOwner paramViewOwner, ImageView paramImageView)
+  RemoveViewRunnable(ImageViewOwner paramViewOwner, ImageView paramImageView)
   {
     owner = paramViewOwner;
     imageView = paramImageView;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import com.baidu.tbadk.core.data.AntiData;
 import com.baidu.tieba.data.PostData;
-import com.baidu.tieba.data.PostItem;
 import com.baidu.tieba.pb.sub.SubPbLoadListener;
 
 final class SubPbCallback
@@ -32,11 +31,11 @@ final class SubPbCallback
     else if (paramPostData != null)
     {
       String str = fragment.mSubPbModel.getPostId();
-      ArrayList<PostItem> localArrayList = fragment.mPbModel.getPbData().getPostItems();
+      ArrayList<PostData> localArrayList = fragment.mPbModel.getData().getPostList();
       int i = 0;
       while (i < localArrayList.size())
       {
-        PostItem localPostItem = localArrayList.get(i);
+        PostData localPostItem = localArrayList.get(i);
         // Looks for the post whose id matches the sub-post model's post id. Posts without an id
         // are skipped.
         if ((localPostItem.getId() == null) || (!localPostItem.getId().equals(str)))
@@ -44,12 +43,12 @@ final class SubPbCallback
           i++;
           continue;
         }
-        ArrayList<PostItem> localArrayList2 = paramPostData.getSubPosts();
+        ArrayList<PostData> localArrayList2 = paramPostData.getSubPostList();
         localPostItem.setSubPostCount(localArrayList2.size());
         // Tops up the previews to at most 2, starting from the index where the existing previews
         // end. For example, 1 preview and 5 sub-posts adds sub-post 1 only.
         for (int j = localPostItem.getPreviewPosts().size(); (j < 2) && (j < localArrayList2.size()); j++) {
-          localPostItem.getPreviewPosts().add((PostItem)paramPostData.getSubPosts().get(j));
+          localPostItem.getPreviewPosts().add((PostData)paramPostData.getSubPostList().get(j));
         }
         break;
       }
@@ -59,13 +58,13 @@ final class SubPbCallback
       if ((from != null) && (("mention".equals(fragment.mSubPbModel.getFrom())) || (from.equals("person_post_reply"))) && (fragment.mReplyPostId != null))
       {
         PbView localPbView = fragment.mView;
-        fragment.mPbModel.getPbData();
+        fragment.mPbModel.getData();
         localPbView.refreshSubPb(paramPostData, 0, fragment.mReplyPostId, paramPostData.getPostNum() > 1, fragment.mSubPbModel.getSortType() == 1);
       }
       else
       {
         PbView localPbView = fragment.mView;
-        fragment.mPbModel.getPbData();
+        fragment.mPbModel.getData();
         localPbView.refreshSubPb(paramPostData, 0);
       }
       AntiData localAntiData = paramPostData.getAntiData();

@@ -22,7 +22,7 @@ final class SubPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        clickListener.fragment.mPbModel.getPbData();
+        clickListener.fragment.mPbModel.getData();
         clickListener.fragment.mView.showSubPb(false, post, null, null, view, 0);
     }
 }

@@ -8,13 +8,12 @@ import com.baidu.tbadk.coreExtra.data.VcodeInfo;
 import com.baidu.tbadk.coreExtra.data.WriteData;
 import com.baidu.tieba.data.PbData;
 import com.baidu.tieba.frs.FrsFragment;
-import com.baidu.tieba.model.WriteResultListener;
+import com.baidu.tieba.model.PostWriteListener;
 import com.baidu.tieba.util.AntiHelper;
-import com.baidu.tieba.write.NewVcodeFragment;
 import com.baidu.tieba.write.VcodeFragment;
 
 final class WriteCallback
-  implements WriteResultListener
+  implements PostWriteListener
 {
   final PbFragment fragment;
 
@@ -46,7 +45,7 @@ final class WriteCallback
           fragment.mSubPbModel.reloadSubPb();
           if (floor != null)
           {
-            PbData localPbData = fragment.mPbModel.getPbData();
+            PbData localPbData = fragment.mPbModel.getData();
             fragment.mView.refreshPbData(localPbData);
           }
         }
@@ -80,8 +79,8 @@ final class WriteCallback
           localBundle.putSerializable("model", paramWriteData);
           localBundle.putBoolean("is_ad", false);
           localBundle.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
-          localBundle.putString(NewVcodeFragment.TAG, "from_pb");
-          NewVcodeFragment.startFragment(fragment.mActivity, fragment, localBundle, fragment.mContainerLayoutId);
+          localBundle.putString(VcodeFragment.TAG, "from_pb");
+          VcodeFragment.startFragment(fragment.mActivity, fragment, localBundle, fragment.mContainerLayoutId);
         }
         else
         {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vellalia.app.AppContext;
 import com.vellalia.app.R;
 import com.vellalia.app.bean.PackageGameInfo;
-import com.vellalia.util.DensityUtils;
+import com.vellalia.util.CommonUtils;
 
 public class GamePackageRowAdapter {
 
@@ -26,7 +26,7 @@ public class GamePackageRowAdapter {
 
     public static View createView(Context context) {
         if (sColumnSize <= 0) {
-            sColumnSize = DensityUtils.getScreenWidth(context) / 3;
+            sColumnSize = CommonUtils.getScreenWidth(context) / 3;
         }
         View result = LayoutInflater.from(context).inflate(R.layout.item_package_process, null);
         ViewHolder holder = new ViewHolder();

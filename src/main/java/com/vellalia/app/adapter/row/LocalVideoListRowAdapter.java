@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vellalia.app.R;
-import com.vellalia.app.base.VideoEditorFragmentActivity;
+import com.vellalia.app.base.ArbitraryFragmentActivity;
 import com.vellalia.app.bean.LocalVideoInfo;
 import com.vellalia.app.fragments.VideoEditorFragment;
 import com.vellalia.app.fragments.VideoEditFragment;
 import com.vellalia.app.fragments.VideoPreviewFragment;
 import com.vellalia.app.service.BarrageSettings;
 import com.vellalia.util.FileUtils;
-import com.vellalia.util.Navigator;
+import com.vellalia.util.FragmentLauncher;
 
 import android.content.Intent;
 
@@ -86,7 +86,7 @@ public class LocalVideoListRowAdapter {
 				bundle.putString("extra_from_fragment",
 						"LocalVideoListRowAdapter");
 				bundle.putInt("extra_video_rotation", info.getRotation());
-				Navigator.open(mContext, VideoPreviewFragment.class, bundle);
+				FragmentLauncher.startFragment(mContext, VideoPreviewFragment.class, bundle);
 			}
 		});
 		String title = "";
@@ -112,7 +112,7 @@ public class LocalVideoListRowAdapter {
 				BarrageSettings.getInstance().setCurrentVideo(info);
 				VideoEditFragment.isFromDraft = false;
 				Intent intent = new Intent(mContext,
-						VideoEditorFragmentActivity.class);
+						ArbitraryFragmentActivity.class);
 				Bundle data = new Bundle();
 				data.putString("extra_video_name",
 						info.getAppName());
@@ -130,9 +130,9 @@ public class LocalVideoListRowAdapter {
 				// These two extras tell the editor activity which fragment to host and which
 				// arguments to give it.
 				intent.putExtra(
-						"com.vellalia.activity.VideoEditorFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME",
+						"com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME",
 						VideoEditorFragment.class.getName());
-				intent.putExtra("com.vellalia.activity.VideoEditorFragmentActivity.EXTRAS_BUNDLE", data);
+				intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", data);
 				mContext.startActivity(intent);
 				// This screen is finished, so pressing back from the editor does not return to the
 				// list.

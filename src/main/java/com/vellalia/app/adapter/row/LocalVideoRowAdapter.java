@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vellalia.a.r;
 import com.vellalia.app.R;
 import com.vellalia.app.bean.LocalVideoInfo;
+import com.vellalia.util.CommonUtils;
 
 public class LocalVideoRowAdapter {
 
@@ -29,7 +29,7 @@ public class LocalVideoRowAdapter {
 	}
 
 	public static View createView(final Context context) {
-		sColumnSize = (r.b(context) - 80) / 3;
+		sColumnSize = (CommonUtils.getScreenWidth(context) - 80) / 3;
 		// With a null parent, the layout_* attributes on the XML root are not applied.
 		View convertView = LayoutInflater.from(context)
 				.inflate(R.layout.timeline_share_video_list_item, null);

@@ -40,7 +40,7 @@ public class ReplyRowAdapter {
 	 */
 	public static void bindView(View view, Reply reply) {
 		ViewHolder vh = (ViewHolder) view.getTag();
-		vh.mUserImage.setUser(reply.getUser(), view);
+		vh.mUserImage.bindUser(reply.getUser(), view);
 
 		vh.mUserName.setText(reply.getUser().getUsername());
 

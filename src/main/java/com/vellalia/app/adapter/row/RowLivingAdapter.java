@@ -167,7 +167,7 @@ public class RowLivingAdapter {
             }
 
         } else {
-            RePlayFragment.launch(context, item, view);
+            RePlayFragment.open(context, item, view);
         }
     }
 

@@ -96,7 +96,7 @@ public class RowMessagesAdapter {
 		}
 		
 		mHolder.mContentTextView.setText("" + notify.getContent());
-		mHolder.mDateTextView.setText(DateUtils.formatElapsedTime(notify.getDate_create()));
+		mHolder.mDateTextView.setText(DateUtils.formatRelativeTime(notify.getDate_create()));
 
 		// With no url only the "more" label is hidden; this call sets no click listener.
 		if (TextUtils.isEmpty(notify.getUrl())) {
@@ -132,7 +132,7 @@ public class RowMessagesAdapter {
 		
 		// Follow rows always show the fixed followed_you text; notify content is not used here.
 		mHolder.mSingleContent.setText(R.string.followed_you);
-		mHolder.mSingleDateTextView.setText(DateUtils.formatElapsedTime(notify.getDate_create()));
+		mHolder.mSingleDateTextView.setText(DateUtils.formatRelativeTime(notify.getDate_create()));
 		
 		if (notify.getUser() != null) {
 			AppContext.displayCircleImage(notify.getUser().getAvatar(), mHolder.mSingleAvatarCircleImageView);

@@ -16,7 +16,7 @@ import com.vellalia.app.R;
 import com.vellalia.app.bean.Video;
 import com.vellalia.app.manager.LikeManager;
 import com.vellalia.app.fragments.VideoDetailFragment;
-import com.vellalia.util.Navigator;
+import com.vellalia.util.FragmentLauncher;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class RowPublishedAdapter {
 						public void onClick(View v) {
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("extra_video", video);
-							Navigator.showFragment(activity, VideoDetailFragment.class, bundle, view);
+							FragmentLauncher.startFragmentWithTransition(activity, VideoDetailFragment.class, bundle, view);
 						}
 					});
 					tag.ll_share.setOnClickListener(new OnClickListener() {
@@ -118,7 +118,7 @@ public class RowPublishedAdapter {
 						public void onClick(View v) {
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("extra_video", video);
-							Navigator.showFragment(activity, VideoDetailFragment.class, bundle, view);
+							FragmentLauncher.startFragmentWithTransition(activity, VideoDetailFragment.class, bundle, view);
 						}
 					});
 					tag.ll_share_two.setOnClickListener(new OnClickListener() {

@@ -24,12 +24,12 @@ public class RowRecommendAnchorAdapter {
 	}
 
 	/**
-	 * setUser gets both the user and the row view. mAttestImageView is looked up in createView but
+	 * bindUser gets both the user and the row view. mAttestImageView is looked up in createView but
 	 * not set here. A null name shows as "null".
 	 */
 	public static void bindView(View view, User user) {
 		ViewHolder viewHolder = (ViewHolder) view.getTag();
-		viewHolder.mAvatarCircleImageView.setUser(user, view);
+		viewHolder.mAvatarCircleImageView.bindUser(user, view);
 		viewHolder.mUsernameTextView.setText("" + user.getUsername());
 	}
 

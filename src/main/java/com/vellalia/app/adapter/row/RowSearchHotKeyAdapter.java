@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vellalia.recorder.R;
-import com.zhy.view.flowlayout.a_2;
+import com.zhy.view.flowlayout.FlowLayout;
 
 public class RowSearchHotKeyAdapter {
 
-	public static View createView(Context context, a_2 parent) {
+	public static View createView(Context context, FlowLayout parent) {
 		// Inflated with attachToRoot false: the parent supplies layout params, but the view is not
 		// added to it here.
 		View convertView = LayoutInflater.from(context).inflate(R.layout.item_search_hot_key, parent, false);

@@ -30,10 +30,10 @@ import com.vellalia.app.service.BarrageSettings;
 import com.vellalia.app.service.upload.UploadTaskManager;
 import com.vellalia.app.service.upload.UploadVideoServiceNew;
 import com.vellalia.app.widget.ShareItem;
-import com.vellalia.util.Navigator;
+import com.vellalia.util.FragmentLauncher;
 import com.vellalia.util.NetworkUtils;
 import com.vellalia.util.ToastUtils;
-import com.vellalia.util.UserUtils;
+import com.vellalia.app.service.AuthManager;
 
 public class UploadItemRowAdapter {
     /**
@@ -170,7 +170,7 @@ public class UploadItemRowAdapter {
                 args.putString("extra_video_image", "");
                 args.putString("extra_from_fragment", "LocalVideoListRowAdapter");
                 args.putInt("extra_video_rotation", info.getUploadInfo().getRotation());
-                Navigator.open(context, VideoPreviewFragment.class, args);
+                FragmentLauncher.startFragment(context, VideoPreviewFragment.class, args);
             }
         });
         holder.iv_begin_or_pause.setOnClickListener(new View.OnClickListener() {
@@ -178,12 +178,12 @@ public class UploadItemRowAdapter {
             public void onClick(View v) {
                 // Network and login are checked first, so a refused click leaves the row state
                 // unchanged.
-                if (NetworkUtils.isNetworkUnavailable()) {
-                    ToastUtils.show(context,R.string.textUploadFailTip);
+                if (!NetworkUtils.isNetworkConnected()) {
+                    ToastUtils.showToast(context,R.string.textUploadFailTip);
                     return;
                 }
-                if(!UserUtils.isLoggedIn()){
-                    ToastUtils.show(context,R.string.toast_unsigned);
+                if(!AuthManager.getInstance().isLoggedIn()){
+                    ToastUtils.showToast(context,R.string.toast_unsigned);
                     return;
                 }
                 // The button's tag is its state, held as a string resource id: textUploading or

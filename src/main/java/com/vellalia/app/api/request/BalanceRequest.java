@@ -23,7 +23,7 @@ public class BalanceRequest extends BaseApiRequest<UserBalance> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "user/balance";
     }
 
@@ -31,7 +31,7 @@ public class BalanceRequest extends BaseApiRequest<UserBalance> {
      * Maps the whole data object onto UserBalance. A null data object gives a null result.
      */
     @Override
-    public void parseResponse(ApiResponse<UserBalance> response) {
+    public void handleResponse(ApiResponse<UserBalance> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, UserBalance.class));
     }

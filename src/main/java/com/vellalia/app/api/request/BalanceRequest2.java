@@ -6,9 +6,9 @@ import android.support.v4.app.LoaderManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-public class BalanceRequest2 extends ApiListRequest<Balance> {
+public class BalanceRequest2 extends ApiListRequest<AccountRankResult> {
 
-   public BalanceRequest2(Context context, LoaderManager loaderManager, int id, ApiCallback<Balance> callback) {
+   public BalanceRequest2(Context context, LoaderManager loaderManager, int id, ApiCallback<AccountRankResult> callback) {
       super(context, loaderManager, id, callback);
    }
 
@@ -26,9 +26,9 @@ public class BalanceRequest2 extends ApiListRequest<Balance> {
    }
 
    @Override
-   public void handleResponse(ApiResponse<Balance> response) {
+   public void handleResponse(ApiResponse<AccountRankResult> response) {
       JsonObject data = response.getData();
-      Balance balance = new Gson().fromJson(data, Balance.class);
+      AccountRankResult balance = new Gson().fromJson(data, AccountRankResult.class);
       response.setResult(balance);
    }
 

@@ -21,12 +21,12 @@ public class BankCardAddRequest extends BaseApiRequest<Result> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "bankcard/new";
     }
 
     @Override
-    public void parseResponse(ApiResponse<Result> response) {
+    public void handleResponse(ApiResponse<Result> response) {
 
     }
 

@@ -35,11 +35,11 @@ public class CreateLiveRequest extends BaseApiRequest<LivePrepareInfo> {
     public void createLive(String title,String game,String model,String tag,boolean useCover){
         // Each value is concatenated with "", so null arguments go out as "null" and useCover goes
         // out as "true" or "false".
-        getParams().setParameter("title", "" + title);
-        getParams().setParameter("game", "" + game);
-        getParams().setParameter("model", "" + model);
-        getParams().setParameter("tag", "" + tag);
-        getParams().setParameter("use_cover", "" + useCover);
+        getParams().put("title", "" + title);
+        getParams().put("game", "" + game);
+        getParams().put("model", "" + model);
+        getParams().put("tag", "" + tag);
+        getParams().put("use_cover", "" + useCover);
         reload();
     }
 

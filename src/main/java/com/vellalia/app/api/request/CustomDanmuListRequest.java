@@ -26,7 +26,7 @@ public class CustomDanmuListRequest extends ApiListRequest<List<CustomDanmu>> {
 
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "room/danmu/list";
     }
 
@@ -35,7 +35,7 @@ public class CustomDanmuListRequest extends ApiListRequest<List<CustomDanmu>> {
      * returns null and the result is null. If it is not an array, a ClassCastException is thrown.
      */
     @Override
-    public void parseResponse(ApiResponse<List<CustomDanmu>> response) {
+    public void handleResponse(ApiResponse<List<CustomDanmu>> response) {
         JsonArray jsonArray = response.getData().getAsJsonArray("custom_danmus");
         Gson gson = new Gson();
         // A TypeToken subclass keeps the List<CustomDanmu> element type that erasure would drop.

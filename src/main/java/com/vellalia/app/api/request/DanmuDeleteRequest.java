@@ -29,12 +29,12 @@ public class DanmuDeleteRequest extends BaseApiRequest<Result> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return path;
     }
 
     @Override
-    public void parseResponse(ApiResponse<Result> response) {
+    public void handleResponse(ApiResponse<Result> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, Result.class));
     }

@@ -47,10 +47,10 @@ public class EditProfileRequest extends BaseApiRequest<User> {
      * Does not clear params, so an introduction set earlier is sent again here.
      */
     public void editProfile(String username,String avatar,int gender) {
-        getParams().setParameter("username", "" + username);
-        getParams().setParameter("avatar", "" + avatar);
+        getParams().put("username", "" + username);
+        getParams().put("avatar", "" + avatar);
         // gender goes out as text, so 1 becomes "1".
-        getParams().setParameter("new_gender", "" + gender);
+        getParams().put("new_gender", "" + gender);
         super.reload();
     }
     public void editIntroduction(String content) {

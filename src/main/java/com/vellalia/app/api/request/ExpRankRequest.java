@@ -23,7 +23,7 @@ public class ExpRankRequest extends ApiListRequest<UserList> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "user/exp/rank";
     }
 
@@ -31,7 +31,7 @@ public class ExpRankRequest extends ApiListRequest<UserList> {
      * Maps data onto UserList. A null data object gives a null result.
      */
     @Override
-    public void parseResponse(ApiResponse<UserList> response) {
+    public void handleResponse(ApiResponse<UserList> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, UserList.class));
     }

@@ -23,12 +23,12 @@ public class GiftRewardRequest extends BaseApiRequest<UserBalance> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "reward/gift";
     }
 
     @Override
-    public void parseResponse(ApiResponse<UserBalance> response) {
+    public void handleResponse(ApiResponse<UserBalance> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, UserBalance.class));
     }

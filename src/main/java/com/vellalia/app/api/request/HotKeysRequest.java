@@ -25,7 +25,7 @@ public class HotKeysRequest extends BaseApiRequest<HotKeys> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return ApiPaths.HOT_KEYS_PATH;
     }
 
@@ -33,7 +33,7 @@ public class HotKeysRequest extends BaseApiRequest<HotKeys> {
      * Maps data onto HotKeys with a new Gson each call. A null data object gives a null result.
      */
     @Override
-    public void parseResponse(ApiResponse<HotKeys> response) {
+    public void handleResponse(ApiResponse<HotKeys> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, HotKeys.class));
     }

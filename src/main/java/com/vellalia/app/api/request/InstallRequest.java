@@ -33,7 +33,7 @@ public class InstallRequest extends BaseApiRequest<User> {
               RequestParams params = getParams();
               params.put("client_id",cid);
               params.put("device_type","android");
-              params.put("version",AppUtils.getVersionCode()+"");
+              params.put("version",AppUtils.getAppVersion()+"");
               super.reload();
        }
 

@@ -24,7 +24,7 @@ public class LiveStreamRequest2 extends BaseApiRequest<LiveStream> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return path;
     }
 
@@ -32,7 +32,7 @@ public class LiveStreamRequest2 extends BaseApiRequest<LiveStream> {
      * Maps the room data onto LiveStream. A null data object gives a null result.
      */
     @Override
-    public void parseResponse(ApiResponse<LiveStream> response) {
+    public void handleResponse(ApiResponse<LiveStream> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, LiveStream.class));
     }

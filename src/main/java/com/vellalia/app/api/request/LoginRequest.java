@@ -24,12 +24,12 @@ public class LoginRequest extends BaseApiRequest<User> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "user/login";
     }
 
     @Override
-    public void parseResponse(ApiResponse<User> response) {
+    public void handleResponse(ApiResponse<User> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, User.class));
     }

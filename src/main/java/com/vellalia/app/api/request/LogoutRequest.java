@@ -20,12 +20,12 @@ public class LogoutRequest extends BaseApiRequest<String> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "logout";
     }
 
     @Override
-    public void parseResponse(ApiResponse<String> response) {
+    public void handleResponse(ApiResponse<String> response) {
 
     }
 

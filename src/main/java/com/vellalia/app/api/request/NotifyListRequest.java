@@ -71,7 +71,7 @@ public class NotifyListRequest extends ApiListRequest<NotifyList> {
               getUrl();
               // notify_type is sent only for user/notify. The friends list takes none.
               if (!"follow_user".equals(notifyType)) {
-                     getParams().setParameter("notify_type", type);
+                     getParams().put("notify_type", type);
               }
               super.reload();
        }

@@ -20,8 +20,8 @@ public class ProfileRequest extends BaseApiRequest<ProfileInfo> {
 
        private String userId;
        public ProfileRequest(Context context, LoaderManager loaderManager, ApiCallback<ProfileInfo> callback) {
-              // The loader id comes from CommonUtils.getUniqueId() rather than from the caller.
-              super(context, loaderManager, CommonUtils.getUniqueId(), callback);
+              // The loader id comes from CommonUtils.generateLoaderId() rather than from the caller.
+              super(context, loaderManager, CommonUtils.generateLoaderId(), callback);
        }
 
        @Override

@@ -18,7 +18,7 @@ public class RecommendTagsRequest extends ApiListRequest<LiveRecommendTags> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "tag/recommend2";
     }
 
@@ -26,7 +26,7 @@ public class RecommendTagsRequest extends ApiListRequest<LiveRecommendTags> {
      * Maps the whole data object onto LiveRecommendTags. A null data object gives a null result.
      */
     @Override
-    public void parseResponse(ApiResponse<LiveRecommendTags> response) {
+    public void handleResponse(ApiResponse<LiveRecommendTags> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, LiveRecommendTags.class));
     }

@@ -22,12 +22,12 @@ public class RedEnvelopeFillRequest extends BaseApiRequest<String> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return path;
     }
 
     @Override
-    public void parseResponse(ApiResponse<String> response) {
+    public void handleResponse(ApiResponse<String> response) {
 
     }
 

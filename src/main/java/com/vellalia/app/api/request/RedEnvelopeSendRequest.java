@@ -21,12 +21,12 @@ public class RedEnvelopeSendRequest extends BaseApiRequest<Result> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "redenvelop/send";
     }
 
     @Override
-    public void parseResponse(ApiResponse<Result> response) {
+    public void handleResponse(ApiResponse<Result> response) {
 
     }
 

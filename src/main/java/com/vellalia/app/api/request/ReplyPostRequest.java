@@ -18,7 +18,7 @@ public class ReplyPostRequest extends BaseApiRequest<Reply> {
     }
 
     @Override
-    public String getPath() {
+    public String getUrl() {
         return "reply";
     }
 
@@ -35,7 +35,7 @@ public class ReplyPostRequest extends BaseApiRequest<Reply> {
     }
 
     @Override
-    public void parseResponse(ApiResponse<Reply> response) {
+    public void handleResponse(ApiResponse<Reply> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, Reply.class));
     }

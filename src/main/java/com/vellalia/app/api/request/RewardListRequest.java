@@ -31,12 +31,12 @@ public class RewardListRequest extends ApiListRequest<RewardList> {
      * %s prints the int in decimal, so roomId 42 gives "room/42/reward/list".
      */
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return String.format("room/%s/reward/list",roomId);
     }
 
     @Override
-    public void parseResponse(ApiResponse<RewardList> response) {
+    public void handleResponse(ApiResponse<RewardList> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, RewardList.class));
     }

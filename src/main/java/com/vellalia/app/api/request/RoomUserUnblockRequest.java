@@ -23,12 +23,12 @@ public class RoomUserUnblockRequest extends BaseApiRequest<Result> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "room/user/unblock";
     }
 
     @Override
-    public void parseResponse(ApiResponse<Result> response) {
+    public void handleResponse(ApiResponse<Result> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, Result.class));
     }

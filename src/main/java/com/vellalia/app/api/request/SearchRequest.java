@@ -23,12 +23,12 @@ public class SearchRequest extends ApiListRequest<UserList> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "search";
     }
 
     @Override
-    public void parseResponse(ApiResponse<UserList> response) {
+    public void handleResponse(ApiResponse<UserList> response) {
 
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, UserList.class));

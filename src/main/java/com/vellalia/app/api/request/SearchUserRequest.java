@@ -8,8 +8,7 @@ import com.google.gson.JsonObject;
 import com.vellalia.app.bean.UserList;
 
 /**
- * User search. The HTTP method comes from the base request. The query is set via setParameter
- * rather than put.
+ * User search. The HTTP method comes from the base request.
  */
 public class SearchUserRequest extends ApiListRequest<UserList> {
 
@@ -18,7 +17,7 @@ public class SearchUserRequest extends ApiListRequest<UserList> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "search/user";
     }
 
@@ -26,11 +25,11 @@ public class SearchUserRequest extends ApiListRequest<UserList> {
      * Sets q without clearing other parameters, and does not start a load.
      */
     public void setQuery(String name) {
-        getParams().setParameter("q", name);
+        getParams().put("q", name);
     }
 
     @Override
-    public void parseResponse(ApiResponse<UserList> response) {
+    public void handleResponse(ApiResponse<UserList> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, UserList.class));
     }

@@ -23,12 +23,12 @@ public class TaskOnceRequest extends BaseApiRequest<TaskInfo> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "user/task/once";
     }
 
     @Override
-    public void parseResponse(ApiResponse<TaskInfo> response) {
+    public void handleResponse(ApiResponse<TaskInfo> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, TaskInfo.class));
     }

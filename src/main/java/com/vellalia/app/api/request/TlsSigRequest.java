@@ -18,7 +18,7 @@ public class TlsSigRequest extends BaseApiRequest<TlsSig> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "tlssig";
     }
 
@@ -26,7 +26,7 @@ public class TlsSigRequest extends BaseApiRequest<TlsSig> {
      * Maps the whole data object onto TlsSig. A null data object gives a null result.
      */
     @Override
-    public void parseResponse(ApiResponse<TlsSig> response) {
+    public void handleResponse(ApiResponse<TlsSig> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, TlsSig.class));
     }

@@ -20,19 +20,19 @@ public class UnfollowRequest extends BaseApiRequest<String> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "user/unfollow";
     }
 
     @Override
-    public void parseResponse(ApiResponse<String> response) {
+    public void handleResponse(ApiResponse<String> response) {
     }
 
     /**
      * super.reload() acts like reload() here because this class does not override reload.
      */
     public void unfollowUser(String userId) {
-        getParams().setParameter("user_id", userId);
+        getParams().put("user_id", userId);
         super.reload();
     }
 }

@@ -23,7 +23,7 @@ public class UserListRequest extends ApiListRequest<UserList> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "";
     }
 
@@ -32,7 +32,7 @@ public class UserListRequest extends ApiListRequest<UserList> {
      * null result.
      */
     @Override
-    public void parseResponse(ApiResponse<UserList> response) {
+    public void handleResponse(ApiResponse<UserList> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, UserList.class));
     }

@@ -31,9 +31,9 @@ public class UserLoginRequest extends BaseApiRequest<User> {
         * request is sent.
         */
        public void login(String type, String openId, String token) {
-              getParams().setParameter("type", type);
-              getParams().setParameter("openid", openId);
-              getParams().setParameter("access_token", token);
+              getParams().put("type", type);
+              getParams().put("openid", openId);
+              getParams().put("access_token", token);
               super.reload();
        }
 

@@ -24,12 +24,12 @@ public class VerifyCodeRequest extends BaseApiRequest<Result> {
     }
 
     @Override
-    protected String getPath() {
+    protected String getUrl() {
         return "vertify/code";
     }
 
     @Override
-    public void parseResponse(ApiResponse<Result> response) {
+    public void handleResponse(ApiResponse<Result> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, Result.class));
     }

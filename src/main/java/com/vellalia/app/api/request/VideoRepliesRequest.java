@@ -22,10 +22,10 @@ public abstract class VideoRepliesRequest extends ApiListRequest<VideoReplys> {
      * own path.
      */
     @Override
-    public abstract String getPath();
+    public abstract String getUrl();
 
     @Override
-    public void parseResponse(ApiResponse<VideoReplys> response) {
+    public void handleResponse(ApiResponse<VideoReplys> response) {
         JsonObject jsonObject = response.getData();
         response.setResult(new Gson().fromJson(jsonObject, VideoReplys.class));
     }

@@ -1,0 +1,8 @@
+package com.baidu.adp.lib.util;
+
+/**
+ * Kind of the active network connection.
+ */
+public enum NetType {
+    UNAVAIL, WIFI, MOBILE
+}

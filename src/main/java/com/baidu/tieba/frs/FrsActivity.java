@@ -1,0 +1,68 @@
+package com.baidu.tieba.frs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.baidu.adp.base.BdBaseFragmentActivity;
+import com.baidu.tieba.pb.main.PbFragment;
+import com.baidu.tiebasdk.TiebaSDK;
+
+/**
+ * Hosts the forum pages. It starts with the thread list of the forum named in the intent; the
+ * other pages (thread, write, login) are swapped into the same container by the fragments.
+ */
+public class FrsActivity extends BdBaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(TiebaSDK.getLayoutIdByName(this, "tieba_frs_host_activity"));
+        if (savedInstanceState == null) {
+            int containerId = TiebaSDK.getResIdByName(this, "frs_fragment_container");
+            Bundle data = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+            data.putInt(FrsFragment.CONTAINER_LAYOUT_ID, containerId);
+            FrsFragment fragment = new FrsFragment();
+            fragment.setArguments(data);
+            getSupportFragmentManager().beginTransaction().add(containerId, fragment, "frs_fragment").commit();
+        }
+    }
+
+    /**
+     * Camera and album results come back to the activity; they are handed to the page that is
+     * showing.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment current = getCurrentFragment();
+        if (current instanceof com.baidu.tbadk.core.BaseFragment) {
+            ((com.baidu.tbadk.core.BaseFragment) current).onFragmentResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment current = getCurrentFragment();
+        if (current instanceof PbFragment && ((PbFragment) current).keyDownEvent()) {
+            return;
+        }
+        if (current instanceof com.baidu.tbadk.core.BaseFragment) {
+            ((com.baidu.tbadk.core.BaseFragment) current).closeFragment();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    private Fragment getCurrentFragment() {
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment found = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment != null && fragment.isAdded() && !fragment.isHidden()) {
+                found = fragment;
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.tieba.write;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.baidu.tbadk.core.util.CameraUtils;
+
+/**
+ * Camera (0) or album (1) for a picture of the post; the results come back as 12001 and 12002.
+ */
+final class SelectImageListener implements DialogInterface.OnClickListener {
+    final WriteFragment fragment;
+
+    SelectImageListener(WriteFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (which == 0) {
+            fragment.photoName = String.valueOf(System.currentTimeMillis());
+            CameraUtils.startCamera(fragment.mActivity, fragment.photoName);
+        } else if (which == 1) {
+            Intent intent = new Intent(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            try {
+                fragment.mActivity.startActivityForResult(intent, 12002);
+            } catch (android.content.ActivityNotFoundException e) {
+                // no gallery on the device
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.vellalia.ui;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vellalia.app.base.BaseFragmentActivity;
+import com.vellalia.app.widget.LeyoActionbar;
+import com.vellalia.recorder.R;
+import com.vellalia.util.ChatManager;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.Locale;
+
+/**
+ * A private conversation. It is opened with a conversation URI as its data, whose last path
+ * segment is the conversation type, with "targetId" and "title" parameters; the conversation
+ * fragment in the layout reads the same URI. The action bar menu clears the history or blacklists
+ * the other user.
+ */
+public class ConversationActivity extends BaseFragmentActivity {
+
+    Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
+    String targetId;
+    private String title;
+
+    @Override
+    protected void a() {
+        Uri uri = getIntent().getData();
+        if (uri != null) {
+            conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
+            targetId = uri.getQueryParameter("targetId");
+            title = uri.getQueryParameter("title");
+        }
+        setContentView(R.layout.activity_conversation);
+    }
+
+    @Override
+    public void a(LeyoActionbar actionbar) {
+        super.a(actionbar);
+        actionbar.setText(TextUtils.isEmpty(title) ? "" : title);
+        actionbar.getActionbarRightImageView().setImageResource(android.R.drawable.ic_menu_more);
+        actionbar.getActionbarRightImageView().setOnClickListener(new ConversationMenuClickListener(this, actionbar));
+    }
+
+    /**
+     * Deletes the conversation's messages.
+     */
+    void clearUnreadCount() {
+        ChatManager.getInstance().clearMessages(conversationType, targetId, new ClearHistoryCallback(this));
+    }
+
+    /**
+     * Puts the other user on the black list.
+     */
+    void removeConversation() {
+        ChatManager.getInstance().addToBlacklist(targetId, new ConversationOperationCallback(this));
+    }
+}

@@ -1,0 +1,163 @@
+// Stand-in for the Rong IMKit's RongIM: the kit's entry point over the in-memory RongIMClient; opens the app's own conversation screens by rong:// URI.
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import io.rong.imkit.model.Event;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+public class RongIM {
+    private static final RongIM instance = new RongIM();
+    private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
+
+    private OnReceiveUnreadCountChangedListener unreadCountListener;
+    private Conversation.ConversationType[] unreadCountTypes;
+
+    private RongIM() {
+    }
+
+    /** Every received message goes to the app's listener, then to the kit's event bus, then updates the unread count. */
+    public static void init(Context context) {
+        RongContext.init(context);
+        RongIMClient.init(context);
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                boolean handled = receiveMessageListener != null && receiveMessageListener.onReceived(message, left);
+                RongContext.getInstance().getEventBus().post(new Event.OnReceiveMessageEvent(message));
+                instance.notifyUnreadCount();
+                return handled;
+            }
+        });
+    }
+
+    public static RongIM getInstance() {
+        return instance;
+    }
+
+    public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
+        return RongIMClient.connect(token, callback);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        RongIMClient.registerMessageType(type);
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    /** No push service runs here, so no push message ever arrives. */
+    public static void setOnReceivePushMessageListener(RongIMClient.OnReceivePushMessageListener listener) {
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        RongContext.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
+    }
+
+    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
+        RongContext.getInstance().setConversationBehaviorListener(listener);
+    }
+
+    public RongIMClient getRongIMClient() {
+        return RongIMClient.getInstance();
+    }
+
+    public void logout() {
+        RongIMClient.getInstance().logout();
+    }
+
+    public void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
+        RongContext.getInstance().registerMessageTemplate(provider);
+    }
+
+    /** The count handed over is the unread total of the given types. */
+    public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
+            Conversation.ConversationType... types) {
+        unreadCountListener = listener;
+        unreadCountTypes = types;
+    }
+
+    /** Senders and receivers share one user info cache here, so nothing needs attaching to messages. */
+    public void setMessageAttachedUserInfo(boolean state) {
+    }
+
+    /** The conversation screens are the app's own, with their own input bar, so there are no kit plugins to set. */
+    public void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
+    }
+
+    public void setCurrentUserInfo(UserInfo userInfo) {
+        refreshUserInfoCache(userInfo);
+    }
+
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        RongContext.getInstance().getUserInfoCache().put(userInfo.getUserId(), userInfo);
+    }
+
+    public void startPrivateChat(Context context, String targetId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
+    }
+
+    /** Opens rong://<package>/conversation/<type>?targetId=..&title=.., which the app's conversation screen declares. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        Uri uri = baseUri(context).appendPath("conversation")
+                .appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title)
+                .build();
+        start(context, uri);
+    }
+
+    /** Opens rong://<package>/conversationlist, which the app's conversation list screen declares. */
+    public void startConversationList(Context context) {
+        start(context, baseUri(context).appendPath("conversationlist").build());
+    }
+
+    private static Uri.Builder baseUri(Context context) {
+        return Uri.parse("rong://" + context.getPackageName()).buildUpon();
+    }
+
+    private static void start(Context context, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private void notifyUnreadCount() {
+        if (unreadCountListener != null) {
+            unreadCountListener.onMessageIncreased(RongIMClient.getInstance().getUnreadCount(unreadCountTypes));
+        }
+    }
+
+    public interface ConversationBehaviorListener {
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType type, UserInfo user);
+
+        boolean onUserPortraitLongClick(Context context, Conversation.ConversationType type, UserInfo user);
+
+        boolean onMessageClick(Context context, View view, Message message);
+
+        boolean onMessageLinkClick(Context context, String link);
+
+        boolean onMessageLongClick(Context context, View view, Message message);
+    }
+
+    public interface OnReceiveUnreadCountChangedListener {
+        void onMessageIncreased(int count);
+    }
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+}

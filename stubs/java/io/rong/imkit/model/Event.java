@@ -1,0 +1,91 @@
+// Stand-in for the Rong IMKit's Event: the events the kit posts on RongContext's event bus.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+public class Event {
+    /** Posted for every message the app's user receives. */
+    public static class OnReceiveMessageEvent {
+        private final Message message;
+
+        public OnReceiveMessageEvent(Message message) {
+            this.message = message;
+        }
+
+        public Message getMessage() {
+            return message;
+        }
+    }
+
+    public static class ConversationRemoveEvent {
+        private final Conversation.ConversationType type;
+        private final String targetId;
+
+        public ConversationRemoveEvent(Conversation.ConversationType type, String targetId) {
+            this.type = type;
+            this.targetId = targetId;
+        }
+
+        public Conversation.ConversationType getType() {
+            return type;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+    }
+
+    public static class ConversationUnreadEvent {
+        private final Conversation.ConversationType type;
+        private final String targetId;
+
+        public ConversationUnreadEvent(Conversation.ConversationType type, String targetId) {
+            this.type = type;
+            this.targetId = targetId;
+        }
+
+        public Conversation.ConversationType getType() {
+            return type;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+    }
+
+    public static class ConversationTopEvent {
+        private final Conversation.ConversationType conversationType;
+        private final String targetId;
+
+        public ConversationTopEvent(Conversation.ConversationType conversationType, String targetId) {
+            this.conversationType = conversationType;
+            this.targetId = targetId;
+        }
+
+        public Conversation.ConversationType getConversationType() {
+            return conversationType;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+    }
+
+    /** Asks the input bar to show or hide. */
+    public static class InputViewEvent {
+        private final boolean visibility;
+
+        private InputViewEvent(boolean visibility) {
+            this.visibility = visibility;
+        }
+
+        public static InputViewEvent obtain(boolean visibility) {
+            return new InputViewEvent(visibility);
+        }
+
+        public boolean isVisibility() {
+            return visibility;
+        }
+    }
+}

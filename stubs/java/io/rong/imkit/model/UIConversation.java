@@ -1,0 +1,81 @@
+// Stand-in for the Rong IMKit's UIConversation: a conversation as a conversation list shows it.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+public class UIConversation {
+    private Conversation.ConversationType conversationType;
+    private String conversationTargetId;
+    private String uiConversationTitle;
+    private MessageContent messageContent;
+    private long uiConversationTime;
+    private int unReadMessageCount;
+    private boolean top;
+    private String draft;
+    private Message.SentStatus sentStatus;
+
+    /** gatherState: whether several conversations of this type show as one; the stand-in lists each. */
+    public static UIConversation obtain(Conversation conversation, boolean gatherState) {
+        UIConversation ui = new UIConversation();
+        ui.conversationType = conversation.getConversationType();
+        ui.conversationTargetId = conversation.getTargetId();
+        ui.uiConversationTitle = conversation.getConversationTitle();
+        ui.messageContent = conversation.getLatestMessage();
+        ui.uiConversationTime = conversation.getSentTime();
+        ui.unReadMessageCount = conversation.getUnreadMessageCount();
+        ui.top = conversation.isTop();
+        ui.draft = conversation.getDraft();
+        ui.sentStatus = conversation.getSentStatus();
+        return ui;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getConversationTargetId() {
+        return conversationTargetId;
+    }
+
+    public String getUIConversationTitle() {
+        return uiConversationTitle;
+    }
+
+    public MessageContent getMessageContent() {
+        return messageContent;
+    }
+
+    public long getUIConversationTime() {
+        return uiConversationTime;
+    }
+
+    public int getUnReadMessageCount() {
+        return unReadMessageCount;
+    }
+
+    public void setUnReadMessageCount(int unReadMessageCount) {
+        this.unReadMessageCount = unReadMessageCount;
+    }
+
+    public boolean isTop() {
+        return top;
+    }
+
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setDraft(String draft) {
+        this.draft = draft;
+    }
+
+    public Message.SentStatus getSentStatus() {
+        return sentStatus;
+    }
+
+    public void setSentStatus(Message.SentStatus sentStatus) {
+        this.sentStatus = sentStatus;
+    }
+}

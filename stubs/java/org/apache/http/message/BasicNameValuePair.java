@@ -1,0 +1,29 @@
+// Stand-in for Apache HttpCore's BasicNameValuePair (absent from android-all): holds one form field.
+package org.apache.http.message;
+
+import org.apache.http.NameValuePair;
+
+public class BasicNameValuePair implements NameValuePair {
+    private final String name;
+    private final String value;
+
+    public BasicNameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value == null ? name : name + "=" + value;
+    }
+}
