@@ -30,15 +30,6 @@ public final class TiebaContext {
         mForumLiked = liked;
     }
 
-    public String getCurrentForumId() {
-        return mForumId;
-    }
 
-    public String getCurrentForumName() {
-        return mForumName;
-    }
 
-    public boolean isCurrentForumLiked() {
-        return mForumLiked;
-    }
 }

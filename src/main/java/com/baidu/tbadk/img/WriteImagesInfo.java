@@ -39,9 +39,6 @@ public class WriteImagesInfo implements Serializable {
         lastAlbumId = id;
     }
 
-    public String getLastAlbumId() {
-        return lastAlbumId;
-    }
 
     /**
      * Adds a picture unless it is there already or the limit is reached.

@@ -147,8 +147,8 @@ public class LoginFragment extends BaseFragment {
 		root = getView();
 		Bundle args = new Bundle();
 		args = getArguments();
-		args.putString("intent_from", mRequestFrom);
-		args.putInt("intent_request_code", mRequestCode);
+		mRequestFrom = args.getString("intent_from");
+		mRequestCode = args.getInt("intent_request_code", 0);
 		mInfo = args.getString("info");
 		initUI();
 
@@ -488,7 +488,7 @@ public class LoginFragment extends BaseFragment {
 			Bundle bundle = new Bundle();
 			bundle.putString("intent_from", mRequestFrom);
 			bundle.putInt("intent_request_code", mRequestCode);
-			bundle.putInt("intent_result_code", Activity.RESULT_OK);
+			bundle.putInt("intent_result_code", AppRuntime.getInstance().isLogin() ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
 			intent.putExtras(bundle);
 
 			AppRuntime.getInstance().setResultIntent(intent);

@@ -44,6 +44,7 @@ public class EditorToolComponetContainer extends LinearLayout {
     private Context mBaseContext;
     private int mFrom = 0;
     private EditorToolCallback mListener;
+    private EditText mEditText;
     private final GridLayout mFacePanel;
     private final HorizontalScrollView mImageScroll;
     private final LinearLayout mImagePanel;
@@ -83,6 +84,21 @@ public class EditorToolComponetContainer extends LinearLayout {
 
     public void setOnActionListener(EditorToolCallback listener) {
         mListener = listener;
+    }
+
+    public EditorToolCallback getOnActionListener() {
+        return mListener;
+    }
+
+    /**
+     * The text the panel edits (a quick reply's field).
+     */
+    public void setEditText(EditText editText) {
+        mEditText = editText;
+    }
+
+    public EditText getEditText() {
+        return mEditText;
     }
 
     private int dp(int value) {

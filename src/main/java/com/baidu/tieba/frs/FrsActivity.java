@@ -1,7 +1,10 @@
 package com.baidu.tieba.frs;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -31,11 +34,17 @@ public class FrsActivity extends BdBaseFragmentActivity {
 
     /**
      * Camera and album results come back to the activity; they are handed to the page that is
-     * showing.
+     * showing. A picture from the gallery is handed over as the "album_result" the pages read.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 12002 && data != null && data.getData() != null && !data.hasExtra("album_result")) {
+            String path = pathOf(data.getData());
+            if (path != null) {
+                data.putExtra("album_result", "{\"chosedFiles\":[{\"filePath\":" + org.json.JSONObject.quote(path) + "}]}");
+            }
+        }
         Fragment current = getCurrentFragment();
         if (current instanceof com.baidu.tbadk.core.BaseFragment) {
             ((com.baidu.tbadk.core.BaseFragment) current).onFragmentResult(requestCode, resultCode, data);
@@ -53,6 +62,29 @@ public class FrsActivity extends BdBaseFragmentActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * The file of a picture the gallery returned.
+     */
+    private String pathOf(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
     }
 
     private Fragment getCurrentFragment() {

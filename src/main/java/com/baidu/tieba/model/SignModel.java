@@ -41,9 +41,6 @@ public class SignModel extends ForumActionModel {
         return mSignRank;
     }
 
-    public int getContinuousDays() {
-        return mContinuousDays;
-    }
 
     /**
      * Users signed in today after this sign, -1 when the server did not say.

@@ -3,8 +3,8 @@ package com.vellalia.app.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An account as the server describes it; the logged-in user is also kept in the preferences
- * (PreferenceService) with its token and login flag.
+ * An account as the server describes it. A login reply marks the session with is_login and
+ * carries its token; the logged-in user is also kept in the preferences (PreferenceService).
  */
 public class User extends Entity {
     private String uid;
@@ -23,6 +23,7 @@ public class User extends Entity {
     private String token;
     @SerializedName("rong_token")
     private String rongToken;
+    @SerializedName("is_login")
     private boolean isLogin;
     private boolean is_new;
     private boolean accept_push;

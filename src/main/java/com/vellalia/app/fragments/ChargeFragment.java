@@ -124,7 +124,7 @@ public class ChargeFragment extends LeyoFragment implements
 			reqParams.put("category_id", "" + request.categoryId);
 			
 
-			Response response = ApiConfig.post("charge", reqParams);
+			Response response = ApiConfig.doPost("charge", reqParams);
 			if (response == null) {
 				return null;
 			}

@@ -113,10 +113,10 @@ public class VideoEditorFragment extends LeyoFragment implements View.OnClickLis
             Intent intent = new Intent(getActivity(), UploadVideoService.class);
             intent.setAction("ACTION_START_UPLOADTASK");
             intent.putExtra("videoPath", path);
-            intent.putExtra("title", title);
-            intent.putExtra("desc", desc);
-            intent.putExtra("pkg", appPackage);
-            intent.putExtra("rotation", rotation);
+            intent.putExtra("extra_video_name", title);
+            intent.putExtra("extra_video_desc", desc);
+            intent.putExtra("extra_app_pkgName", appPackage);
+            intent.putExtra("extra_video_rotation", rotation);
             getActivity().startService(intent);
             ToastUtils.showToast(AppContext.getAppContext(), R.string.video_upload_queued);
             getActivity().finish();

@@ -28,9 +28,6 @@ public class HttpMessage extends Message<Map<String, String>> {
         addParam(name, String.valueOf(value));
     }
 
-    public final void removeParam(String name) {
-        params.remove(name);
-    }
 
     public final Map<String, String> getParams() {
         return params;

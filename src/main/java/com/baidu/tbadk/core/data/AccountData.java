@@ -64,9 +64,6 @@ public class AccountData implements Serializable {
         this.tbs = tbs;
     }
 
-    public int getIsActive() {
-        return isActive;
-    }
 
     public void setIsActive(int isActive) {
         this.isActive = isActive;

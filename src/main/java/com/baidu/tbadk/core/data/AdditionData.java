@@ -41,6 +41,10 @@ public class AdditionData implements Serializable {
         return last_addition_time;
     }
 
+    public void setLastAdditionTime(long time) {
+        this.last_addition_time = time;
+    }
+
     public String getLastAdditionContent() {
         return last_addition_content;
     }

@@ -68,9 +68,6 @@ public class AntiData implements Serializable {
         this.block_forum_name = block_forum_name;
     }
 
-    public String getBlock_forum_id() {
-        return block_forum_id;
-    }
 
     public void setBlock_forum_id(String block_forum_id) {
         this.block_forum_id = block_forum_id;

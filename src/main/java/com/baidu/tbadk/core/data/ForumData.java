@@ -47,9 +47,6 @@ public class ForumData implements Serializable {
         return avatar;
     }
 
-    public String getSlogan() {
-        return slogan;
-    }
 
     public int getMember_num() {
         return member_num;
@@ -63,9 +60,6 @@ public class ForumData implements Serializable {
         return thread_num;
     }
 
-    public int getPost_num() {
-        return post_num;
-    }
 
     public int getIsLike() {
         return is_like;
@@ -91,9 +85,6 @@ public class ForumData implements Serializable {
         this.user_level = user_level;
     }
 
-    public int getSign_count() {
-        return sign_count;
-    }
 
     public void setSign_count(int sign_count) {
         this.sign_count = sign_count;

@@ -94,9 +94,6 @@ public class NetWork {
         return context.response.errorString;
     }
 
-    public boolean isNetSuccess() {
-        return context.response.statusCode == 200;
-    }
 
     /**
      * Sends the request (POST when there is post data or common parameters, GET otherwise) and

@@ -115,13 +115,7 @@ public class NavigationBar extends RelativeLayout {
         return mTitleText;
     }
 
-    public TextView getTitleText() {
-        return mTitleText;
-    }
 
-    public void setClickIsValid(boolean valid) {
-        mClickIsVaild = valid;
-    }
 
     public void onChangeSkinType(int skinType) {
         setBackgroundColor(skinType == 1 ? Color.rgb(0x1C, 0x20, 0x27) : Color.rgb(0x32, 0x89, 0xCB));

@@ -166,17 +166,11 @@ public class WriteData implements Serializable {
         this.vcodeUrl = vcodeUrl;
     }
 
-    public String getVoice() {
-        return voice;
-    }
 
     public void setVoice(String voice) {
         this.voice = voice;
     }
 
-    public int getVoiceDuringTime() {
-        return voiceDuringTime;
-    }
 
     public void setVoiceDuringTime(int voiceDuringTime) {
         this.voiceDuringTime = voiceDuringTime;

@@ -28,7 +28,7 @@ import com.vellalia.app.manager.UploadTaskRegistry;
 import com.vellalia.app.fragments.VideoPreviewFragment;
 import com.vellalia.app.service.BarrageSettings;
 import com.vellalia.app.service.upload.UploadTaskManager;
-import com.vellalia.app.service.upload.UploadVideoServiceNew;
+import com.vellalia.app.service.upload.UploadVideoService;
 import com.vellalia.app.widget.ShareItem;
 import com.vellalia.util.FragmentLauncher;
 import com.vellalia.util.NetworkUtils;
@@ -314,13 +314,13 @@ public class UploadItemRowAdapter {
         // path and rotation.
         UploadInfo ui = new UploadInfo(del.getTitle(), del.getDesc(), del.getPkg(), UploadStatue.Init, del.getPath(), 0, del.getRotation());
         ui.setContinue(true);
-        Intent service = new Intent(AppContext.getInstance(), UploadVideoServiceNew.class);
+        Intent service = new Intent(AppContext.getInstance(), UploadVideoService.class);
         service.putExtra("info", ui);
         AppContext.getInstance().startService(service);
     }
 
     static void onTokenExpired(UploadInfo info) {
-        Intent service = new Intent(AppContext.getInstance(), UploadVideoServiceNew.class);
+        Intent service = new Intent(AppContext.getInstance(), UploadVideoService.class);
         // This resubmits the existing UploadInfo unchanged, unlike reUpLoad, which builds a new
         // one.
         service.putExtra("info", info);

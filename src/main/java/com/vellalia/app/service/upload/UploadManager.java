@@ -14,7 +14,9 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.UploadInfo;
 import com.vellalia.app.bean.UploadQiniuTokenInfo;
 import com.vellalia.app.bean.UploadStatue;
+import com.vellalia.app.bean.UploadTokenInfo;
 import com.vellalia.app.common.UploadTaskList;
+import com.vellalia.app.manager.UploadTaskRegistry;
 import com.vellalia.app.upload.UploadCancellation;
 import com.vellalia.util.Logger;
 
@@ -25,7 +27,8 @@ import java.util.List;
 /**
  * Uploads videos one after another on the calling (worker) thread: an upload token from
  * "qiniu/video/token", the file to the upload host, then "video/new" publishes it under the key
- * the token named. Every state change and progress step goes to the listener.
+ * the token named. Every state change and progress step goes to the listener. While an upload
+ * runs or is paused it stays in UploadTaskRegistry under that key.
  */
 class UploadManager {
 
@@ -48,10 +51,18 @@ class UploadManager {
      */
     void addTask(String videoPath, Bundle extras) {
         Bundle args = extras != null ? extras : new Bundle();
-        added.add(new UploadInfo(args.getString("extra_video_name", ""),
+        addTask(new UploadInfo(args.getString("extra_video_name", ""),
                 args.getString("extra_video_desc", ""),
                 args.getString("extra_app_pkgName", ""),
                 UploadStatue.Init, videoPath, 0, args.getInt("extra_video_rotation")));
+    }
+
+    /**
+     * Queues the task for a fresh upload, whatever state it was in.
+     */
+    void addTask(UploadInfo task) {
+        task.setStatue(UploadStatue.Init.getValue());
+        added.add(task);
     }
 
     /**
@@ -67,7 +78,7 @@ class UploadManager {
         }
     }
 
-    private void upload(final UploadInfo task) {
+    private void upload(UploadInfo task) {
         setState(task, UploadStatue.Uploading);
         File file = new File(task.getPath());
         UploadQiniuTokenInfo token = file.exists() ? fetchToken() : null;
@@ -75,6 +86,36 @@ class UploadManager {
             setState(task, UploadStatue.failure);
             return;
         }
+        // The save key is the upload's request id: its row pauses it and starts it again by it.
+        UploadTokenInfo entry = new UploadTokenInfo();
+        entry.setRequest_id(token.getSaveKey());
+        entry.setUpload_token(token.getUpToken());
+        entry.setUploadInfo(task);
+        UploadTaskRegistry.getInstance().save(entry, true);
+        put(entry);
+    }
+
+    /**
+     * Sends a registered upload again under its key and token. An id no longer registered, or a
+     * task deleted meanwhile, is skipped.
+     */
+    void resumeTask(String requestId) {
+        UploadTokenInfo entry = requestId != null ? UploadTaskRegistry.tasks.get(requestId) : null;
+        if (entry == null || entry.getUploadInfo().getStatue() == UploadStatue.deletetask.getValue()) {
+            return;
+        }
+        setState(entry.getUploadInfo(), UploadStatue.Uploading);
+        put(entry);
+    }
+
+    /**
+     * Sends the file with a new cancel handle kept on the entry. A cancelled upload (paused from
+     * its row) stays registered; a finished or failed one leaves the registry.
+     */
+    private void put(UploadTokenInfo entry) {
+        final UploadInfo task = entry.getUploadInfo();
+        UploadCancellation cancellation = new UploadCancellation();
+        entry.setUpCancellation(cancellation);
         UploadOptions options = new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {
@@ -82,9 +123,17 @@ class UploadManager {
                     listener.onUploadProgress(task.getPath(), percent * 100);
                 }
             }
-        }, new UploadCancellation());
-        ResponseInfo info = UploadInitializer.getUploader().syncPut(file, token.getSaveKey(), token.getUpToken(), options);
-        if (info.isOK() && publish(task, token.getSaveKey())) {
+        }, cancellation);
+        ResponseInfo info = UploadInitializer.getUploader().syncPut(new File(task.getPath()), entry.getRequest_id(), entry.getUpload_token(), options);
+        if (info.isCancelled() || cancellation.isCancelled()) {
+            // A deleted task was marked deletetask and dropped by its row already.
+            if (task.getStatue() != UploadStatue.deletetask.getValue()) {
+                setState(task, UploadStatue.pauseUpload);
+            }
+            return;
+        }
+        UploadTaskRegistry.tasks.remove(entry.getRequest_id());
+        if (info.isOK() && publish(task, entry.getRequest_id())) {
             setState(task, UploadStatue.success);
         } else {
             Logger.logError(TAG, "upload of " + task.getPath() + " failed: " + info.error);

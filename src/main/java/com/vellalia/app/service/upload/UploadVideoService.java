@@ -53,6 +53,12 @@ public class UploadVideoService extends IntentService implements UploadListener 
         } else if ("ACTION_CHECK_TASK".equals(intent
                 .getAction())) {
             uploadManager.checkTasks(uploadTaskList);
+        } else if ("ACTION_RESUME_TASK".equals(intent.getAction())) {
+            uploadManager.resumeTask(intent.getStringExtra("request_id"));
+        } else if (intent.hasExtra("info")) {
+            // A whole task handed over by an upload row: a failed one or one whose token expired.
+            uploadManager.addTask((UploadInfo) intent.getSerializableExtra("info"));
+            uploadManager.checkTasks(uploadTaskList);
         }
     }
 

@@ -51,17 +51,11 @@ public class DiskFileOperation {
         return strategy;
     }
 
-    public final void setStrategy(DiskStrategy strategy) {
-        this.strategy = strategy;
-    }
 
     public final int getMaxQueueSize() {
         return maxQueueSize;
     }
 
-    public final void setMaxQueueSize(int maxQueueSize) {
-        this.maxQueueSize = maxQueueSize;
-    }
 
     /**
      * True for external storage, false for the app's own files folder.
@@ -78,9 +72,6 @@ public class DiskFileOperation {
         return header;
     }
 
-    public final void setHeader(byte[] header) {
-        this.header = header;
-    }
 
     public final byte[] getData() {
         return data;
