@@ -6,6 +6,7 @@ import java.util.List;
  * A published video.
  */
 public class Video extends Entity {
+    private String id;
     private String title;
     private String introduction;
     private String video_pic;
@@ -18,6 +19,10 @@ public class Video extends Entity {
     private int comment_count;
     private boolean is_like;
     private String date_create;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;
@@ -55,12 +60,20 @@ public class Video extends Entity {
         return like_count;
     }
 
+    public void setLike_count(int like_count) {
+        this.like_count = like_count;
+    }
+
     public int getComment_count() {
         return comment_count;
     }
 
     public boolean isIs_like() {
         return is_like;
+    }
+
+    public void setIs_like(boolean is_like) {
+        this.is_like = is_like;
     }
 
     public String getDate_create() {
