@@ -344,7 +344,7 @@ final class Store {
         Map<String, Object> m = userJson(u, u);
         m.put("token", token);
         m.put("rong_token", rongToken);
-        m.put("isLogin", true);
+        m.put("is_login", true);
         m.put("is_new", u.isNew);
         return m;
     }
