@@ -189,8 +189,11 @@ final class AccountApi {
         if (!java.util.Arrays.asList(SCENES).contains(type)) {
             throw new Refusal("验证码类型错误");
         }
-        if (!r.param("captcha_code").isEmpty()) {
-            checkCaptcha(store, r, r.param("captcha_code"));
+        // A resend from the second screen carries the image code that already passed for this
+        // phone and scene.
+        String captcha = r.param("captcha_code");
+        if (!captcha.isEmpty() && !captcha.equalsIgnoreCase(store.smsCaptchas.get(phone + "/" + type))) {
+            checkCaptcha(store, r, captcha);
         }
         User owner = store.userByPhone(phone);
         if (type.equals("signup") && owner != null) {
@@ -205,6 +208,9 @@ final class AccountApi {
         String code = String.format("%06d", random.nextInt(1000000));
         store.smsCodes.put(phone + "/" + type, code);
         store.lastSms.put(phone, code);
+        if (!captcha.isEmpty()) {
+            store.smsCaptchas.put(phone + "/" + type, captcha);
+        }
         StubServer.log("SMS code for " + phone + " (" + type + "): " + code);
         return map();
     }
@@ -259,7 +265,7 @@ final class AccountApi {
         User u = store.newUser(null);
         u.phone = phone;
         u.password = r.param("password");
-        u.aliases.put("phone", phone);
+        u.aliases.put("password", phone);
         return session(u);
     }
 
@@ -311,8 +317,8 @@ final class AccountApi {
         checkSms(r, true, "bind_phone");
         me.phone = r.param("phone");
         me.password = r.param("password");
-        me.aliases.put("phone", me.phone);
-        return map("type", "phone", "open_id", me.phone);
+        me.aliases.put("password", me.phone);
+        return map("type", "password", "open_id", me.phone);
     }
 
     private Object rebindPhone(Req r) {
@@ -323,8 +329,8 @@ final class AccountApi {
         }
         checkSms(r, true, "rebind_phone");
         me.phone = r.param("phone");
-        me.aliases.put("phone", me.phone);
-        return map("type", "phone", "open_id", me.phone);
+        me.aliases.put("password", me.phone);
+        return map("type", "password", "open_id", me.phone);
     }
 
     private Object aliases(Req r) {

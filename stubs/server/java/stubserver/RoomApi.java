@@ -646,7 +646,7 @@ final class RoomApi {
         if (room.live == null) {
             throw new Refusal("直播已结束");
         }
-        Map<String, Object> link = map("action", action, "user", store.userJson(u, r.user), "room", "" + room.id);
+        Map<String, Object> link = map("action", action, "user", store.userJson(u, null), "room", "" + room.id);
         server.emit(room.id, "miclink", link);
         return link;
     }

@@ -143,6 +143,7 @@ final class Store {
     final List<Record> records = new ArrayList<>();
     final Map<String, String> smsCodes = new HashMap<>(); // phone/type -> code
     final Map<String, String> lastSms = new HashMap<>(); // phone -> code
+    final Map<String, String> smsCaptchas = new HashMap<>(); // phone/type -> image code that got the SMS
     final Map<String, String> captchas = new HashMap<>(); // id -> code
     final Map<String, String> captchaByClient = new HashMap<>(); // session token ("" when none) -> code
     String lastCaptcha;

@@ -198,8 +198,13 @@ public final class StubServer {
         s.http.setExecutor(s.executor);
         s.http.start();
         s.httpPort = s.http.getAddress().getPort();
-        s.chatPort = chatPort > 0 ? chatPort : freePort();
-        s.startChat();
+        try {
+            s.chatPort = chatPort > 0 ? chatPort : freePort();
+            s.startChat();
+        } catch (RuntimeException | IOException e) {
+            s.stop();
+            throw new IOException("room chat could not start on port " + s.chatPort + ": " + e, e);
+        }
         return s;
     }
 
@@ -286,7 +291,7 @@ public final class StubServer {
             Store.User u = store.newUser(username);
             u.phone = phone;
             u.password = password;
-            u.aliases.put("phone", phone);
+            u.aliases.put("password", phone);
             return u.uid;
         }
     }

@@ -2,6 +2,14 @@ package com.vellalia;
 
 import static org.junit.Assert.fail;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.squareup.okhttp.Response;
+import com.vellalia.app.api.ApiConfig;
+import com.vellalia.app.api.RequestParams;
+import com.vellalia.app.bean.User;
+import com.vellalia.app.service.AuthManager;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -33,6 +41,27 @@ public final class TestServer {
             System.setProperty("tieba.base_url", server.getBaseUrl());
         }
         return server;
+    }
+
+    /**
+     * Makes an account on the server, logs it in through the API and stores it as the app's
+     * logged-in user, as LoginActivity does after a login.
+     */
+    public static User loginNewUser(String phone, String name) {
+        get().createUser(phone, "secret", name);
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        params.put("password", "secret");
+        try {
+            Response response = ApiConfig.doPost("user/login", params);
+            JsonObject data = new Gson().fromJson(response.body().string(), JsonObject.class)
+                    .getAsJsonObject("data");
+            User user = new Gson().fromJson(data, User.class);
+            AuthManager.getInstance().login(user);
+            return user;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -4,7 +4,10 @@ package io.rong.imkit;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -16,8 +19,11 @@ import io.rong.imkit.model.ConversationInfo;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
 
 public class RongContext extends ContextWrapper {
     private static RongContext instance;
@@ -35,6 +41,7 @@ public class RongContext extends ContextWrapper {
     private final Map<Class<?>, IContainerItemProvider.MessageProvider> messageTemplates = new HashMap<>();
     private final InputProvider.MainInputProvider primaryInputProvider = new InputProvider.MainInputProvider(this);
     private final InputProvider.MainInputProvider secondaryInputProvider = new InputProvider.MainInputProvider(this);
+    private final Map<Conversation.ConversationType, List<InputProvider.ExtendProvider>> extendProviders = new HashMap<>();
     private RongIM.UserInfoProvider userInfoProvider;
     private boolean cacheUserInfo;
     private RongIM.ConversationBehaviorListener conversationBehaviorListener;
@@ -120,11 +127,34 @@ public class RongContext extends ContextWrapper {
         return provider == null ? null : provider.getClass().getAnnotation(ProviderTag.class);
     }
 
-    /** The one-line summary the content's template gives, or the content type's name when it has none. */
+    /**
+     * The one-line summary the content's template gives; the kit's own: a text message's text,
+     * "[图片]" for a picture; else the content type's name.
+     */
     @SuppressWarnings("unchecked")
     public CharSequence getContentSummary(MessageContent content) {
         IContainerItemProvider.MessageProvider template = getMessageTemplate(content.getClass());
-        return template != null ? template.getContentSummary(content) : content.getClass().getSimpleName();
+        if (template != null) {
+            return template.getContentSummary(content);
+        }
+        if (content instanceof TextMessage) {
+            return ((TextMessage) content).getContent();
+        }
+        return content instanceof ImageMessage ? "[图片]" : content.getClass().getSimpleName();
+    }
+
+    void setRegisteredExtendProviders(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
+        synchronized (extendProviders) {
+            extendProviders.put(type, new ArrayList<>(Arrays.asList(providers)));
+        }
+    }
+
+    /** The input bar plugins of conversations of this type; none unless set. */
+    public List<InputProvider.ExtendProvider> getRegisteredExtendProviderList(Conversation.ConversationType type) {
+        synchronized (extendProviders) {
+            List<InputProvider.ExtendProvider> list = extendProviders.get(type);
+            return list == null ? new ArrayList<InputProvider.ExtendProvider>() : new ArrayList<>(list);
+        }
     }
 
     public InputProvider.MainInputProvider getPrimaryInputProvider() {

@@ -92,8 +92,67 @@ public class RongIM {
     public void setMessageAttachedUserInfo(boolean state) {
     }
 
-    /** The conversation screens are the app's own, with their own input bar, so there are no kit plugins to set. */
+    /** The plugins the input bar of a conversation of this type offers. */
     public void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
+        RongContext.getInstance().setRegisteredExtendProviders(type, providers);
+    }
+
+    /** Sends through the client, then posts the message, with its new id and status, on the kit's event bus. */
+    public void sendMessage(final Message message, String pushContent, String pushData,
+            final RongIMClient.SendMessageCallback callback) {
+        RongIMClient.getInstance().sendMessage(message, pushContent, pushData, new RongIMClient.SendMessageCallback() {
+            @Override
+            public void onSuccess(Object messageId) {
+                RongContext.getInstance().getEventBus().post(message);
+                if (callback != null) {
+                    callback.onSuccess(messageId);
+                }
+            }
+
+            @Override
+            public void onError(Integer messageId, RongIMClient.ErrorCode e) {
+                RongContext.getInstance().getEventBus().post(message);
+                if (callback != null) {
+                    callback.onError(messageId, e);
+                }
+            }
+        });
+    }
+
+    /** As sendMessage, for an image message. */
+    public void sendImageMessage(Message message, String pushContent, String pushData,
+            final RongIMClient.SendImageMessageCallback callback) {
+        RongIMClient.getInstance().sendImageMessage(message, pushContent, pushData, new RongIMClient.SendImageMessageCallback() {
+            @Override
+            public void onAttached(Message message) {
+                if (callback != null) {
+                    callback.onAttached(message);
+                }
+            }
+
+            @Override
+            public void onError(Message message, RongIMClient.ErrorCode e) {
+                RongContext.getInstance().getEventBus().post(message);
+                if (callback != null) {
+                    callback.onError(message, e);
+                }
+            }
+
+            @Override
+            public void onProgress(Message message, int progress) {
+                if (callback != null) {
+                    callback.onProgress(message, progress);
+                }
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+                RongContext.getInstance().getEventBus().post(message);
+                if (callback != null) {
+                    callback.onSuccess(message);
+                }
+            }
+        });
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {

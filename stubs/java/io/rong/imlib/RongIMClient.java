@@ -263,13 +263,13 @@ public class RongIMClient {
         }
     }
 
-    /** The newest count messages, oldest first. */
+    /** The newest count messages, newest first. */
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count,
             ResultCallback<List<Message>> callback) {
         getHistoryMessages(type, targetId, -1, count, callback);
     }
 
-    /** The count messages before oldestMessageId (-1: the newest), oldest first. */
+    /** The count messages before oldestMessageId (-1: from the newest), newest first. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId,
             int count, ResultCallback<List<Message>> callback) {
         List<Message> result = new ArrayList<>();
@@ -286,6 +286,7 @@ public class RongIMClient {
                 result.addAll(entry.messages.subList(Math.max(0, end - count), end));
             }
         }
+        Collections.reverse(result);
         succeed(callback, result);
     }
 

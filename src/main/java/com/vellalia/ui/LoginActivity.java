@@ -196,6 +196,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 	 */
 	private void goToMain(boolean isNewWeiboUser) {
 		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("is_new_weibo_user", isNewWeiboUser);
 		if (roomId!=0){
 			intent.putExtra("extra_room_id",roomId);
 		}

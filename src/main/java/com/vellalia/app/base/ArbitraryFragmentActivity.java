@@ -40,4 +40,15 @@ public class ArbitraryFragmentActivity extends BaseFragmentActivity {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    /**
+     * A fragment that is a ConditionCheck handles the back key itself when its check() is true.
+     */
+    @Override
+    public void onBackPressed() {
+        if (fragment instanceof ConditionCheck && ((ConditionCheck) fragment).check()) {
+            return;
+        }
+        super.onBackPressed();
+    }
 }

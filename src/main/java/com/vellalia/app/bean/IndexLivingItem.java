@@ -1,10 +1,11 @@
 package com.vellalia.app.bean;
 
 /**
- * Row of the home list: type 0 is a tag title, 1 a row of videos, 2 a tag's "more" row.
+ * Row of the home list: type 0 is a tag title, 1 a row of videos, 2 a tag's "more" row. A row
+ * of videos is the default, as NewIndexFragment leaves the type unset for those.
  */
 public class IndexLivingItem {
-    private int type;
+    private int type = 1;
     private Tag tag;
     private ManagerLiveInfo videos;
 

@@ -7,6 +7,7 @@ import com.vellalia.app.bean.UploadQiniuTokenInfo;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 import com.qiniu.android.storage.UploadManager;
+import com.vellalia.app.service.upload.UploadInitializer;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ class AvatarTokenCallback extends ApiCallback<UploadQiniuTokenInfo>{
     private void uploadAvatar(File file, UploadQiniuTokenInfo tokenInfo){
         // Uploads under the server-issued save key and token; the completion handler carries on
         // with the profile edit.
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = UploadInitializer.getUploader();
         uploadManager.put(file,
                 tokenInfo.getSaveKey(),
                 tokenInfo.getUpToken(),

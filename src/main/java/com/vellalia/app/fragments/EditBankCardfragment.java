@@ -29,6 +29,7 @@ import com.vellalia.util.FragmentLauncher;
 import com.vellalia.util.StringUtils;
 import com.vellalia.util.ToastUtils;
 import com.qiniu.android.storage.UploadManager;
+import com.vellalia.app.service.upload.UploadInitializer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -317,7 +318,7 @@ public class EditBankCardfragment extends LeyoFragment implements
 	 * tokenInfo, and no extra upload options are passed.
 	 */
 	final void uploadFile(File uploadFile, UploadQiniuTokenInfo tokenInfo) {
-		UploadManager uploadManager = new UploadManager();
+		UploadManager uploadManager = UploadInitializer.getUploader();
 
 		uploadManager.put(uploadFile, tokenInfo.getSaveKey(),
 				tokenInfo.getUpToken(),

@@ -8,8 +8,9 @@ import com.vellalia.app.bean.Result;
 import com.vellalia.app.widget.ImageVerifyCode;
 
 /**
- * POST vertify/code/check: checks the SMS code sent to a phone for the given scene (sign up, find
- * password, bind or rebind phone) before the finishing step. The reply body is not used.
+ * POST vertify/code: checks the phone and its image code for the given scene (sign up, find
+ * password, bind or rebind phone) and has the SMS code sent for the finishing step. The reply
+ * body is not used.
  */
 public class RegisterRequest extends BaseApiRequest<Result> {
 
@@ -24,12 +25,12 @@ public class RegisterRequest extends BaseApiRequest<Result> {
 
     @Override
     protected String getUrl() {
-        return "vertify/code/check";
+        return "vertify/code";
     }
 
     public void checkVerifyCode(String phone, String code, ImageVerifyCode.ImageCodeScene scene) {
         getParams().put("phone", phone);
-        getParams().put("code", code);
+        getParams().put("captcha_code", code);
         getParams().put("type", scene.value);
         reload();
     }

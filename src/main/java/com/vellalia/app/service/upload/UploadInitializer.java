@@ -9,9 +9,9 @@ import com.vellalia.app.api.ApiConfig;
 
 /**
  * Sets up the Qiniu uploader the video uploads share, sending to the app's upload host
- * (ApiConfig.getUploadHost()).
+ * (ApiConfig.getUploadHost()); the avatar and bank card photo uploads use it too.
  */
-class UploadInitializer {
+public class UploadInitializer {
 
     private static UploadManager uploader;
 
@@ -28,7 +28,7 @@ class UploadInitializer {
         }
     }
 
-    static synchronized UploadManager getUploader() {
+    public static synchronized UploadManager getUploader() {
         init();
         return uploader;
     }
