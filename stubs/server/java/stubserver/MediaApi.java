@@ -240,7 +240,7 @@ final class MediaApi {
     }
 
     /** A solid picture whose colour comes from its name (avatars, gift pictures, snapshots, banners). */
-    private static Object picture(String name) throws Exception {
+    static Object picture(String name) throws Exception {
         BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(name.hashCode() & 0xffffff));
@@ -249,7 +249,7 @@ final class MediaApi {
         return AccountApi.png(img);
     }
 
-    private static Object html(String title, String text) {
+    static Object html(String title, String text) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + text + "</p></body></html>";
         return new Raw(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

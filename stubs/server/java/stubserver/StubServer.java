@@ -165,6 +165,7 @@ public final class StubServer {
         new RoomApi(this).register();
         new MoneyApi(this).register();
         new MediaApi(this).register();
+        new ForumApi(this).register();
     }
 
     /** Adds a route; method "*" takes GET and POST. A "*" path part matches any one part (r.arg). */
@@ -255,6 +256,13 @@ public final class StubServer {
     public String lastSmsCode(String phone) {
         synchronized (store) {
             return store.lastSms.get(phone);
+        }
+    }
+
+    /** The push registration id the user's device last sent with install ("" when none). */
+    public String pushClientId(String uid) {
+        synchronized (store) {
+            return store.users.get(uid).clientId;
         }
     }
 

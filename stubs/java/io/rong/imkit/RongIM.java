@@ -45,8 +45,28 @@ public class RongIM {
         return instance;
     }
 
-    public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
-        return RongIMClient.connect(token, callback);
+    /** Once connected, the unread count listener learns of what the store holds unread for the user, if anything. */
+    public static RongIMClient connect(String token, final RongIMClient.ConnectCallback callback) {
+        return RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(Object userId) {
+                callback.onSuccess(userId);
+                if (instance.unreadCountListener != null
+                        && RongIMClient.getInstance().getUnreadCount(instance.unreadCountTypes) > 0) {
+                    instance.notifyUnreadCount();
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+                callback.onError(e);
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+                callback.onTokenIncorrect();
+            }
+        });
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {

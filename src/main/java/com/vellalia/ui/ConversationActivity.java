@@ -1,13 +1,16 @@
 package com.vellalia.ui;
 
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.vellalia.app.base.BaseFragmentActivity;
+import com.vellalia.app.fragments.SystemConversationFragment;
 import com.vellalia.app.widget.LeyoActionbar;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ChatManager;
 
+import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imlib.model.Conversation;
 
 import java.util.Locale;
@@ -15,7 +18,7 @@ import java.util.Locale;
 /**
  * A private conversation. It is opened with a conversation URI as its data, whose last path
  * segment is the conversation type, with "targetId" and "title" parameters; the conversation
- * fragment in the layout reads the same URI. The action bar menu clears the history or blacklists
+ * fragment it hosts reads the same URI. The action bar menu clears the history or blacklists
  * the other user.
  */
 public class ConversationActivity extends BaseFragmentActivity {
@@ -33,6 +36,12 @@ public class ConversationActivity extends BaseFragmentActivity {
             title = uri.getQueryParameter("title");
         }
         setContentView(R.layout.activity_conversation);
+        if (getSupportFragmentManager().findFragmentById(R.id.conversation) == null) {
+            // System messages have their own list and no input bar; other chats are the kit's.
+            Fragment fragment = conversationType == Conversation.ConversationType.SYSTEM
+                    ? new SystemConversationFragment() : new ConversationFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.conversation, fragment).commit();
+        }
     }
 
     @Override

@@ -13,7 +13,7 @@ class GenderPickerCallback implements GenderPopupWindow.GenderSelectListener{
     /**
      * Saves under the key "user.new.gender" with the shown text and picked value.
      */
-    public void onGenderSelected(String value, String text) {
-        parent.fragment.editGender(text, value, "user.new.gender");
+    public void onGenderSelected(String name, String gender) {
+        parent.fragment.editGender(name, gender, "user.new.gender");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Rong IMKit's ConversationListAdapter: lists conversations, one line each with title, latest message and unread count.
+// Stand-in for the Rong IMKit's ConversationListAdapter: lists conversations, one line each with title (else the other user's name), latest message and unread count.
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.widget.TextView;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 public class ConversationListAdapter extends BaseAdapter<UIConversation> {
     public ConversationListAdapter(Context context) {
@@ -32,7 +33,11 @@ public class ConversationListAdapter extends BaseAdapter<UIConversation> {
 
     @Override
     protected void bindView(View view, int position, UIConversation data) {
-        String title = data.getUIConversationTitle() != null ? data.getUIConversationTitle() : data.getConversationTargetId();
+        String title = data.getUIConversationTitle();
+        if (title == null) {
+            UserInfo user = RongContext.getInstance().getUserInfoFromCache(data.getConversationTargetId());
+            title = user != null && user.getName() != null ? user.getName() : data.getConversationTargetId();
+        }
         StringBuilder text = new StringBuilder(title);
         if (data.getMessageContent() != null) {
             text.append(": ").append(RongContext.getInstance().getContentSummary(data.getMessageContent()));
