@@ -42,10 +42,6 @@ final class AccountApi {
         server.on("GET", "captcha2", this::captcha);
         server.on("GET", "captcha/image/*", this::captchaImage);
         server.on("POST", "vertify/code", this::sendSms);
-        server.on("POST", "vertify/code/check", r -> {
-            checkSms(r, false);
-            return map();
-        });
         server.on("POST", "user/signup", this::signup);
         server.on("POST", "user/login", this::login);
         server.on("POST", "user", this::thirdPartyLogin);
@@ -160,20 +156,17 @@ final class AccountApi {
         return new StubServer.Raw(200, "image/png", out.toByteArray());
     }
 
-    /** A captcha code matches the one made for this client, or any one not used yet. */
+    /**
+     * A captcha code must match the last captcha made for this client (its session, or none), or
+     * any captcha made when the client has none. It stays valid until the client gets a new one,
+     * so a resent SMS request may carry the same code.
+     */
     static void checkCaptcha(Store store, Req r, String code) {
         String mine = store.captchaByClient.get(r.token);
-        String match = null;
-        for (Map.Entry<String, String> e : store.captchas.entrySet()) {
-            if (e.getValue().equalsIgnoreCase(code) && (mine == null || mine.equalsIgnoreCase(code))) {
-                match = e.getKey();
-            }
-        }
-        if (match == null) {
+        boolean ok = mine != null ? mine.equalsIgnoreCase(code) : store.captchas.values().stream().anyMatch(code::equalsIgnoreCase);
+        if (!ok) {
             throw new Refusal("图形验证码错误");
         }
-        store.captchas.remove(match);
-        store.captchaByClient.remove(r.token);
     }
 
     private static void checkPhone(String phone) {
@@ -215,18 +208,14 @@ final class AccountApi {
         return map();
     }
 
-    /** Checks phone + code against the last SMS code of the scene (param "type" unless given). */
-    private void checkSms(Req r, boolean consume, String... scene) {
-        String phone = r.param("phone");
-        String type = scene.length > 0 ? scene[0] : r.param("type");
-        String key = phone + "/" + type;
+    /** Checks phone + code against the last SMS code sent for the scene; a used code is gone. */
+    private void checkSms(Req r, String type) {
+        String key = r.param("phone") + "/" + type;
         String code = store.smsCodes.get(key);
         if (code == null || !code.equals(r.param("code"))) {
             throw new Refusal("验证码错误");
         }
-        if (consume) {
-            store.smsCodes.remove(key);
-        }
+        store.smsCodes.remove(key);
     }
 
     private static void checkPassword(String password) {
@@ -261,7 +250,7 @@ final class AccountApi {
             throw new Refusal("该手机号已注册");
         }
         checkPassword(r.param("password"));
-        checkSms(r, true, "signup");
+        checkSms(r, "signup");
         User u = store.newUser(null);
         u.phone = phone;
         u.password = r.param("password");
@@ -300,7 +289,7 @@ final class AccountApi {
             throw new Refusal("该手机号未注册");
         }
         checkPassword(r.param("password"));
-        checkSms(r, true, "find_password");
+        checkSms(r, "find_password");
         u.password = r.param("password");
         return map();
     }
@@ -314,7 +303,7 @@ final class AccountApi {
             throw new Refusal("该手机号已被绑定");
         }
         checkPassword(r.param("password"));
-        checkSms(r, true, "bind_phone");
+        checkSms(r, "bind_phone");
         me.phone = r.param("phone");
         me.password = r.param("password");
         me.aliases.put("password", me.phone);
@@ -327,7 +316,7 @@ final class AccountApi {
         if (owner != null && owner != me) {
             throw new Refusal("该手机号已被绑定");
         }
-        checkSms(r, true, "rebind_phone");
+        checkSms(r, "rebind_phone");
         me.phone = r.param("phone");
         me.aliases.put("password", me.phone);
         return map("type", "password", "open_id", me.phone);
@@ -419,6 +408,10 @@ final class AccountApi {
                         "user", store.userJson(store.users.get(live.owner), me)));
                 m.put("url", "live/video/" + live.id);
             }
+            Store.Video video = store.videos.get(n.videoId);
+            if (video != null) {
+                m.put("video", server.media.videoJson(r, video));
+            }
             Store.Reply reply = store.replies.get(n.replyId);
             if (reply != null) {
                 m.put("reply", RoomApi.replyJson(store, reply, me));
@@ -440,7 +433,9 @@ final class AccountApi {
         }
         List<User> list = new ArrayList<>();
         for (User u : store.users.values()) {
-            if (u.username.toLowerCase().contains(q.toLowerCase()) || u.uid.equals(q) || ("" + u.roomId).equals(q)) {
+            Store.Live live = store.liveOf(u);
+            if (u.username.toLowerCase().contains(q.toLowerCase()) || u.uid.equals(q) || ("" + u.roomId).equals(q)
+                    || live != null && live.title.toLowerCase().contains(q.toLowerCase())) {
                 list.add(u);
             }
         }

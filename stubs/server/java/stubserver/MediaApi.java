@@ -61,9 +61,11 @@ final class MediaApi {
             return html(owner.username + "的直播间", room.live == null ? "主播不在直播" : room.live.title);
         });
         server.on("POST", "video/new", this::newVideo);
+        server.on("POST", "video/*/like", r -> like(r, true));
+        server.on("POST", "video/*/unlike", r -> like(r, false));
         server.on("GET", "videos", r -> videos(r, r.param("uid")));
-        // The video manager asks for the API root: the caller's own videos.
-        server.on("GET", "", r -> videos(r, r.me().uid));
+        // The video manager's published list: the caller's own videos.
+        server.on("GET", "user/videos", r -> videos(r, r.me().uid));
     }
 
     /** A stored key as a URL (a value that already is a URL stays as it is). */
@@ -278,11 +280,32 @@ final class MediaApi {
         return videoJson(r, v);
     }
 
-    private Map<String, Object> videoJson(Req r, Store.Video v) {
+    Map<String, Object> videoJson(Req r, Store.Video v) {
         return map("id", v.id, "title", v.title, "introduction", v.desc, "video_pic", r.base + "img/video-" + v.id + ".png",
                 "video_url", v.url, "time", "0", "tags", v.pkg, "taglist", new ArrayList<>(),
-                "user", store.userJson(store.users.get(v.uid), r.user), "play_count", v.playCount, "like_count", 0,
-                "comment_count", 0, "is_like", false, "date_create", Store.date(v.time));
+                "user", store.userJson(store.users.get(v.uid), r.user), "play_count", v.playCount, "like_count", v.likes.size(),
+                "comment_count", 0, "is_like", r.user != null && v.likes.contains(r.user.uid), "date_create", Store.date(v.time));
+    }
+
+    /** video/{id}/like and unlike; a new like tells the video's owner ("like_video"). */
+    private Object like(Req r, boolean like) {
+        User me = r.me();
+        Store.Video v = store.videos.get(r.intArg(0));
+        if (v == null) {
+            throw new Refusal("视频不存在");
+        }
+        if (like && v.likes.add(me.uid) && !v.uid.equals(me.uid)) {
+            Store.Notice n = new Store.Notice();
+            n.to = v.uid;
+            n.from = me.uid;
+            n.type = "like_video";
+            n.content = me.username + " 赞了你的视频";
+            n.videoId = v.id;
+            store.notices.add(n);
+        } else if (!like) {
+            v.likes.remove(me.uid);
+        }
+        return map("like_count", v.likes.size());
     }
 
     private Object videos(Req r, String uid) {

@@ -45,7 +45,7 @@ final class MoneyApi {
         server.on("GET", "charge/category", r -> {
             List<Object> list = new ArrayList<>();
             for (int[] c : Store.CHARGE_CATEGORIES) {
-                list.add(map("id", c[0], "cost", c[1], "count", c[2]));
+                list.add(map("id", c[0], "cost", c[1] * 100, "count", c[2])); // cost in fen, as the app reads it
             }
             return map("categorys", list);
         });
@@ -54,7 +54,7 @@ final class MoneyApi {
             List<Object> list = new ArrayList<>();
             for (Store.Charge c : store.charges.values()) {
                 if (c.uid.equals(r.me().uid) && c.paid) {
-                    list.add(0, map("count", c.count, "cost", c.cost, "date_create", Store.date(c.time)));
+                    list.add(0, map("count", c.count, "cost", c.cost * 100, "date_create", Store.date(c.time)));
                 }
             }
             return page(r, "charges", list);

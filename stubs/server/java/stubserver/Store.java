@@ -64,7 +64,6 @@ final class Store {
         Live live;
         boolean privacy;
         String micUser; // user on the mic link, accepted by the anchor
-        int totalViews;
     }
 
     static final class Live {
@@ -96,7 +95,7 @@ final class Store {
 
     static final class Notice {
         String to, from, type, content = "";
-        int liveId, replyId;
+        int liveId, replyId, videoId;
         long time = System.currentTimeMillis();
     }
 
@@ -109,6 +108,7 @@ final class Store {
     static final class Video {
         int id, rotation, playCount;
         String uid, title, desc, pkg, url;
+        final Set<String> likes = new LinkedHashSet<>();
         long time = System.currentTimeMillis();
     }
 
@@ -411,15 +411,6 @@ final class Store {
                 "time", 0, "is_manage", viewer != null && viewer.superManager ? 2
                         : viewer != null && room.managers.contains(viewer.uid) ? 1 : 0,
                 "privacy", false, "show_board", owner.board.length() > 0);
-    }
-
-    static String giftName(int id) {
-        for (Object[] g : GIFTS) {
-            if ((Integer) g[0] == id) {
-                return (String) g[1];
-            }
-        }
-        return null;
     }
 
     static Object[] gift(int id) {

@@ -152,6 +152,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     final Store store = new Store();
+    final MediaApi media = new MediaApi(this);
     private final List<Route> exactRoutes = new ArrayList<>();
     private final List<Route> patternRoutes = new ArrayList<>();
     private HttpServer http;
@@ -164,7 +165,7 @@ public final class StubServer {
         new AccountApi(this).register();
         new RoomApi(this).register();
         new MoneyApi(this).register();
-        new MediaApi(this).register();
+        media.register();
         new ForumApi(this).register();
     }
 
@@ -184,7 +185,7 @@ public final class StubServer {
         log("HTTP API on " + server.getBaseUrl() + ", room chat (socket.io) on http://localhost:"
                 + server.getChatPort() + "/");
         log("app settings: -Dapi.base_url=" + server.getBaseUrl() + " -Dchat.host=http://localhost:"
-                + server.getChatPort() + "/ -Dupload.host=" + server.getBaseUrl());
+                + server.getChatPort() + "/ -Dupload.host=" + server.getBaseUrl() + " -Dtieba.base_url=" + server.getBaseUrl());
         Thread.currentThread().join();
     }
 
@@ -376,6 +377,14 @@ public final class StubServer {
         }
     }
 
+    /** The bytes of the file a published video (video/new) was made from, or null. */
+    public byte[] videoFile(int videoId) {
+        synchronized (store) {
+            Store.Video v = store.videos.get(videoId);
+            return v == null ? null : store.files.get(v.url.substring(v.url.indexOf("/files/") + 7));
+        }
+    }
+
     // ---- room chat -----------------------------------------------------------------------------
 
     private void startChat() {
@@ -438,9 +447,6 @@ public final class StubServer {
                 return;
             }
             board = store.users.get(r.owner).board;
-            if (leaving == null) {
-                r.totalViews++;
-            }
         }
         int total;
         synchronized (roomJoins) {

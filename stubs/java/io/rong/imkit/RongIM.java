@@ -26,7 +26,10 @@ public class RongIM {
     private RongIM() {
     }
 
-    /** Every received message goes to the app's listener, then to the kit's event bus, then updates the unread count. */
+    /**
+     * Every received message goes to the app's listener, then to the kit's event bus, then updates
+     * the unread count; a conversation's history cleared through the client is posted on the bus.
+     */
     public static void init(Context context) {
         RongContext.init(context);
         RongIMClient.init(context);
@@ -37,6 +40,12 @@ public class RongIM {
                 RongContext.getInstance().getEventBus().post(new Event.OnReceiveMessageEvent(message));
                 instance.notifyUnreadCount();
                 return handled;
+            }
+        });
+        RongIMClient.setConversationChangeListener(new RongIMClient.ConversationChangeListener() {
+            @Override
+            public void onMessagesCleared(Conversation.ConversationType type, String targetId) {
+                RongContext.getInstance().getEventBus().post(new Event.MessagesClearEvent(type, targetId));
             }
         });
     }

@@ -37,6 +37,7 @@ public class RongIMClient {
     private static int lastMessageId;
 
     private static OnReceiveMessageListener receiveMessageListener;
+    private static ConversationChangeListener conversationChangeListener;
 
     private String currentUserId;
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
@@ -91,6 +92,11 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveMessageListener = listener;
+    }
+
+    /** The kit hears here of changes the app's user makes to its conversations (IMKit wraps the client for this). */
+    public static void setConversationChangeListener(ConversationChangeListener listener) {
+        conversationChangeListener = listener;
     }
 
     /** Checks that the type carries its @MessageTag; contents pass between users as objects, so nothing else is needed. */
@@ -290,7 +296,7 @@ public class RongIMClient {
         succeed(callback, result);
     }
 
-    public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+    public void clearMessages(final Conversation.ConversationType type, final String targetId, ResultCallback<Boolean> callback) {
         synchronized (lock) {
             Entry entry = entry(currentUserId, type, targetId, false);
             if (entry != null) {
@@ -299,6 +305,14 @@ public class RongIMClient {
             }
         }
         succeed(callback, true);
+        if (this == instance && conversationChangeListener != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    conversationChangeListener.onMessagesCleared(type, targetId);
+                }
+            });
+        }
     }
 
     public boolean deleteMessages(int[] messageIds) {
@@ -514,6 +528,10 @@ public class RongIMClient {
             CONNECTED,
             DISCONNECTED
         }
+    }
+
+    public interface ConversationChangeListener {
+        void onMessagesCleared(Conversation.ConversationType type, String targetId);
     }
 
     public interface OnReceiveMessageListener {

@@ -1,7 +1,8 @@
-// Stand-in for the Rong IMKit's MessageListFragment: lists the latest messages of its URI's conversation, oldest at the top, one row each (a picture under its line), marks them read, follows new and sent messages, and hands clicks to the app's conversation behaviour listener.
+// Stand-in for the Rong IMKit's MessageListFragment: lists the latest messages of its URI's conversation, oldest at the top, one row each (a picture under its line), marks them read, follows new, sent and cleared messages, and hands clicks to the app's conversation behaviour listener.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,12 @@ public class MessageListFragment extends UriFragment {
         row.addView(line);
         if (message.getContent() instanceof ImageMessage) {
             ImageView image = new ImageView(context);
-            image.setImageURI(((ImageMessage) message.getContent()).getThumUri());
+            Uri thumb = ((ImageMessage) message.getContent()).getThumUri();
+            if (thumb != null && "file".equals(thumb.getScheme())) {
+                image.setImageBitmap(BitmapFactory.decodeFile(thumb.getPath()));
+            } else {
+                image.setImageURI(thumb);
+            }
             row.addView(image);
         }
         return row;
@@ -141,6 +147,12 @@ public class MessageListFragment extends UriFragment {
         /** A message the app's user received. */
         public void onEventMainThread(Event.OnReceiveMessageEvent event) {
             if (fragment.shows(event.getMessage())) {
+                fragment.load();
+            }
+        }
+
+        public void onEventMainThread(Event.MessagesClearEvent event) {
+            if (event.getType() == fragment.type && event.getTargetId().equals(fragment.targetId)) {
                 fragment.load();
             }
         }

@@ -72,6 +72,25 @@ public class Event {
         }
     }
 
+    /** A conversation's messages were deleted. */
+    public static class MessagesClearEvent {
+        private final Conversation.ConversationType type;
+        private final String targetId;
+
+        public MessagesClearEvent(Conversation.ConversationType type, String targetId) {
+            this.type = type;
+            this.targetId = targetId;
+        }
+
+        public Conversation.ConversationType getType() {
+            return type;
+        }
+
+        public String getTargetId() {
+            return targetId;
+        }
+    }
+
     /** Asks the input bar to show or hide. */
     public static class InputViewEvent {
         private final boolean visibility;

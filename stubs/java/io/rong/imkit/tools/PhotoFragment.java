@@ -1,6 +1,7 @@
 // Stand-in for the Rong IMKit's PhotoFragment: shows a photo full size, fetching a remote one into the cache first and reporting where it is.
 package io.rong.imkit.tools;
 
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ public class PhotoFragment extends Fragment {
     /** Shows the thumbnail at once, then the photo; a remote photo is downloaded on a background thread. */
     public void initPhoto(final Uri photo, Uri thumbnail, final PhotoDownloadListener listener) {
         if (thumbnail != null) {
-            imageView.setImageURI(thumbnail);
+            setImage(thumbnail);
         }
         String scheme = photo.getScheme();
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
@@ -59,9 +60,18 @@ public class PhotoFragment extends Fragment {
     }
 
     private void show(Uri local, PhotoDownloadListener listener) {
-        imageView.setImageURI(local);
+        setImage(local);
         if (listener != null) {
             listener.onDownloaded(local);
+        }
+    }
+
+    /** A file is decoded here; other URIs are left to the view. */
+    private void setImage(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        } else {
+            imageView.setImageURI(uri);
         }
     }
 

@@ -140,9 +140,9 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
         if (!day.equals(selectedDay)) {
             dateCheckBox.setText("" + day);
             selectedDay = day;
-            // Drop the cursor left from the previous day's list so the refresh for the new day
-            // starts from its first page.
-            nextCursor = null;
+            // Drop the request of the previous day's list so the refresh for the new day builds
+            // one with the new rank_date, starting from its first page.
+            lastRequest = null;
             onRefresh();
         }
     }

@@ -230,7 +230,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
     {
         EditProfileRequest request =
                 new EditProfileRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileEditRequest(
-                        this, tag, genderName, genderCode));
+                        this, genderName, tag, genderCode));
         // Only the gender is sent, with empty strings for the other two fields. genderCode must
         // parse as an int, or Integer.valueOf throws NumberFormatException.
         request.editProfile("", "", Integer.valueOf(genderCode).intValue());

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.vellalia.app.adapter.AbstractAdapter;
+import com.vellalia.app.adapter.PublishedAdapter;
 import com.vellalia.app.api.request.ApiListRequest;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.base.LeyoListFragment;
 import com.vellalia.app.bean.Video;
 import com.vellalia.app.bean.VideoList;
+import com.vellalia.app.cache.VideoListAdapter;
 import com.vellalia.app.common.TabCountListener;
 import com.vellalia.recorder.R;
 
@@ -30,6 +32,8 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
 
     private TabCountListener countListener;
 
+    private PublishedAdapter adapter;
+
     /**
      * The video manager shows the number of published videos on this page's tab.
      */
@@ -49,7 +53,10 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
 
     @Override
     protected AbstractAdapter<Video> createAdapter() {
-        return null;
+        if (adapter == null) {
+            adapter = new PublishedAdapter(getActivity(), getLoaderManager());
+        }
+        return adapter;
     }
 
     @Override
@@ -72,6 +79,11 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
             if (callback.isRefresh()) {
                 createAdapter().clearItem();
             }
+            // Two published videos to a row; an empty page gives no rows.
+            if (response.getResult().getVideos() != null && !response.getResult().getVideos().isEmpty()) {
+                adapter.updateData(new VideoListAdapter(getActivity()).buildRows(response.getResult().getVideos()));
+            }
+            adapter.notifyDataSetChanged();
             if (countListener != null && response.getResult().getVideos() != null) {
                 countListener.setSecondCount(response.getResult().getVideos().size());
             }

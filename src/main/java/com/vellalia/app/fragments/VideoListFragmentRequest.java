@@ -14,11 +14,11 @@ class VideoListFragmentRequest extends VideoListRequest {
     }
 
     /**
-     * Overrides the base path. This override is public, where the other request subclasses keep
-     * theirs protected.
+     * The logged-in user's published videos. This override is public, where the other request
+     * subclasses keep theirs protected.
      */
     @Override
     public String getUrl() {
-        return "";
+        return "user/videos";
     }
 }

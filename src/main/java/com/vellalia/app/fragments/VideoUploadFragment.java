@@ -31,7 +31,7 @@ public class VideoUploadFragment extends LeyoFragment {
     private UploadTaskAdapter adapter;
     private View emptyView;
     /**
-     * Upload progress (0 to 1) by file path.
+     * Upload progress in percent (0 to 100) by file path.
      */
     final Map<String, Double> progress = new HashMap<>();
 
@@ -123,7 +123,7 @@ public class VideoUploadFragment extends LeyoFragment {
             ((TextView) convertView.findViewById(R.id.tv_title)).setText("" + info.getTitle());
             Double percent = progress.get(info.getPath());
             ((TextView) convertView.findViewById(R.id.tv_progress)).setText(
-                    String.format("%d%%", (int) (100 * (percent == null ? info.getProgress() : percent))));
+                    String.format("%d%%", (int) (percent == null ? info.getProgress() : percent)));
             return convertView;
         }
     }

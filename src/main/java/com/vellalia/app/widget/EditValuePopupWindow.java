@@ -174,10 +174,11 @@ public class EditValuePopupWindow extends PopupWindow implements View.OnClickLis
      * 请求修改个人信息
      */
     private void updateProfile(final String name, final String avatar, String gender) {
-        // "男" maps to 1; anything else, including null, maps to 2.
+        // The stored gender code is sent as it is ("0" unknown, "1" male, "2" female); anything
+        // else, including null, maps to 2.
         int genderId = 1;
-        if ("男".equals(gender)) {
-            genderId = 1;
+        if (gender != null && gender.matches("[012]")) {
+            genderId = Integer.parseInt(gender);
         } else {
             genderId = 2;
         }
