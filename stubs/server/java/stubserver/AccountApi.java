@@ -345,6 +345,9 @@ final class AccountApi {
         if (!me.uid.equals(r.arg(0))) {
             throw new Refusal("只能修改自己的资料");
         }
+        if (r.param("introduction").length() > 200) {
+            throw new Refusal("个人简介不能超过200字");
+        }
         if (!r.param("username").isEmpty()) {
             me.username = r.param("username");
         }

@@ -50,6 +50,7 @@ final class ForumApi {
     private final Store store;
     private final Map<String, Forum> forums = new LinkedHashMap<>();
     private final Map<Integer, Thread> threads = new LinkedHashMap<>();
+    private final Map<String, Integer> failures = new LinkedHashMap<>(); // login account -> failed tries
 
     ForumApi(StubServer server) {
         this.server = server;
@@ -93,7 +94,7 @@ final class ForumApi {
         on("c/c/forum/sign", this::sign);
         on("c/c/zan/like", r -> {
             Thread t = thread(r.param("tid"));
-            if (r.intParam("op_type", 1) == 1) {
+            if (r.intParam("op_type", 0) == 0) { // 0 praises, 1 takes the praise back
                 t.zan.add(me(r).uid);
             } else {
                 t.zan.remove(me(r).uid);
@@ -119,7 +120,7 @@ final class ForumApi {
         server.on("GET", "register", r -> MediaApi.html("注册", "请在应用里用手机号注册，再用手机号和密码登录。"));
     }
 
-    /** A forum route: any method, answered {"error_code", "error_msg", ...}. */
+    /** A forum route: any method, answered {"error_code", "error_msg", ...} (a handler may set both). */
     @SuppressWarnings("unchecked")
     private void on(String path, StubServer.Handler handler) {
         server.on("*", path, r -> {
@@ -137,8 +138,9 @@ final class ForumApi {
         });
     }
 
+    /** The session is the part of BDUSS before "|" (the rest is the ptoken). */
     private User me(Req r) {
-        String uid = store.sessions.get(r.param("BDUSS"));
+        String uid = store.sessions.get(r.param("BDUSS").split("\\|")[0]);
         if (uid == null) {
             throw new Refusal(StubServer.NOT_LOGGED_IN, "请先登录");
         }
@@ -146,7 +148,7 @@ final class ForumApi {
     }
 
     private User viewer(Req r) {
-        String uid = store.sessions.get(r.param("BDUSS"));
+        String uid = store.sessions.get(r.param("BDUSS").split("\\|")[0]);
         return uid == null ? null : store.users.get(uid);
     }
 
@@ -273,26 +275,73 @@ final class ForumApi {
 
     // ---- handlers ------------------------------------------------------------------------------
 
+    /**
+     * c/s/login: "un" is a phone or a user name (isphone 1: a phone only), "passwd" the MD5 of the
+     * password (or, by phone, of the last SMS code). After three failures the account must also
+     * send the code of a picture (vcode, vcode_md5 = the picture's id).
+     */
     private Object login(Req r) {
         String account = r.param("un");
         User u = store.userByPhone(account);
-        if (u == null) {
+        if (u == null && !"1".equals(r.param("isphone"))) {
             for (User x : store.users.values()) {
                 if (x.username.equals(account)) {
                     u = x;
                 }
             }
         }
-        String pass = r.param("passwd");
-        boolean ok = u != null && (pass.equals(u.password)
-                || "1".equals(r.param("isphone")) && pass.equals(store.lastSms.get(account)));
-        if (!ok) {
-            throw new Refusal(u == null ? "帐号不存在" : "密码错误");
+        int failed = failures.getOrDefault(account, 0);
+        if (failed >= 3) {
+            String code = store.captchas.get(r.param("vcode_md5"));
+            store.captchas.remove(r.param("vcode_md5"));
+            if (code == null || !code.equalsIgnoreCase(r.param("vcode"))) {
+                return map("error_code", 5, "error_msg", "请输入正确的验证码", "anti", vcode(r));
+            }
         }
+        String pass = r.param("passwd");
+        boolean ok = u != null && (pass.equals(md5(u.password))
+                || "1".equals(r.param("isphone")) && pass.equals(md5(store.lastSms.get(account))));
+        if (!ok) {
+            failures.put(account, failed + 1);
+            Map<String, Object> anti = failed + 1 >= 3 ? vcode(r) : map("need_vcode", 0);
+            return map("error_code", u == null ? 1 : 2, "error_msg", u == null ? "帐号不存在" : "密码错误", "anti", anti);
+        }
+        failures.remove(account);
         String token = StubServer.randomToken();
         store.sessions.put(token, u.uid);
-        return map("user", map("id", u.uid, "name", u.username, "portrait", u.uid, "BDUSS", token, "passwd", pass),
-                "anti", anti(u));
+        return map("user", map("id", u.uid, "name", u.username, "portrait", u.uid,
+                "BDUSS", token + "|" + StubServer.randomToken(), "passwd", pass), "anti", anti(u));
+    }
+
+    /** A new verification picture for the login: {"need_vcode":1,"vcode_md5":id,"vcode_pic_url":...}. */
+    private Map<String, Object> vcode(Req r) {
+        String chars = "ABCDEFGHJKLMNPQRSTUVWXY3456789";
+        StringBuilder code = new StringBuilder();
+        java.util.Random random = new java.util.Random();
+        for (int i = 0; i < 4; i++) {
+            code.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        String id = StubServer.randomToken();
+        store.captchas.put(id, code.toString());
+        store.lastCaptcha = code.toString();
+        StubServer.log("forum vcode " + id + ": " + code);
+        return map("need_vcode", 1, "vcode_md5", id, "vcode_pic_url", r.base + "captcha/image/" + id + ".png");
+    }
+
+    static String md5(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            StringBuilder b = new StringBuilder();
+            for (byte x : d) {
+                b.append(String.format("%02x", x));
+            }
+            return b.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Object forumPage(Req r) {
@@ -350,7 +399,8 @@ final class ForumApi {
         return map("forum", forumJson(f, me, r), "thread", threadJson(t, f, me, r), "post_list", out,
                 "page", map("current_page", pn, "total_page", total, "has_more", pn < total ? 1 : 0, "has_prev", pn > 1 ? 1 : 0),
                 "anti", anti(me), "user", me == null ? map() : meta(me),
-                "display", map("if_addition", 0, "display_type", 0), "app_list", new ArrayList<>());
+                "display", map("if_addition", 0, "display_type", 0), "app_list", new ArrayList<>(),
+                "addition", map("total_count", 0, "already_count", 0, "warn_msg", ""));
     }
 
     private Post floor(Thread t, String pid) {

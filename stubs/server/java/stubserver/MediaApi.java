@@ -1,7 +1,7 @@
 // Part of the stand-in server (stubs/server): files. Upload tokens, a Qiniu-style upload endpoint
 // (form upload: multipart POST to "/" with token, key, file; resumable upload: mkblk, bput,
 // mkfile), the stored files served back under /files/<key>, generated pictures (/img/<name>.png),
-// two small HTML pages, and published videos.
+// app packages to download (/apk/<name>.apk), two small HTML pages, and published videos.
 package stubserver;
 
 import java.awt.Color;
@@ -16,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer.Raw;
 import stubserver.StubServer.Refusal;
@@ -51,6 +53,7 @@ final class MediaApi {
             server.on("POST", mkfile, upload(this::makeFile));
         }
         server.on("GET", "img/*", r -> picture(r.arg(0)));
+        server.on("GET", "apk/*", r -> apk(r.arg(0)));
         server.on("GET", "page/notice", r -> html("直播公告", "欢迎来到直播。开播请遵守直播规范，文明互动。"));
         server.on("GET", "page/room/*", r -> {
             Store.Room room = store.rooms.get(r.intArg(0));
@@ -66,6 +69,8 @@ final class MediaApi {
         server.on("GET", "videos", r -> videos(r, r.param("uid")));
         // The video manager's published list: the caller's own videos.
         server.on("GET", "user/videos", r -> videos(r, r.me().uid));
+        // A tag's videos (VideoMoreFragment asks for the path it is given).
+        server.on("GET", "video/tag/*", r -> taggedVideos(r, r.arg(0)));
     }
 
     /** A stored key as a URL (a value that already is a URL stays as it is). */
@@ -251,6 +256,17 @@ final class MediaApi {
         return AccountApi.png(img);
     }
 
+    /** An app's install package (a game center download): a small zip named after it. */
+    static Object apk(String name) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("assets/name.txt"));
+            zip.write(name.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return new Raw(200, "application/vnd.android.package-archive", bytes.toByteArray());
+    }
+
     static Object html(String title, String text) {
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + text + "</p></body></html>";
@@ -306,6 +322,17 @@ final class MediaApi {
             v.likes.remove(me.uid);
         }
         return map("like_count", v.likes.size());
+    }
+
+    /** The videos whose tags (the pkg given at video/new, comma-separated) hold the tag, newest first. */
+    private Object taggedVideos(Req r, String tag) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Video v : store.videos.values()) {
+            if (java.util.Arrays.asList(v.pkg.split(",")).contains(tag)) {
+                list.add(0, videoJson(r, v));
+            }
+        }
+        return page(r, "videos", list);
     }
 
     private Object videos(Req r, String uid) {

@@ -25,8 +25,9 @@ final class Store {
             {1, "玫瑰", 1, "gift_rose", false},
             {2, "掌声", 10, "gift_clap", false},
             {3, "啤酒", 50, "gift_beer", false},
-            {4, "跑车", 500, "gift_car", true},
-            {5, "游艇", 1000, "gift_yacht", true},
+            // Sound gifts: the local id names one of the app's bundled sounds (SoundPlayer).
+            {4, "口哨", 500, "koushao", true},
+            {5, "么么哒", 1000, "mea", true},
     };
     /** Live tags by channel. */
     static final String[][] TAG_SEED = {
@@ -347,6 +348,15 @@ final class Store {
         m.put("rong_token", rongToken);
         m.put("is_login", true);
         m.put("is_new", u.isNew);
+        int rank = 1;
+        boolean before = true; // users made earlier come first among equals, as in user/exp/rank
+        for (User other : users.values()) {
+            before &= other != u;
+            if (other.expValue > u.expValue || before && other.expValue == u.expValue) {
+                rank++;
+            }
+        }
+        m.put("exp_rank", rank); // place in user/exp/rank, shown in that list's header
         return m;
     }
 

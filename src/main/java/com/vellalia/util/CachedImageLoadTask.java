@@ -32,7 +32,9 @@ public class CachedImageLoadTask extends AsyncTask  {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadFromCache((String[]) params);
+		// The task is run without arguments (a raw AsyncTask passes an Object[]); the keyword field
+		// names the file.
+		return loadFromCache();
 	}
 	
 	protected Drawable loadFromCache(final String... args) {

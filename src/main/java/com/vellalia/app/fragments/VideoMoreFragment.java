@@ -10,10 +10,13 @@ import com.vellalia.app.api.request.ApiListRequest;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.api.request.VideoListRequest;
 import com.vellalia.app.base.LeyoListFragment;
+import com.vellalia.app.bean.ManagerVideoInfo;
 import com.vellalia.app.bean.VideoList;
 import com.vellalia.app.cache.VideoListAdapter;
 import com.vellalia.recorder.R;
 import com.vellalia.util.CommonUtils;
+
+import java.util.List;
 
 /**
  * List of videos for one tag. The tag comes from the "extra_video_tag" argument and is used as the
@@ -81,7 +84,11 @@ public class VideoMoreFragment extends LeyoListFragment<VideoList> {
 			}
 			currentPage = data.getResult().getPage();
 			totalPage = data.getResult().getTotal_page();
-			getVideoAdapter().updateData(videoMapper.buildRows(data.getResult().getVideos()));
+			// buildRows gives null for a page without videos.
+			List<ManagerVideoInfo> rows = videoMapper.buildRows(data.getResult().getVideos());
+			if (rows != null) {
+				getVideoAdapter().updateData(rows);
+			}
 			getVideoAdapter().notifyDataSetChanged();
 		}
 	}

@@ -7,15 +7,15 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * A post being written: a new thread (type 0), a reply from the thread list (1) or a reply in a
- * thread (2), possibly to a floor, with its pictures and the verification code if one was asked.
+ * A post being written: a new thread (type 0), a reply to a thread (1) or a reply to one of its
+ * floors (2), with its pictures and the verification code if one was asked.
  */
 public class WriteData implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static final int NEW = 0;
-    public static final int REPLY_FRS = 1;
-    public static final int REPLY = 2;
+    public static final int REPLY = 1;
+    public static final int REPLY_FLOOR = 2;
 
     private int type = NEW;
     private String forumId;

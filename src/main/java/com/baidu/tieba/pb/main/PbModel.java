@@ -324,7 +324,7 @@ class PbModel {
      * A reply to the thread (text null) or to the floor whose id is text.
      */
     WriteData createWriteData(String text) {
-        WriteData data = new WriteData(WriteData.REPLY);
+        WriteData data = new WriteData(text == null ? WriteData.REPLY : WriteData.REPLY_FLOOR);
         data.setThreadId(mThreadId);
         if (mData != null && mData.getForum() != null) {
             data.setForumId(mData.getForum().getId());

@@ -699,9 +699,13 @@ class PbView {
         hideReplyEditor();
     }
 
+    /**
+     * The floors again after a reply: they are loaded anew, so the reply shows.
+     */
     void showPbList() {
         hideSubPb();
         listView.setSelection(Math.max(0, mAdapter.getCount() - 1));
+        fragment.mPbModel.refresh();
     }
 
     // ---- one floor's replies ----

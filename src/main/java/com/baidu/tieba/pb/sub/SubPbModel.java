@@ -168,7 +168,7 @@ public class SubPbModel {
      * A reply to the floor.
      */
     public WriteData createWriteData() {
-        WriteData data = new WriteData(WriteData.REPLY);
+        WriteData data = new WriteData(WriteData.REPLY_FLOOR);
         data.setThreadId(mThreadId);
         data.setFloor(mPostId);
         if (mData != null) {

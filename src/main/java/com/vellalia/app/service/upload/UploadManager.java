@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 import com.squareup.okhttp.Response;
@@ -20,9 +21,12 @@ import com.vellalia.app.manager.UploadTaskRegistry;
 import com.vellalia.app.upload.UploadCancellation;
 import com.vellalia.util.Logger;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Uploads videos one after another on the calling (worker) thread: an upload token from
@@ -124,7 +128,24 @@ class UploadManager {
                 }
             }
         }, cancellation);
-        ResponseInfo info = UploadInitializer.getUploader().syncPut(new File(task.getPath()), entry.getRequest_id(), entry.getUpload_token(), options);
+        // The uploader reports progress and watches the cancel handle only on its asynchronous
+        // path, which answers on the main thread; this worker thread waits for the answer.
+        final CountDownLatch done = new CountDownLatch(1);
+        final ResponseInfo[] answer = new ResponseInfo[1];
+        UploadInitializer.getUploader().put(new File(task.getPath()), entry.getRequest_id(), entry.getUpload_token(), new UpCompletionHandler() {
+            @Override
+            public void complete(String key, ResponseInfo info, JSONObject response) {
+                answer[0] = info;
+                done.countDown();
+            }
+        }, options);
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return;
+        }
+        ResponseInfo info = answer[0];
         if (info.isCancelled() || cancellation.isCancelled()) {
             // A deleted task was marked deletetask and dropped by its row already.
             if (task.getStatue() != UploadStatue.deletetask.getValue()) {

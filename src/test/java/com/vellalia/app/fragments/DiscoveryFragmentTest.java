@@ -1,0 +1,64 @@
+package com.vellalia.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.baidu.tieba.frs.FrsActivity;
+import com.vellalia.BrowseSupport;
+import com.vellalia.TestServer;
+import com.vellalia.recorder.R;
+import com.vellalia.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: the discovery tab loads explore and its header opens the rankings, search and the forum. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentTest {
+
+    private static Bundle args(Intent intent) {
+        return intent.getBundleExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE");
+    }
+
+    @Test
+    public void discoveryLoadsAndOpensItsEntries() {
+        TestServer.loginNewUser("13940000031", "发现者");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_discovery).performClick();
+        DiscoveryFragment discovery = BrowseSupport.fragment(main, DiscoveryFragment.class);
+        View root = discovery.getView();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
+        TestServer.waitUntil("explore", () -> discovery.lastRequest != null && !refresh.isRefreshing());
+        assertNull(ShadowToast.getLatestToast());
+
+        String[][] ranks = {
+                {"" + R.id.iv_hot, "user/rank/up", "HOT", main.getString(R.string.app_hot_anchor)},
+                {"" + R.id.iv_hardworking, "user/rank/industrious", "HARDWORKING", main.getString(R.string.hardworking_rank)},
+                {"" + R.id.iv_earning, "user/rank/rich", "EARNING", main.getString(R.string.earning_rank)},
+                {"" + R.id.iv_rich, "user/rank/reward", "RICH", main.getString(R.string.richer_rank)},
+        };
+        for (String[] rank : ranks) {
+            root.findViewById(Integer.parseInt(rank[0])).performClick();
+            Bundle args = args(BrowseSupport.nextFragment(AnchorRankFragment.class));
+            assertEquals(rank[1], args.getString(AnchorRankListFragment.EXTRA_URL));
+            assertEquals(rank[2], args.getSerializable("extra_type").toString());
+            assertEquals(rank[3], args.getString(AnchorRankListFragment.EXTRA_TITLE));
+        }
+
+        root.findViewById(R.id.layout_search).performClick();
+        BrowseSupport.nextFragment(SearchFragment.class);
+        root.findViewById(R.id.iv_tieba).performClick();
+        Intent forum = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FrsActivity.class.getName(), forum.getComponent().getClassName());
+    }
+}
