@@ -393,13 +393,14 @@ final class AccountApi {
         return userPage(r, list);
     }
 
+    /** The user's notices of a type ("reply": both reply kinds; none: all), newest first; a room's page is the url. */
     private Object notices(Req r) {
         User me = r.me();
         String type = r.param("notify_type");
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = store.notices.size() - 1; i >= 0; i--) {
             Store.Notice n = store.notices.get(i);
-            boolean wanted = type.equals(n.type) || (type.equals("reply") && n.type.startsWith("reply_"));
+            boolean wanted = type.isEmpty() || type.equals(n.type) || (type.equals("reply") && n.type.startsWith("reply_"));
             if (!n.to.equals(me.uid) || !wanted) {
                 continue;
             }
@@ -409,7 +410,7 @@ final class AccountApi {
             if (live != null) {
                 m.put("video", map("id", live.id, "title", live.title, "video_pic", live.snapshot,
                         "user", store.userJson(store.users.get(live.owner), me)));
-                m.put("url", "live/video/" + live.id);
+                m.put("url", r.base + "page/room/" + live.roomId);
             }
             Store.Video video = store.videos.get(n.videoId);
             if (video != null) {

@@ -29,6 +29,7 @@ final class ForumApi {
         String name;
         final Set<String> members = new LinkedHashSet<>();
         final Map<String, List<String>> signs = new LinkedHashMap<>(); // day -> uids in order
+        final Map<String, String> apps = new LinkedHashMap<>(); // offered apps: package -> name
     }
 
     private static final class Thread {
@@ -152,6 +153,19 @@ final class ForumApi {
         return uid == null ? null : store.users.get(uid);
     }
 
+    void offerApp(String forumName, String appName, String packageName) {
+        forumNamed(forumName).apps.put(packageName, appName);
+    }
+
+    private Forum forumNamed(String name) {
+        return forums.computeIfAbsent(name, k -> {
+            Forum f = new Forum();
+            f.id = store.nextId();
+            f.name = name;
+            return f;
+        });
+    }
+
     private Forum forum(Req r) {
         String name = r.param("kw").isEmpty() ? r.param("word") : r.param("kw");
         Forum f = forums.get(name);
@@ -164,10 +178,7 @@ final class ForumApi {
             if (name.isEmpty()) {
                 throw new Refusal("吧不存在");
             }
-            f = new Forum();
-            f.id = store.nextId();
-            f.name = name;
-            forums.put(name, f);
+            f = forumNamed(name);
         }
         return f;
     }
@@ -362,7 +373,13 @@ final class ForumApi {
         for (Thread t : list.subList(Math.min(list.size(), (pn - 1) * rn), Math.min(list.size(), pn * rn))) {
             out.add(threadJson(t, f, me, r));
         }
-        return map("forum", forumJson(f, me, r), "thread_list", out, "app_list", new ArrayList<>(),
+        List<Object> apps = new ArrayList<>();
+        for (Map.Entry<String, String> app : f.apps.entrySet()) {
+            apps.add(map("id", app.getKey(), "title", app.getValue(), "appName", app.getValue(),
+                    "packageName", app.getKey(), "downloadUrl", r.base + "apk/" + app.getKey() + ".apk",
+                    "actionType", 0, "urlType", 0, "tipInfo", map("tipText", "下载" + app.getValue() + "？")));
+        }
+        return map("forum", forumJson(f, me, r), "thread_list", out, "app_list", apps,
                 "page", map("total_count", list.size(), "has_more", pn * rn < list.size() ? 1 : 0),
                 "anti", anti(me), "user", me == null ? map() : meta(me), "star", map("star_type", 0, "status", 0, "remain_time", 0));
     }

@@ -382,8 +382,8 @@ final class RoomApi {
         store.lives.put(l.id, l);
         room.live = l;
         store.envelopeReady.put(me.uid, System.currentTimeMillis() + store.envelopeSeconds * 1000L);
-        StubServer.log("live " + l.id + " in room " + room.id + " publishes to " + Store.rtmpUrl(r.base, l));
-        return map("uid", me.uid, "room_id", room.id, "publish_url", Store.rtmpUrl(r.base, l),
+        StubServer.log("live " + l.id + " in room " + room.id + " publishes to " + store.rtmpUrl(r.base, l));
+        return map("uid", me.uid, "room_id", room.id, "publish_url", store.rtmpUrl(r.base, l),
                 "view_url", r.base + "page/room/" + room.id, "chat_server", "" + room.id, "snapshot", l.snapshot);
     }
 

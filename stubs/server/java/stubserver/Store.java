@@ -154,6 +154,7 @@ final class Store {
     final Map<String, byte[]> files = new HashMap<>(); // upload key -> bytes
     final Map<String, String> uploadTokens = new HashMap<>(); // token -> save key
     int nextUid = 10001, nextRoom = 80001, nextId = 1;
+    int rtmpPort = 1935; // the ingest's port
     int watchRewardSeconds = Integer.getInteger("stub.watch.seconds", 180);
     int envelopeSeconds = Integer.getInteger("stub.envelope.seconds", 600);
 
@@ -407,9 +408,10 @@ final class Store {
         return m;
     }
 
-    static String rtmpUrl(String base, Live l) {
+    /** The live's stream on the ingest (RtmpIngest), on the host the app reached the API by. */
+    String rtmpUrl(String base, Live l) {
         String host = base.replaceFirst("^[a-z]+://", "").replaceAll("/.*$", "").replaceAll(":\\d+$", "");
-        return "rtmp://" + host + "/live/" + l.streamKey;
+        return "rtmp://" + host + ":" + rtmpPort + "/live/" + l.streamKey;
     }
 
     /** A room without a live shown as a stream (id 0, "disconnected"), so the app shows it as off. */

@@ -1,6 +1,6 @@
 // Part of the stand-in server (stubs/server): the app's HTTP API (JSON {"code", "err_message",
-// "data"}), the room chat (socket.io) and a Qiniu-style upload endpoint, all on this machine, with
-// its state in memory. Start: java stubserver.StubServer [httpPort [chatPort]] (default 8080 and
+// "data"}), the room chat (socket.io), a Qiniu-style upload endpoint and the stream ingest of the
+// RTMP stand-in (RtmpIngest), all on this machine, with its state in memory. Start: java stubserver.StubServer [httpPort [chatPort]] (default 8080 and
 // httpPort + 1), or StubServer.start(httpPort, chatPort) from a test (0 picks a free port).
 package stubserver;
 
@@ -153,6 +153,8 @@ public final class StubServer {
 
     final Store store = new Store();
     final MediaApi media = new MediaApi(this);
+    final ForumApi forum = new ForumApi(this);
+    private final RtmpIngest ingest = new RtmpIngest(this);
     private final List<Route> exactRoutes = new ArrayList<>();
     private final List<Route> patternRoutes = new ArrayList<>();
     private HttpServer http;
@@ -166,7 +168,8 @@ public final class StubServer {
         new RoomApi(this).register();
         new MoneyApi(this).register();
         media.register();
-        new ForumApi(this).register();
+        forum.register();
+        ingest.register();
     }
 
     /** Adds a route; method "*" takes GET and POST. A "*" path part matches any one part (r.arg). */
@@ -189,7 +192,10 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    /** Starts both servers on 127.0.0.1; a port of 0 picks a free one. */
+    /**
+     * Starts both servers on 127.0.0.1; a port of 0 picks a free one. The stream ingest takes
+     * the port in "stub.rtmp.port", else a free one.
+     */
     public static StubServer start(int httpPort, int chatPort) throws IOException {
         System.setProperty("java.awt.headless", "true");
         StubServer s = new StubServer();
@@ -207,10 +213,12 @@ public final class StubServer {
             s.stop();
             throw new IOException("room chat could not start on port " + s.chatPort + ": " + e, e);
         }
+        s.store.rtmpPort = s.ingest.start(Integer.getInteger("stub.rtmp.port", 0));
         return s;
     }
 
     public void stop() {
+        ingest.stop();
         if (chat != null) {
             chat.stop();
             chat = null;
@@ -305,6 +313,13 @@ public final class StubServer {
         }
     }
 
+    /** Makes the forum (new if missing) offer an app for download in its thread list. */
+    public void offerForumApp(String forumName, String appName, String packageName) {
+        synchronized (store) {
+            forum.offerApp(forumName, appName, packageName);
+        }
+    }
+
     /** The uid of the account with this phone, or null. */
     public String uidOfPhone(String phone) {
         synchronized (store) {
@@ -355,6 +370,14 @@ public final class StubServer {
         synchronized (store) {
             Store.Room room = store.rooms.get(roomId);
             return room != null && room.live != null && RoomApi.endLive(this, room);
+        }
+    }
+
+    /** How far the user's named task (user/task/once) has come: 0 when never reported. */
+    public int taskCount(String uid, String name) {
+        synchronized (store) {
+            Store.Task t = store.users.get(uid).tasks.get(name);
+            return t == null ? 0 : t.cur;
         }
     }
 

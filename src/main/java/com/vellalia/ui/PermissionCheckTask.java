@@ -17,10 +17,7 @@ class PermissionCheckTask extends AsyncTask<Void, Boolean, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        System.out.println("W7DBG doInBackground");
         PermissionChecker checker = new PermissionChecker(activity);
-        try { System.out.println("W7DBG audio " + checker.canRecordAudio()); } catch (Throwable t) { t.printStackTrace(System.out); }
-        System.out.println("W7DBG camera " + checker.canUseCamera());
         if (checker.canRecordAudio()) {
             if (!checker.canUseCamera()) {
                 publishProgress(false);
@@ -42,7 +39,6 @@ class PermissionCheckTask extends AsyncTask<Void, Boolean, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
-        System.out.println("W7DBG post " + result);
         if (!result) {
             activity.dismissProgress();
             activity.showPrivilegeDeniedDialog();

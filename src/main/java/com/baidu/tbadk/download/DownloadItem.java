@@ -46,7 +46,7 @@ public class DownloadItem {
     }
 
     /**
-     * The folder the file goes to.
+     * The file the download is saved as.
      */
     public String getPath() {
         return path;

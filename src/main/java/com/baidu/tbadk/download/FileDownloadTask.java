@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Downloads the queue's current item into its folder, reporting progress to the queue's handler
+ * Downloads the queue's current item to its path, reporting progress to the queue's handler
  * (what 900002, arg1 bytes received, arg2 total). The file is written under a ".tmp" name and
  * renamed when complete. Then the next item of the queue starts.
  */
@@ -29,13 +29,13 @@ final class FileDownloadTask extends BdAsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         DownloadItem item = (DownloadItem) params[0];
-        File dir = new File(item.getPath() == null ? "" : item.getPath());
+        File target = new File(item.getPath() == null ? "" : item.getPath());
+        File dir = target.getAbsoluteFile().getParentFile();
         if (!dir.exists() && !dir.mkdirs()) {
             item.setStatus(4);
             return item;
         }
-        File target = new File(dir, item.getName());
-        File temp = new File(dir, item.getName() + ".tmp");
+        File temp = new File(target.getPath() + ".tmp");
         InputStream in = null;
         FileOutputStream out = null;
         try {

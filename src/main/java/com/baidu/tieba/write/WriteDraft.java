@@ -22,6 +22,17 @@ final class WriteDraft {
         prefs(context).edit().putString(key(data) + "|title", title).putString(key(data) + "|content", content).apply();
     }
 
+    /**
+     * Puts a saved draft's title and text into the post, if there is one.
+     */
+    static void load(Context context, WriteData data) {
+        SharedPreferences prefs = prefs(context);
+        if (prefs.contains(key(data) + "|content")) {
+            data.setTitle(prefs.getString(key(data) + "|title", null));
+            data.setContent(prefs.getString(key(data) + "|content", null));
+        }
+    }
+
     static void clear(Context context, WriteData data) {
         prefs(context).edit().remove(key(data) + "|title").remove(key(data) + "|content").apply();
     }

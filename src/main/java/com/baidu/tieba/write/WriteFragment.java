@@ -555,6 +555,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
         // info.
         writeImagesInfo.setMaxImagesAllowed(10);
         mData.setWriteImagesInfo(writeImagesInfo);
+        WriteDraft.load(mActivity, mData);
         // Appends the "no prefix" entry at the end of a non-empty prefix list. The contains check
         // keeps a restored list from gaining a second copy. Later code treats the last index as
         // "no prefix".

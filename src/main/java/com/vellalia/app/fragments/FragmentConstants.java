@@ -2,8 +2,9 @@ package com.vellalia.app.fragments;
 
 public class FragmentConstants {
     /**
-     * Public and mutable, so any code in the process can overwrite it.
+     * The task the share screens report to user/task/once when a share is done. Public and
+     * mutable, so any code in the process can overwrite it.
      */
-    public static String value;
+    public static String value = "share_video";
 
 }

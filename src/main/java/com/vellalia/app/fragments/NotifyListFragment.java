@@ -15,6 +15,8 @@ import com.vellalia.recorder.R;
 import com.vellalia.util.CommonUtils;
 import com.vellalia.util.StringUtils;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Notification list. The title passed in the arguments picks both the screen style and the notify
  * type the request asks for.
@@ -34,6 +36,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
     public void onCreate (Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
     
     @Override
@@ -140,6 +143,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
     @Override
     public void onDestroy ()
     {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     

@@ -19,6 +19,8 @@ import com.vellalia.util.StringUtils;
 import com.vellalia.util.DateUtils;
 import com.vellalia.recorder.R;
 
+import de.greenrobot.event.EventBus;
+
 public class NotifyListRowAdapter {
 
 	private static class ViewHolder {
@@ -72,7 +74,7 @@ public class NotifyListRowAdapter {
 	 * The fields shown depend on notify_type: "follow_user", "like_video", "reply_video" or
 	 * "reply_reply". Any other type sets only name, time and avatar.
 	 */
-	public static void bindView(View view, Notify notify) {
+	public static void bindView(View view, final Notify notify) {
 		final ViewHolder vh = (ViewHolder) view.getTag();
 		vh.mUserName.setText(notify.getUser().getUsername());
 		// Falls back to the user's creation date when the notification has no valid date.
@@ -104,7 +106,8 @@ public class NotifyListRowAdapter {
 
 					@Override
 					public void onClick(View v) {
-
+						// NotifyListFragment follows the user back.
+						EventBus.getDefault().post(notify.getUser().getUid());
 					}
 				});
 			}
