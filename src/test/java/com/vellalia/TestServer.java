@@ -10,6 +10,10 @@ import com.vellalia.app.api.RequestParams;
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.AuthManager;
 
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -62,6 +66,19 @@ public final class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The next started service of that class, skipping others and the connection checks that a
+     * chat service's timer, left running by an earlier test, keeps sending; or null.
+     */
+    public static Intent nextStartedService(Class<?> service) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && (!service.getName().equals(intent.getComponent().getClassName())
+                || "action_check_connection".equals(intent.getAction())));
+        return intent;
     }
 
     /**

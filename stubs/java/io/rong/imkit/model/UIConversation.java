@@ -1,9 +1,11 @@
 // Stand-in for the Rong IMKit's UIConversation: a conversation as a conversation list shows it.
 package io.rong.imkit.model;
 
+import io.rong.imkit.RongContext;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 public class UIConversation {
     private Conversation.ConversationType conversationType;
@@ -16,12 +18,19 @@ public class UIConversation {
     private String draft;
     private Message.SentStatus sentStatus;
 
-    /** gatherState: whether several conversations of this type show as one; the stand-in lists each. */
+    /**
+     * gatherState: whether several conversations of this type show as one; the stand-in lists each.
+     * Without a title of its own, the conversation is titled with the other side's name, when known.
+     */
     public static UIConversation obtain(Conversation conversation, boolean gatherState) {
         UIConversation ui = new UIConversation();
         ui.conversationType = conversation.getConversationType();
         ui.conversationTargetId = conversation.getTargetId();
         ui.uiConversationTitle = conversation.getConversationTitle();
+        if (ui.uiConversationTitle == null && RongContext.getInstance() != null) {
+            UserInfo user = RongContext.getInstance().getUserInfoFromCache(conversation.getTargetId());
+            ui.uiConversationTitle = user == null ? null : user.getName();
+        }
         ui.messageContent = conversation.getLatestMessage();
         ui.uiConversationTime = conversation.getSentTime();
         ui.unReadMessageCount = conversation.getUnreadMessageCount();

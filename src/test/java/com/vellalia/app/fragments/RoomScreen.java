@@ -54,10 +54,7 @@ final class RoomScreen {
         ViewPager pager = (ViewPager) screen.activity.findViewById(com.vellalia.recorder.R.id.view_pager);
         TestServer.waitUntil("room pages", () -> pager.getAdapter() != null);
         // The chat service the room asked for joins the room's chat.
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (service != null && !ChatService.class.getName().equals(service.getComponent().getClassName()));
+        Intent service = TestServer.nextStartedService(ChatService.class);
         if (service != null) {
             Robolectric.buildService(ChatService.class, service).create().startCommand(0, 1);
             TestServer.waitUntil("in the room's chat", () -> TestServer.get().chatClients(roomId) > 0);

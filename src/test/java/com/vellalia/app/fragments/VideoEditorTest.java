@@ -19,6 +19,7 @@ import com.vellalia.TestServer;
 import com.vellalia.app.adapter.row.LocalVideoListRowAdapter;
 import com.vellalia.app.base.ArbitraryFragmentActivity;
 import com.vellalia.app.bean.LocalVideoInfo;
+import com.vellalia.app.service.upload.UploadVideoService;
 import com.vellalia.recorder.R;
 
 import org.junit.Test;
@@ -69,8 +70,8 @@ public class VideoEditorTest {
 
         ArbitraryFragmentActivity editor = openEditor(video);
         uploadWithWatermark(editor);
-        TestServer.waitUntil("upload queued", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent upload = shadowOf(app).getNextStartedService();
+        TestServer.waitUntil("upload queued", editor::isFinishing);
+        Intent upload = TestServer.nextStartedService(UploadVideoService.class);
         File edited = new File(upload.getStringExtra("videoPath"));
         assertEquals("king_wm.mp4", edited.getName());
         assertArrayEquals(bytes, Files.readAllBytes(edited.toPath()));
@@ -85,7 +86,7 @@ public class VideoEditorTest {
         uploadWithWatermark(editor);
         TestServer.waitUntil("toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.video_edit_failed), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(TestServer.nextStartedService(UploadVideoService.class));
         assertTrue(editor.findViewById(R.id.tv_upload).isClickable());
     }
 }

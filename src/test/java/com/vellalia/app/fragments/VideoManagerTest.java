@@ -81,8 +81,8 @@ public class VideoManagerTest {
         assertEquals("clip.mp4", ((EditText) editor.findViewById(R.id.edit_title)).getText().toString());
         ((EditText) editor.findViewById(R.id.edit_title)).setText("第一关通关");
         editor.findViewById(R.id.tv_upload).performClick();
-        TestServer.waitUntil("upload queued", () -> shadowOf(app).peekNextStartedService() != null);
-        Intent upload = shadowOf(app).getNextStartedService();
+        TestServer.waitUntil("upload queued", editor::isFinishing);
+        Intent upload = TestServer.nextStartedService(UploadVideoService.class);
         assertTrue(editor.isFinishing());
 
         // The manager, opened again, follows the upload on its first page.

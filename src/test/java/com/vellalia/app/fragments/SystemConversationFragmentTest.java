@@ -1,0 +1,73 @@
+package com.vellalia.app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.vellalia.BrowseSupport;
+import com.vellalia.TestServer;
+import com.vellalia.app.bean.SystemMessage;
+import com.vellalia.app.bean.User;
+import com.vellalia.recorder.R;
+import com.vellalia.ui.ConversationActivity;
+import com.vellalia.ui.MainActivity;
+import com.vellalia.ui.SubConversationListActivtiy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+/** J42: a system message reaches the user's message list, gathered in one row, and reads there. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemConversationFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void systemMessageShowsAndIsRead() {
+        String systemId = TestServer.get().createUser("13900000121", "secret", "系统通知");
+        User me = TestServer.loginNewUser("13900000122", "收信人");
+        SystemMessage notice = new SystemMessage();
+        notice.setNotify_type("system");
+        notice.setUsername("系统通知");
+        notice.setContent("你的直播间已通过审核");
+        notice.setDate_create("2016-05-01 10:00:00");
+        notice.setUrl("http://example.com/notice/1");
+        new RongIMClient(systemId).sendMessage(Message.obtain(me.getUid(), Conversation.ConversationType.SYSTEM, notice),
+                null, null, null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitUntil("unread dot", () -> main.findViewById(R.id.iv_red_spot).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.actionbar_left).performClick();
+        SubConversationListActivtiy list = Robolectric.buildActivity(SubConversationListActivtiy.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.rc_list);
+        TestServer.waitUntil("system row", () -> rows.getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((TextView) row).getText().toString().endsWith("你的直播间已通过审核 (1)"));
+
+        rows.performItemClick(row, 0, 0);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("system", open.getData().getLastPathSegment());
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        LeyoSystemMessageListFragment messages = (LeyoSystemMessageListFragment) BrowseSupport.fragment(chat,
+                SystemConversationFragment.class).messageFragment;
+        TestServer.waitUntil("system message", () -> messages.adapter.getCount() == 1);
+        View item = messages.adapter.getView(0, null, messages.listView);
+        assertEquals("你的直播间已通过审核", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.tv_more).getVisibility());
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+    }
+}
