@@ -14,16 +14,16 @@ import java.util.Map;
  */
 public class AnalyticsEvents {
     /**
-     * Makes only the c_2 calls below, in this order with the context call last. Nothing here goes
-     * through MobclickAgent.
+     * Makes only the UmengUpdateAgent calls below, in this order with the context call last. Nothing
+     * here goes through MobclickAgent.
      */
     public static void initUmeng(Context context) {
-        com.umeng.update.c_2.a();
-        com.umeng.update.c_2.c(true);
-        com.umeng.update.c_2.b(false);
-        com.umeng.update.c_2.e(true);
-        com.umeng.update.c_2.d(false);
-        com.umeng.update.c_2.a(context);
+        com.umeng.update.UmengUpdateAgent.setDefault();
+        com.umeng.update.UmengUpdateAgent.c(true);
+        com.umeng.update.UmengUpdateAgent.b(false);
+        com.umeng.update.UmengUpdateAgent.e(true);
+        com.umeng.update.UmengUpdateAgent.d(false);
+        com.umeng.update.UmengUpdateAgent.update(context);
     }
 
 

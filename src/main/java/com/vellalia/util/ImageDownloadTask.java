@@ -77,7 +77,7 @@ public class ImageDownloadTask extends AsyncTask {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			master.flame.danmaku.b.d.c_2.a(in);
+			master.flame.danmaku.danmaku.util.IOUtils.closeQuietly(in);
 		}
 		
 		return bitmap;

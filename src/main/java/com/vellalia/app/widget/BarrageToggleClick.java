@@ -17,10 +17,10 @@ class BarrageToggleClick implements View.OnClickListener {
         // together on each click.
         if (owner.barrageSwitch.getTag() == null) {
             owner.barrageSwitch.setImageResource(R.drawable.barrage_off);
-            owner.danmakuView.h();
+            owner.danmakuView.hide();
             owner.barrageSwitch.setTag(true);
         } else {
-            owner.danmakuView.g();
+            owner.danmakuView.show();
             owner.barrageSwitch.setImageResource(R.drawable.barrage_on);
             owner.barrageSwitch.setTag(null);
         }

@@ -1,9 +1,9 @@
 package com.vellalia.app.widget;
 
 /**
- * Its only action is calling f() on the owner's danmaku view from b().
+ * Its only action is calling start() on the owner's danmaku view from prepared().
  */
-class DanmakuDrawCallback implements master.flame.danmaku.a.d_2.a_2 {
+class DanmakuDrawCallback implements master.flame.danmaku.controller.DrawHandler.Callback {
     final LiveMediaPlayView owner;
 
     DanmakuDrawCallback(LiveMediaPlayView owner) {
@@ -11,15 +11,15 @@ class DanmakuDrawCallback implements master.flame.danmaku.a.d_2.a_2 {
     }
 
     @Override
-    public void a(master.flame.danmaku.b.a.e timer) {
+    public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
 
     }
 
     @Override
-    public void a() {}
+    public void drawingFinished() {}
 
     @Override
-    public void b() {
-        owner.danmakuView.f();
+    public void prepared() {
+        owner.danmakuView.start();
     }
 }

@@ -1,6 +1,6 @@
 package com.vellalia.app.widget;
 
-class DanmakuEventListener implements master.flame.danmaku.a.k.a_2 {
+class DanmakuEventListener implements master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener {
     final LiveMediaPlayView owner;
 
     DanmakuEventListener(LiveMediaPlayView owner) {
@@ -8,13 +8,13 @@ class DanmakuEventListener implements master.flame.danmaku.a.k.a_2 {
     }
 
     @Override
-    public void a(master.flame.danmaku.b.a.l items) {
+    public void onDanmakuClick(master.flame.danmaku.danmaku.model.IDanmakus items) {
 
     }
 
     @Override
-    public void a(master.flame.danmaku.b.a.c_2 event) {
-        if (event.b.equals(event.b)) {
+    public void onDanmakuClick(master.flame.danmaku.danmaku.model.BaseDanmaku event) {
+        if (event.text.equals(event.text)) {
             // Asks the owner for a red packet, then posts an IdleRunnable on the danmaku view 2000
             // ms later.
             owner.getRedPacket();

@@ -1,6 +1,6 @@
 package com.vellalia.app.widget;
 
-class DanmakuParserFactory extends master.flame.danmaku.b.b.a_2 {
+class DanmakuParserFactory extends master.flame.danmaku.danmaku.parser.BaseDanmakuParser {
     final LiveMediaPlayView owner;
 
     DanmakuParserFactory(LiveMediaPlayView owner) {
@@ -8,14 +8,14 @@ class DanmakuParserFactory extends master.flame.danmaku.b.b.a_2 {
     }
 
     @Override
-    protected master.flame.danmaku.b.a.l b() {
+    protected master.flame.danmaku.danmaku.model.IDanmakus parse() {
         return createDisplayer();
     }
 
     /**
-     * Builds a new instance on every call. b() delegates here, so subclasses can override it.
+     * Builds a new instance on every call. parse() delegates here, so subclasses can override it.
      */
-    protected master.flame.danmaku.b.a.a.d_2 createDisplayer() {
-        return new master.flame.danmaku.b.a.a.d_2();
+    protected master.flame.danmaku.danmaku.model.android.Danmakus createDisplayer() {
+        return new master.flame.danmaku.danmaku.model.android.Danmakus();
     }
 }

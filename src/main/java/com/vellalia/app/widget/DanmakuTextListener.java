@@ -2,7 +2,7 @@ package com.vellalia.app.widget;
 
 import android.text.Spanned;
 
-class DanmakuTextListener extends master.flame.danmaku.b.a.a.b_2.a_2 {
+class DanmakuTextListener extends master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy {
 
     final LiveMediaPlayView owner;
     
@@ -11,17 +11,17 @@ class DanmakuTextListener extends master.flame.danmaku.b.a.a.b_2.a_2 {
     }
 
     @Override
-    public void a(master.flame.danmaku.b.a.c_2 danmaku) {
+    public void releaseResource(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
 
     }
 
     @Override
-    public void a(master.flame.danmaku.b.a.c_2 danmaku, boolean fromWorkerThread) {
-        // Only danmaku whose b is a Spanned are passed to danmakuView.a with false, and only while
-        // danmakuView is set. The one-argument a does nothing.
-        if (danmaku.b != null && danmaku.b instanceof Spanned) {
+    public void prepareDrawing(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, boolean fromWorkerThread) {
+        // Only danmaku whose text is a Spanned are passed to danmakuView.invalidateDanmaku with false,
+        // and only while danmakuView is set. releaseResource does nothing.
+        if (danmaku.text != null && danmaku.text instanceof Spanned) {
             if (owner.danmakuView != null) {
-                owner.danmakuView.a(danmaku, false);
+                owner.danmakuView.invalidateDanmaku(danmaku, false);
             }
         }
     }

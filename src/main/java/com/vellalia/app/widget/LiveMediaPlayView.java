@@ -109,13 +109,13 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     private View.OnClickListener rootClickListener = new ControlsClickListener(this);
     private AdapterView.OnItemClickListener hotItemClickListener = new ItemSelectListener(this);
     private View.OnClickListener lockListener = new PlayerClickListener(this);
-    private master.flame.danmaku.b.a.a.c_2 danmakuContext;
-    private master.flame.danmaku.b.a.a.b_2.a_2 danmakuCallback = new DanmakuTextListener(this);
+    private master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy danmakuCallback = new DanmakuTextListener(this);
     private View.OnTouchListener danmakuTouchListener = new ControlsTouchListener(this);
-    private master.flame.danmaku.a.k.a_2 danmakuClickListener = new DanmakuEventListener(this);
+    private master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener danmakuClickListener = new DanmakuEventListener(this);
     VideoView videoView;
     private View rootView;
-    private master.flame.danmaku.b.b.a_2 danmakuParser;
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuParser;
     DanmakuView danmakuView;
     ListView hotDanmuListView;
     private HotDanmuAdapter hotDanmuAdapter;
@@ -185,15 +185,16 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         maxLinesPair.put(1, true);
         maxLinesPair.put(5, true);
 
-        danmakuContext = master.flame.danmaku.b.a.a.c_2.a();
-        danmakuContext.a(2, new float[]{3.0f}).a(false).b(1.2f).a(1.2f).a(new master.flame.danmaku.b.a.a.i(),
-                danmakuCallback).a(maxLinesPair);
+        danmakuContext = master.flame.danmaku.danmaku.model.android.DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0f}).setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.2f)
+                .setScaleTextSize(1.2f).setCacheStuffer(new master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer(),
+                danmakuCallback).preventOverlapping(maxLinesPair);
         danmakuParser = new DanmakuParserFactory(this);
 
         danmakuView.setCallback(new DanmakuDrawCallback(this));
 
-        danmakuView.a(danmakuParser, danmakuContext);
-        danmakuView.a(false);
+        danmakuView.prepare(danmakuParser, danmakuContext);
+        danmakuView.showFPS(false);
     }
 
     private final int baseMode = 0;
@@ -750,25 +751,25 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         // Once showDisconnected or showLiveFinished has set liveEnded, messages are dropped,
         // including delayed retries that come back here.
         if (!liveEnded) {
-            if (danmakuView.e()) {
+            if (danmakuView.isPrepared()) {
 
-                master.flame.danmaku.b.a.c_2 danmaku = null;
+                master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = null;
                 // Scroll type 0 falls back to type 1, the same fallback used if the lookup throws
                 // NumberFormatException.
                 if (chatMetaInfo.getScroll_type() == 0) {
-                    danmaku = danmakuContext.t.a(1);
+                    danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
                 } else {
                     try {
-                        danmaku = danmakuContext.t.a(chatMetaInfo.getScroll_type());
+                        danmaku = danmakuContext.mDanmakuFactory.createDanmaku(chatMetaInfo.getScroll_type());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        danmaku = danmakuContext.t.a(1);
+                        danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
                     }
                 }
 
                 if (ChatMessageParser.MessageType.REWARD.type.equals
                         (chatMetaInfo.getType())) {
-                    danmaku.e = Color.RED;
+                    danmaku.textColor = Color.RED;
 
                     String username = chatMetaInfo.getUsername();
                     // Names longer than 8 characters keep only their first 7. A 9 character name
@@ -776,57 +777,57 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
                     if (!TextUtils.isEmpty(username) && username.length() > 8) {
                         username = username.substring(0, 7);
                     }
-                    danmaku.h = 0;
-                    danmaku.l = 5;
-                    danmaku.m = 1;
-                    danmaku.t = true;
-                    danmaku.a = danmakuView.getCurrentTime() + 1200;
+                    danmaku.textShadowColor = 0;
+                    danmaku.padding = 5;
+                    danmaku.priority = 1;
+                    danmaku.isLive = true;
+                    danmaku.time = danmakuView.getCurrentTime() + 1200;
 
-                    danmaku.j = (danmakuParser.d().g()
+                    danmaku.textSize = (danmakuParser.getDisplayer().getDensity()
                             - 0.6f) * localScale_x;
 
                     if (TextUtils.isEmpty(chatMetaInfo.getLocal_id())) {
-                        danmaku.b = username + chatMetaInfo.getContent();
+                        danmaku.text = username + chatMetaInfo.getContent();
                     } else {
                         String resourceID = "" + chatMetaInfo.getLocal_id();
 
                         // 末尾的占位字符用于放置表情图片
-                        danmaku.b = username + chatMetaInfo.getContent() + "a";
+                        danmaku.text = username + chatMetaInfo.getContent() + "a";
 
                         // Returns null when the emoticon is neither cached nor bundled. A download
                         // starts and this message falls back to plain text without the
                         // placeholder.
                         Drawable drawable = loadEmoticon(resourceID, chatMetaInfo.getPic());
                         if (drawable != null) {
-                            danmaku.b = buildImageSpan(drawable,
-                                    danmaku.b + "");
+                            danmaku.text = buildImageSpan(drawable,
+                                    danmaku.text + "");
                         } else {
-                            danmaku.b = username + chatMetaInfo.getContent();
+                            danmaku.text = username + chatMetaInfo.getContent();
                         }
                     }
                 } else {
 
                     if (ChatMessageParser.MessageType.REDENVELOP.type.equals(chatMetaInfo.getType
                             ())) {
-                        danmaku.e = Color.RED;
+                        danmaku.textColor = Color.RED;
                     } else {
-                        danmaku.e = color;
+                        danmaku.textColor = color;
                     }
 
-                    danmaku.b = chatMetaInfo.getContent() + "";
-                    danmaku.h = Color.BLACK;
+                    danmaku.text = chatMetaInfo.getContent() + "";
+                    danmaku.textShadowColor = Color.BLACK;
                     if (PreferenceService.getInstance()
                             .loadUser().getUid().equals(chatMetaInfo.getUid())) {
-                        danmaku.k = Color.WHITE;
+                        danmaku.borderColor = Color.WHITE;
                     }
-                    danmaku.l = 5;
-                    danmaku.m = 1;
-                    danmaku.t = true;
-                    danmaku.j = (danmakuParser.d().g()
+                    danmaku.padding = 5;
+                    danmaku.priority = 1;
+                    danmaku.isLive = true;
+                    danmaku.textSize = (danmakuParser.getDisplayer().getDensity()
                             - 0.6f) * localScale_x;
-                    danmaku.a = danmakuView.getCurrentTime() + 1200;
+                    danmaku.time = danmakuView.getCurrentTime() + 1200;
                 }
-                danmakuView.a(danmaku);
+                danmakuView.addDanmaku(danmaku);
 
             } else {
                 // 弹幕控件还没准备好，稍后再显示

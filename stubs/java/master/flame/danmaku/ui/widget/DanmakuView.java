@@ -1,4 +1,4 @@
-// Stand-in for DanmakuFlameMaster's DanmakuView (obfuscated members): draws the comments it is given as text scrolling right to left, or fixed at the top or bottom.
+// Stand-in for DanmakuFlameMaster's DanmakuView: draws the comments it is given as text scrolling right to left, or fixed at the top or bottom.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -14,11 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import master.flame.danmaku.a.d_2;
-import master.flame.danmaku.b.a.a.AndroidDisplayer;
-import master.flame.danmaku.b.a.a.b_2;
-import master.flame.danmaku.b.a.c_2;
-import master.flame.danmaku.b.b.a_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
     /** How long a comment stays on screen at scroll speed factor 1. */
@@ -27,9 +28,9 @@ public class DanmakuView extends View {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<c_2> danmakus = new ArrayList<>();
-    private d_2.a_2 callback;
-    private master.flame.danmaku.b.a.a.c_2 config;
+    private final List<BaseDanmaku> danmakus = new ArrayList<>();
+    private DrawHandler.Callback callback;
+    private DanmakuContext config;
     private volatile boolean prepared;
     private boolean started;
     private boolean shown = true;
@@ -43,12 +44,12 @@ public class DanmakuView extends View {
         super(context, attrs);
     }
 
-    public void setCallback(d_2.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    /** prepare(parser, context): reports prepared on the main thread after the caller's current task. */
-    public void a(a_2 parser, master.flame.danmaku.b.a.a.c_2 context) {
+    /** Reports prepared on the main thread after the caller's current task. */
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         parser.setDisplayer(new AndroidDisplayer(getResources().getDisplayMetrics().density));
         config = context;
         handler.post(new Runnable() {
@@ -56,36 +57,34 @@ public class DanmakuView extends View {
             public void run() {
                 prepared = true;
                 if (callback != null) {
-                    callback.b();
+                    callback.prepared();
                 }
             }
         });
     }
 
-    /** showFPS(show): the stand-in draws no frame counter. */
-    public void a(boolean show) {
+    /** The stand-in draws no frame counter. */
+    public void showFPS(boolean show) {
     }
 
-    /** isPrepared() */
-    public boolean e() {
+    public boolean isPrepared() {
         return prepared;
     }
 
-    /** start(): the view's clock starts at 0. */
-    public void f() {
+    /** The view's clock starts at 0. */
+    public void start() {
         started = true;
         startedAt = SystemClock.uptimeMillis();
         postInvalidate();
     }
 
-    /** show() */
-    public void g() {
+    public void show() {
         shown = true;
         postInvalidate();
     }
 
-    /** hide(): the clock runs on, but nothing is drawn. */
-    public void h() {
+    /** The clock runs on, but nothing is drawn. */
+    public void hide() {
         shown = false;
         postInvalidate();
     }
@@ -94,20 +93,19 @@ public class DanmakuView extends View {
         return started ? SystemClock.uptimeMillis() - startedAt : 0;
     }
 
-    /** addDanmaku(danmaku) */
-    public void a(c_2 danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         synchronized (danmakus) {
             danmakus.add(danmaku);
         }
-        b_2.a_2 proxy = config == null ? null : config.getCacheProxy();
+        BaseCacheStuffer.Proxy proxy = config == null ? null : config.getCacheProxy();
         if (proxy != null) {
-            proxy.a(danmaku, false);
+            proxy.prepareDrawing(danmaku, false);
         }
         postInvalidate();
     }
 
-    /** invalidateDanmaku(danmaku, remeasure): the comment is drawn afresh each frame anyway. */
-    public void a(c_2 danmaku, boolean remeasure) {
+    /** The comment is drawn afresh each frame anyway. */
+    public void invalidateDanmaku(BaseDanmaku danmaku, boolean remeasure) {
         postInvalidate();
     }
 
@@ -119,14 +117,14 @@ public class DanmakuView extends View {
         long now = getCurrentTime();
         long duration = (long) (DURATION_MS * config.getScrollSpeedFactor());
         float density = getResources().getDisplayMetrics().density;
-        List<c_2> gone = new ArrayList<>();
+        List<BaseDanmaku> gone = new ArrayList<>();
         boolean pending = false;
         int line = 0;
         synchronized (danmakus) {
-            Iterator<c_2> it = danmakus.iterator();
+            Iterator<BaseDanmaku> it = danmakus.iterator();
             while (it.hasNext()) {
-                c_2 d = it.next();
-                long elapsed = now - d.a;
+                BaseDanmaku d = it.next();
+                long elapsed = now - d.time;
                 if (elapsed < 0) {
                     pending = true;
                     continue;
@@ -142,10 +140,10 @@ public class DanmakuView extends View {
                 }
             }
         }
-        b_2.a_2 proxy = config.getCacheProxy();
+        BaseCacheStuffer.Proxy proxy = config.getCacheProxy();
         if (proxy != null) {
-            for (c_2 d : gone) {
-                proxy.a(d);
+            for (BaseDanmaku d : gone) {
+                proxy.releaseResource(d);
             }
         }
         if (pending) {
@@ -153,19 +151,19 @@ public class DanmakuView extends View {
         }
     }
 
-    private void draw(Canvas canvas, c_2 d, float progress, int line, float density) {
-        float size = (d.j > 0 ? d.j : DEFAULT_TEXT_SIZE_DP * density) * config.getScaleTextSize();
+    private void draw(Canvas canvas, BaseDanmaku d, float progress, int line, float density) {
+        float size = (d.textSize > 0 ? d.textSize : DEFAULT_TEXT_SIZE_DP * density) * config.getScaleTextSize();
         paint.setTextSize(size);
-        paint.setColor(d.e);
-        String text = String.valueOf(d.b);
+        paint.setColor(d.textColor);
+        String text = String.valueOf(d.text);
         float textWidth = paint.measureText(text);
         float lineHeight = size * 1.2f;
         int lines = Math.max(1, (int) (getHeight() / lineHeight));
         float x;
         float y;
-        if (d.getType() == c_2.TYPE_FIX_TOP || d.getType() == c_2.TYPE_FIX_BOTTOM) {
+        if (d.getType() == BaseDanmaku.TYPE_FIX_TOP || d.getType() == BaseDanmaku.TYPE_FIX_BOTTOM) {
             x = (getWidth() - textWidth) / 2;
-            y = d.getType() == c_2.TYPE_FIX_TOP ? lineHeight : getHeight() - (lineHeight - size);
+            y = d.getType() == BaseDanmaku.TYPE_FIX_TOP ? lineHeight : getHeight() - (lineHeight - size);
         } else {
             x = getWidth() - (getWidth() + textWidth) * progress;
             y = (line % lines + 1) * lineHeight - (lineHeight - size);
