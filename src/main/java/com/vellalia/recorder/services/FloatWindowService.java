@@ -44,6 +44,7 @@ public class FloatWindowService extends Service {
 	private long startTime = 0;
 	private Timer timer;
 	private PendingIntent alarmIntent;
+	private PendingIntent pendingStopIntent;
 	private AlarmManager alarmManager;
 	
 
@@ -205,7 +206,7 @@ public class FloatWindowService extends Service {
 		endReceiverRegistered = true;
 
 		Intent stopIntent = new Intent(endButtonAction);
-		PendingIntent pendingStopIntent = PendingIntent.getBroadcast(context,
+		pendingStopIntent = PendingIntent.getBroadcast(context,
 				0, stopIntent, 0);
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -254,6 +255,8 @@ public class FloatWindowService extends Service {
 		notification.contentView = null;
 		notification.contentView = new RemoteViews(getPackageName(), R.layout.notifycation_end_layout);
 		notification.contentView.setTextViewText(R.id.currentTime, DateUtils.formatElapsedTime(startTime));
+		// the new views need the stop button's click again
+		notification.contentView.setOnClickPendingIntent(R.id.imageViewStopRecorder, pendingStopIntent);
 		getNotificationManager().notify(2, notification);
 		if (statusListener != null) {
 			statusListener.onTimeChanged(DateUtils.formatElapsedTime(startTime));
