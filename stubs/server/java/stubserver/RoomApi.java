@@ -24,6 +24,8 @@ import static stubserver.Store.map;
 final class RoomApi {
 
     private static final int ENVELOPE_COINS = 100, ENVELOPE_PEOPLE = 10, WATCH_REWARD = 10, CHAT_KEEP = 50;
+    /** The longest room notice (the app's notice screen counts against it). */
+    private static final int BOARD_MAX = 500;
     private final StubServer server;
     private final Store store;
     private final Random random = new Random();
@@ -90,6 +92,9 @@ final class RoomApi {
             return map("room_cover", r.me().roomCover);
         });
         server.on("POST", "room/board", r -> {
+            if (r.param("board").length() > BOARD_MAX) {
+                throw new Refusal("公告不能超过" + BOARD_MAX + "字");
+            }
             r.me().board = r.param("board");
             return map("board", r.me().board);
         });

@@ -14,6 +14,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.Store.Live;
 import stubserver.Store.Room;
@@ -23,6 +26,7 @@ final class RtmpIngest {
     private final StubServer server;
     private final Store store;
     private ServerSocket socket;
+    private final Set<Socket> publishing = Collections.synchronizedSet(new HashSet<>());
 
     RtmpIngest(StubServer server) {
         this.server = server;
@@ -56,6 +60,19 @@ final class RtmpIngest {
         }
     }
 
+    /** Closes every stream being published, as a dropped network would. */
+    void dropAll() {
+        synchronized (publishing) {
+            for (Socket client : publishing) {
+                try {
+                    client.close();
+                } catch (IOException e) {
+                    // closed anyway
+                }
+            }
+        }
+    }
+
     private static void daemon(Runnable run, String name) {
         Thread thread = new Thread(run, name);
         thread.setDaemon(true);
@@ -77,6 +94,7 @@ final class RtmpIngest {
     private void publish(Socket client) {
         String key = null;
         ByteArrayOutputStream packets = new ByteArrayOutputStream();
+        publishing.add(client);
         try (Socket c = client; DataInputStream in = new DataInputStream(new BufferedInputStream(c.getInputStream()))) {
             for (String line; (line = readLine(in)) != null && !line.equals("STOP"); ) {
                 if (line.startsWith("START ")) {
@@ -91,6 +109,7 @@ final class RtmpIngest {
         } catch (IOException | RuntimeException e) {
             // a dropped or broken connection ends the stream as well
         }
+        publishing.remove(client);
         if (key != null) {
             streamEnded(key, packets.toByteArray());
         }

@@ -186,7 +186,7 @@ public final class StubServer {
         final StubServer server = start(port, chatPort);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         log("HTTP API on " + server.getBaseUrl() + ", room chat (socket.io) on http://localhost:"
-                + server.getChatPort() + "/");
+                + server.getChatPort() + "/, stream ingest on port " + server.store.rtmpPort);
         log("app settings: -Dapi.base_url=" + server.getBaseUrl() + " -Dchat.host=http://localhost:"
                 + server.getChatPort() + "/ -Dupload.host=" + server.getBaseUrl() + " -Dtieba.base_url=" + server.getBaseUrl());
         Thread.currentThread().join();
@@ -391,6 +391,11 @@ public final class StubServer {
     /** How many chat (socket.io) clients are in the room. */
     public int chatClients(int roomId) {
         return viewers(roomId, null);
+    }
+
+    /** Drops the connections of every stream being published (a network failure). */
+    public void dropStreams() {
+        ingest.dropAll();
     }
 
     /** The bytes stored under an upload key, or null. */

@@ -614,7 +614,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     }
 
-    final void requestUserInfo() {
+    final void leaveMicLink() {
         LeaveMicLinkRequest request = new LeaveMicLinkRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new MicLinkCallback(this));
         request.leaveMicLink(user.getUid());
     }
@@ -760,7 +760,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         }
     }
 
-    private void removeMicLinkView(MicLink link) {
+    void removeMicLinkView(MicLink link) {
         if (isAnchor && micLinkViews.containsKey(link.getUser().getUid())) {
             micLinkLayout.removeView(micLinkViews.get(link.getUser().getUid()));
             micLinkViews.remove(link.getUser().getUid());

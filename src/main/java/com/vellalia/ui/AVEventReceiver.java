@@ -128,11 +128,11 @@ class AVEventReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("com.tencent.avsdk.ACTION_OUTPUT_MODE_CHANGE")) {
         } else if (action.equals("com.tencent.avsdk.ACTION_CLOSE_ROOM_COMPLETE")) {
-            // Close-room completion matters only to the anchor, who is told and gets user info
-            // requested again.
+            // Close-room completion matters only to the anchor, who is told and leaves, which
+            // ends the live.
             if (activity.isAnchor) {
                 ToastUtils.showToast(AppContext.getAppContext(), R.string.live_disconnect);
-                activity.requestUserInfo();
+                activity.leaveMicLink();
             }
 
         } else if (action.equals("com.tencent.avsdk.ACTION_CONFIRM_CANCEL_MIC_LINK")) {

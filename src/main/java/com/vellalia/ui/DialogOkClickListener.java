@@ -19,10 +19,10 @@ class DialogOkClickListener implements View.OnClickListener {
         dialog.dismiss();
         switch (v.getId()) {
             case R.id.dialog_msgOk:
-                // Drops any queued message 2, which MicLinkRequestCallback posts, before user info
-                // is requested again.
+                // Drops any queued message 2, which MicLinkRequestCallback posts, before the anchor
+                // leaves, which ends the live.
                 activity.handler.removeMessages(2);
-                activity.requestUserInfo();
+                activity.leaveMicLink();
                 break;
             default:
                 break;

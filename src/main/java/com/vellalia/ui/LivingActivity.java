@@ -49,6 +49,8 @@ import com.vellalia.app.fragments.LivingSettingFragment;
 import com.vellalia.app.fragments.SelectTagFragment;
 import com.vellalia.app.service.AuthManager;
 import com.vellalia.app.service.PreferenceService;
+import com.vellalia.app.service.upload.UploadInitializer;
+import com.vellalia.app.util.TimeUtil;
 import com.vellalia.app.widget.AvatarChooseDialog;
 import com.vellalia.app.widget.GoSettingDialog;
 import com.vellalia.app.widget.LeyoActionbar;
@@ -206,16 +208,16 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
         // The camera and gallery results are both cropped to 330x200 into the cover folder under
         // coverFileName. The crop result then reads the same name back.
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK)
-            AvatarPicker.startCrop(this, AvatarPicker.getCaptureUri(), 330, 200, "/mnt/sdcard/wan123/cover", coverFileName);
+            AvatarPicker.startCrop(this, AvatarPicker.getCaptureUri(), 330, 200, TimeUtil.appDir + "/cover", coverFileName);
 
         else if (REQUEST_CROP == requestCode)
             switch (resultCode) {
                 case RESULT_OK:
-                    String coverUrl = "/mnt/sdcard/wan123/cover" + '/' + coverFileName;
+                    String coverUrl = TimeUtil.appDir + "/cover" + '/' + coverFileName;
                     if (!coverUrl.startsWith("file://"))
                         coverUrl = "file://" + coverUrl;
                     AppContext.displayImage(coverUrl, coverImage);
-                    uploadCover("/mnt/sdcard/wan123/cover" + '/' + coverFileName);
+                    uploadCover(TimeUtil.appDir + "/cover" + '/' + coverFileName);
                     break;
 
                 case RESULT_CANCELED:
@@ -224,7 +226,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
                     break;
             }
         else if (REQUEST_GALLERY == requestCode && resultCode == RESULT_OK) {
-            AvatarPicker.startCrop(this, data.getData(), 330, 200, "/mnt/sdcard/wan123/cover", coverFileName);
+            AvatarPicker.startCrop(this, data.getData(), 330, 200, TimeUtil.appDir + "/cover", coverFileName);
         }
     }
 
@@ -259,7 +261,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
      * cover stay the same.
      */
     void uploadToQiniu(File coverFile, UploadQiniuTokenInfo tokenInfo) {
-        UploadManager manager = new UploadManager();
+        UploadManager manager = UploadInitializer.getUploader();
         manager.put(coverFile, tokenInfo.getSaveKey(), tokenInfo.getUpToken(), new QiniuUploadCompletionHandler(this, tokenInfo), null);
     }
 

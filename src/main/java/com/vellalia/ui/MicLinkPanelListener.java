@@ -21,6 +21,7 @@ class MicLinkPanelListener implements MicLinkView.MicLinkListener {
 
     @Override
     public void onCancelClick(MicLink micLink) {
-        activity.onMicLinkAction(micLink);
+        // The anchor turns the request down: its view goes.
+        activity.removeMicLinkView(micLink);
     }
 }

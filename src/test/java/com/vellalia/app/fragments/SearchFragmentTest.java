@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.vellalia.BrowseSupport;
 import com.vellalia.TestServer;
+import com.vellalia.app.api.RequestParams;
 import com.vellalia.app.base.ArbitraryFragmentActivity;
 import com.vellalia.app.bean.User;
 import com.vellalia.recorder.R;
@@ -36,6 +37,12 @@ public class SearchFragmentTest {
     public void hotKeyAndTitleSearchOpenTheRoom() {
         int room = BrowseSupport.goLive("13940000051", "露营达人", "周末山谷露营", "户外");
         TestServer.loginNewUser("13940000052", "找主播的人");
+        // Hot keys are the most searched words first (then live anchors' names, ten in all).
+        RequestParams query = new RequestParams();
+        query.put("q", "露营达人");
+        for (int i = 0; i < 5; i++) {
+            BrowseSupport.call(false, "search", query);
+        }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentLauncher.startFragment(host, SearchFragment.class, null);
         ArbitraryFragmentActivity search = open(host);
