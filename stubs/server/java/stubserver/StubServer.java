@@ -185,10 +185,10 @@ public final class StubServer {
         int chatPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.chat.port", port + 1);
         final StubServer server = start(port, chatPort);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        log("HTTP API on " + server.getBaseUrl() + ", room chat (socket.io) on http://localhost:"
-                + server.getChatPort() + "/, stream ingest on port " + server.store.rtmpPort);
-        log("app settings: -Dapi.base_url=" + server.getBaseUrl() + " -Dchat.host=http://localhost:"
-                + server.getChatPort() + "/ -Dupload.host=" + server.getBaseUrl() + " -Dtieba.base_url=" + server.getBaseUrl());
+        log("HTTP API on " + server.getBaseUrl() + ", room chat (socket.io) on " + server.getChatUrl()
+                + ", stream ingest on port " + server.store.rtmpPort);
+        log("app settings: -Dapi.base_url=" + server.getBaseUrl() + " -Dchat.host=" + server.getChatUrl()
+                + " -Dupload.host=" + server.getBaseUrl() + " -Dtieba.base_url=" + server.getBaseUrl());
         Thread.currentThread().join();
     }
 
@@ -228,14 +228,6 @@ public final class StubServer {
             executor.shutdownNow();
             http = null;
         }
-    }
-
-    public int getHttpPort() {
-        return httpPort;
-    }
-
-    public int getChatPort() {
-        return chatPort;
     }
 
     /** The API base URL the app's "api.base_url" setting should hold (also the upload host). */

@@ -1,9 +1,8 @@
-// Stand-in for the Tencent AV SDK's AVAudioCtrl: remembers whether the microphone and the audio service are on.
+// Stand-in for the Tencent AV SDK's AVAudioCtrl: remembers whether the microphone is on.
 package com.tencent.av.sdk;
 
 public class AVAudioCtrl {
     private boolean micEnabled;
-    private boolean traeServiceStarted;
 
     AVAudioCtrl() {
     }
@@ -15,20 +14,14 @@ public class AVAudioCtrl {
     }
 
     public boolean startTRAEService() {
-        traeServiceStarted = true;
         return true;
     }
 
     public boolean stopTRAEService() {
-        traeServiceStarted = false;
         return true;
     }
 
     public boolean isMicEnabled() {
         return micEnabled;
-    }
-
-    public boolean isTRAEServiceStarted() {
-        return traeServiceStarted;
     }
 }

@@ -7,7 +7,6 @@ public class AVVideoCtrl {
 
     private final AVContext context;
     private boolean beautyEnabled;
-    private float beautyParam;
 
     AVVideoCtrl(AVContext context) {
         this.context = context;
@@ -38,14 +37,9 @@ public class AVVideoCtrl {
     }
 
     public void inputBeautyParam(float value) {
-        beautyParam = value;
     }
 
     public boolean isBeautyEnabled() {
         return beautyEnabled;
-    }
-
-    public float getBeautyParam() {
-        return beautyParam;
     }
 }

@@ -93,18 +93,11 @@ public class Event {
 
     /** Asks the input bar to show or hide. */
     public static class InputViewEvent {
-        private final boolean visibility;
-
-        private InputViewEvent(boolean visibility) {
-            this.visibility = visibility;
+        private InputViewEvent() {
         }
 
         public static InputViewEvent obtain(boolean visibility) {
-            return new InputViewEvent(visibility);
-        }
-
-        public boolean isVisibility() {
-            return visibility;
+            return new InputViewEvent();
         }
     }
 }

@@ -33,10 +33,6 @@ public class ProviderContainerView extends FrameLayout {
         return view;
     }
 
-    public void containerViewLeft() {
-        setChildGravity(Gravity.START);
-    }
-
     public void containerViewRight() {
         setChildGravity(Gravity.END);
     }

@@ -31,12 +31,10 @@ import java.util.TreeMap;
  */
 public class EditorToolComponetContainer extends LinearLayout {
     public static final int ACTION_FACE = 2;
-    public static final int ACTION_AUDIO = 5;
     public static final int ACTION_IMAGE = 8;
     public static final int ACTION_AT = 9;
     public static final int ACTION_ADD_IMAGE = 10;
     public static final int ACTION_IMAGE_REMOVED = 11;
-    public static final int ACTION_KEYBOARD = 12;
     public static final int ACTION_DELETE = 13;
     public static final int ACTION_EMOTION = 14;
     public static final int ACTION_SEND = 35;

@@ -166,7 +166,7 @@ public class FrsForumModel {
         if (mCallback == null) {
             return;
         }
-        if (response.getError() == 0 && response.getStatusCode() == 200) {
+        if (response.isSuccess()) {
             if (mPn == 1 && response.getBody() != null && getForumData() != null && getForumData().getName() != null) {
                 DiskFileOperation write = new DiskFileOperation(CACHE_DIR, cacheName(getForumData().getName()),
                         DiskAction.WRITE_FORCE);

@@ -66,7 +66,7 @@ public class PraiseModel {
                 return;
             }
             PraiseRequest request = (PraiseRequest) message.getOrginalMessage();
-            boolean success = message.getError() == 0 && ((HttpResponsedMessage) message).getStatusCode() == 200;
+            boolean success = ((HttpResponsedMessage) message).isSuccess();
             mCallback.onPraised(success, request.tid, request.newIsLike, message.getErrorString());
         }
     };

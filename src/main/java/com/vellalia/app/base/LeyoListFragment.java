@@ -39,10 +39,6 @@ public abstract class LeyoListFragment<T> extends LeyoFragment implements SwipeR
     protected int currentPage;
     protected int totalPage;
     /**
-     * Cursor of a list that pages by cursor rather than by number; null starts from the first page.
-     */
-    protected String nextCursor;
-    /**
      * Whether the first page loads as soon as the fragment is created. A subclass that loads only on
      * demand clears it in onCreate.
      */

@@ -30,18 +30,6 @@ public class SearchUserPopupWindow extends BaseListPopupWindow<UserList> {
         return adapter;
     }
 
-    public void setUserSelectedListener(UserSelectedListener listener) {
-        this.userSelectedListener = listener;
-    }
-
-    /**
-     * Searches users for the keyword, starting from the first page.
-     */
-    public void search(String keyword) {
-        ((SearchUserRequest) ensureRequest()).setQuery(keyword);
-        onRefresh();
-    }
-
     @Override
     protected ApiListRequest<UserList> createRequest(ListRequestCallback callback) {
         return new SearchUserRequest(this, activity, loaderManager, CommonUtils.generateLoaderId(), callback);

@@ -31,14 +31,6 @@ public class TextFollowView extends FollowView2 {
         this.context = context;
     }
 
-    /**
-     * Sets where the follower count is shown after a follow or unfollow.
-     */
-    public void setCountView(TextView textView, boolean isProfile) {
-        this.textView = textView;
-        this.isProfile = isProfile;
-    }
-
     @Override
     void refreshFollowerCount() {
         if (textView != null) {

@@ -34,14 +34,6 @@ public class WebViewBanner extends FrameLayout {
         addView(progressBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (3 * getResources().getDisplayMetrics().density)));
     }
 
-    /**
-     * Loads the banner page; in-app links are opened through the given loader manager.
-     */
-    public void loadBanner(String url, LoaderManager loaderManager) {
-        this.loaderManager = loaderManager;
-        webView.loadUrl(url);
-    }
-
     public LoaderManager getLoaderManager() {
         return loaderManager;
     }

@@ -2,10 +2,7 @@ package com.vellalia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +18,7 @@ import com.vellalia.util.NumberFormatUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J11: the rankings are computed from gifts, per week and per month, and a ranked user's room opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +72,8 @@ public class AnchorRankFragmentTest {
     }
 
     private static ArbitraryFragmentActivity open(String url, int title, AnchorRankListFragment.RankType type) {
-        Application app = RuntimeEnvironment.getApplication();
         // Opened from Discovery's header (DiscoveryFragmentTest), an activity.
-        AnchorRankFragment.start(Robolectric.buildActivity(Activity.class).setup().get(), url, title, type);
-        return Robolectric.buildActivity(ArbitraryFragmentActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        return MeScreens.open(host -> AnchorRankFragment.start(host, url, title, type));
     }
 
     @Test

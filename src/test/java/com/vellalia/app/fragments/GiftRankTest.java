@@ -3,10 +3,7 @@ package com.vellalia.app.fragments;
 import static com.vellalia.BrowseSupport.call;
 import static com.vellalia.app.fragments.LiveViewingFragmentTest.goLive;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,15 +21,11 @@ import com.vellalia.util.FragmentLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J22: a room's ranking is each sender's gifts to the anchor summed, most first. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRankTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     private String anchorUid;
 
@@ -50,8 +43,7 @@ public class GiftRankTest {
     private ArbitraryFragmentActivity show(Class<?> screen, String key, int room) throws Exception {
         Bundle args = new Bundle();
         args.putSerializable(key, new Gson().fromJson(call(false, "room/" + room, new RequestParams()), LiveStream.class));
-        FragmentLauncher.startFragment(Robolectric.buildActivity(Activity.class).setup().get(), screen, args);
-        return Robolectric.buildActivity(ArbitraryFragmentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return MeScreens.open(host -> FragmentLauncher.startFragment(host, screen, args));
     }
 
     static String row(ListView list, int position, int id) {

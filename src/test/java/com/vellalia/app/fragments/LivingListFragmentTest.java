@@ -1,7 +1,6 @@
 package com.vellalia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.vellalia.BrowseSupport;
 import com.vellalia.TestServer;
 import com.vellalia.app.api.RequestParams;
-import com.vellalia.app.base.ArbitraryFragmentActivity;
 import com.vellalia.recorder.R;
 
 import org.junit.Test;
@@ -23,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J13: the live lists of a tag and of the followed anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingListFragmentTest {
-
-    private static ArbitraryFragmentActivity open(Activity host) {
-        return Robolectric.buildActivity(ArbitraryFragmentActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
-    }
 
     @Test
     public void tagAndFollowingListsShowLivesThatOpen() {
@@ -44,7 +37,7 @@ public class LivingListFragmentTest {
 
         // The tag's list, as the home feed's "more" row opens it.
         LivingListFragment.startWithTitle(host, tagUrl, "桌游", NewIndexFragment.class.getSimpleName());
-        ListView tagList = (ListView) open(host).findViewById(R.id.list_view);
+        ListView tagList = (ListView) MeScreens.next(host).findViewById(R.id.list_view);
         TestServer.waitUntil("tag lives", () -> tagList.getAdapter().getCount() > 1);
         View card = tagList.getAdapter().getView(0, null, tagList).findViewById(R.id.include_one);
         assertEquals("狼人杀十二人局", ((TextView) card.findViewById(R.id.tv_name)).getText().toString());
@@ -54,7 +47,7 @@ public class LivingListFragmentTest {
         // The followed lives, as the home feed's "following" row opens it.
         LivingListFragment.startWithTitleRes(host, "user/following/live", R.string.following_live,
                 NewIndexFragment.class.getName());
-        ListView followed = (ListView) open(host).findViewById(R.id.list_view);
+        ListView followed = (ListView) MeScreens.next(host).findViewById(R.id.list_view);
         TestServer.waitUntil("followed lives", () -> followed.getAdapter().getCount() > 1);
         followed.getAdapter().getView(0, null, followed).findViewById(R.id.include_one).performClick();
         assertEquals(room, BrowseSupport.nextRoom());
@@ -63,7 +56,7 @@ public class LivingListFragmentTest {
         TestServer.loginNewUser("13940000063", "还没关注");
         LivingListFragment.startWithTitleRes(host, "user/following/live", R.string.following_live,
                 NewIndexFragment.class.getName());
-        View empty = open(host).findViewById(R.id.empty);
+        View empty = MeScreens.next(host).findViewById(R.id.empty);
         TestServer.waitUntil("empty view", () -> empty.getVisibility() == View.VISIBLE);
     }
 }

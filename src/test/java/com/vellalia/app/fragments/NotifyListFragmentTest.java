@@ -2,7 +2,6 @@ package com.vellalia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.vellalia.recorder.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,9 +29,7 @@ public class NotifyListFragmentTest {
 
     /** Opens the screen as FragmentLauncher does and waits for its first rows. */
     private static ListView open(Class<? extends Fragment> type, Bundle args, int rows) {
-        FragmentLauncher.startFragment(Robolectric.buildActivity(Activity.class).setup().get(), type, args);
-        ArbitraryFragmentActivity activity = Robolectric.buildActivity(ArbitraryFragmentActivity.class,
-                BrowseSupport.nextFragment(type)).setup().get();
+        ArbitraryFragmentActivity activity = MeScreens.open(host -> FragmentLauncher.startFragment(host, type, args));
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         TestServer.waitUntil("rows", () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
         return list;

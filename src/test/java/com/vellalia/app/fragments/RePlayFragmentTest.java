@@ -1,9 +1,7 @@
 package com.vellalia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,9 +19,7 @@ import com.vellalia.recorder.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -46,9 +42,7 @@ public class RePlayFragmentTest {
         server.endLive(roomId);
         User fan = RoomScreen.viewer("13960000062", "回放观众", 20);
 
-        RePlayFragment.open(Robolectric.buildActivity(Activity.class).setup().get(), replayOf(anchor), null);
-        ArbitraryFragmentActivity activity = Robolectric.buildActivity(ArbitraryFragmentActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ArbitraryFragmentActivity activity = MeScreens.open(host -> RePlayFragment.open(host, replayOf(anchor), null));
         RePlayFragment replay = BrowseSupport.fragment(activity, RePlayFragment.class);
         TestServer.waitUntil("replay loaded", () -> "1".equals(((TextView) activity.findViewById(R.id.tv_play_count))
                 .getText().toString()));

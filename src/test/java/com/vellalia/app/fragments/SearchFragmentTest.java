@@ -28,11 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 
-    private static ArbitraryFragmentActivity open(Activity host) {
-        return Robolectric.buildActivity(ArbitraryFragmentActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
-    }
-
     @Test
     public void hotKeyAndTitleSearchOpenTheRoom() {
         int room = BrowseSupport.goLive("13940000051", "露营达人", "周末山谷露营", "户外");
@@ -45,7 +40,7 @@ public class SearchFragmentTest {
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentLauncher.startFragment(host, SearchFragment.class, null);
-        ArbitraryFragmentActivity search = open(host);
+        ArbitraryFragmentActivity search = MeScreens.next(host);
         ViewGroup tags = (ViewGroup) search.findViewById(R.id.tag_layout);
         ListView results = (ListView) search.findViewById(R.id.list_view);
 
@@ -84,7 +79,7 @@ public class SearchFragmentTest {
         TestServer.loginNewUser("13940000054", "房主");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FragmentLauncher.startFragmentForResult(host, new SelectUserFragment(), null, 1);
-        ArbitraryFragmentActivity picker = open(host);
+        ArbitraryFragmentActivity picker = MeScreens.next(host);
         ListView results = (ListView) picker.findViewById(R.id.list_view);
         ((EditText) picker.findViewById(R.id.edit_search)).setText("候选房管");
         picker.findViewById(R.id.tv_search).performClick();

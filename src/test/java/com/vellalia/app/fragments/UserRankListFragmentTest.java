@@ -1,9 +1,7 @@
 package com.vellalia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ListView;
 
 import com.vellalia.BrowseSupport;
@@ -16,7 +14,6 @@ import com.vellalia.util.FragmentLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J14: the experience ranking, from gifts given; a row opens that user's profile. */
@@ -35,10 +32,8 @@ public class UserRankListFragmentTest {
             BrowseSupport.call(true, "reward/gift", gift);
         }
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentLauncher.startFragment(host, UserRankListFragment.class, null);
-        ArbitraryFragmentActivity ranks = Robolectric.buildActivity(ArbitraryFragmentActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        ArbitraryFragmentActivity ranks = MeScreens.open(host -> FragmentLauncher.startFragment(host,
+                UserRankListFragment.class, null));
         ListView list = (ListView) ranks.findViewById(R.id.list_view);
         TestServer.waitUntil("ranking", () -> list.getAdapter().getCount() > 2);
         // Position 0 is the header with the user's own rank; the rows follow in rank order.

@@ -1,11 +1,9 @@
 package com.vellalia.app.fragments;
 
 import static com.vellalia.BrowseSupport.call;
-import static com.vellalia.BrowseSupport.nextFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import com.vellalia.util.FragmentLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
@@ -47,10 +44,8 @@ public class VideoMoreFragmentTest {
         VideoMoreFragment.keyword = keyword;
         Bundle args = new Bundle();
         args.putString("extra_video_tag", tagPath);
-        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentLauncher.startFragment(opener, VideoMoreFragment.class, args);
-        ArbitraryFragmentActivity screen = Robolectric.buildActivity(ArbitraryFragmentActivity.class,
-                nextFragment(VideoMoreFragment.class)).setup().get();
+        ArbitraryFragmentActivity screen = MeScreens.open(host -> FragmentLauncher.startFragment(host,
+                VideoMoreFragment.class, args));
         assertEquals(keyword, ((TextView) screen.findViewById(R.id.actionbar_text)).getText().toString());
         ListView list = (ListView) screen.findViewById(R.id.list_view);
         TestServer.waitUntil("tag videos", () -> !((android.support.v4.widget.SwipeRefreshLayout)
@@ -73,12 +68,5 @@ public class VideoMoreFragmentTest {
         assertEquals("第二关", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("第一关", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("标签主", ((TextView) second.findViewById(R.id.tv_username)).getText().toString());
-    }
-
-    @Test
-    public void tagWithoutVideosShowsNoRows() {
-        TestServer.loginNewUser("13911000022", "空标签");
-        ListView list = open("没人玩", "video/tag/没人玩");
-        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }

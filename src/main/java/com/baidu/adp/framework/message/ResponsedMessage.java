@@ -28,10 +28,6 @@ public abstract class ResponsedMessage<T> extends Message<T> {
         this.errorString = errorString;
     }
 
-    public final boolean hasError() {
-        return error != 0;
-    }
-
     public final Message<?> getOrginalMessage() {
         return orginalMessage;
     }

@@ -64,10 +64,6 @@ public class NetWork {
         public NetRequest getRequest() {
             return request;
         }
-
-        public NetResponse getResponse() {
-            return response;
-        }
     }
 
     private final NetContext context;

@@ -5,13 +5,10 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * A check box drawn with the platform's check mark; a click flips it and tells the listener,
- * with the value the box carries.
+ * A check box drawn with the platform's check mark; a click flips it.
  */
 public class TbCheckBox extends ImageView implements TbCheckable {
     private boolean mChecked = false;
-    private Object mValue;
-    private OnTbCheckedChangeListener mListener;
 
     public TbCheckBox(Context context) {
         this(context, null);
@@ -21,14 +18,6 @@ public class TbCheckBox extends ImageView implements TbCheckable {
         super(context, attrs);
         setOnClickListener(new TbCheckBoxClickListener(this));
         refresh();
-    }
-
-    public void setValue(Object value) {
-        mValue = value;
-    }
-
-    public void setOnTbCheckedChangeListener(OnTbCheckedChangeListener listener) {
-        mListener = listener;
     }
 
     @Override
@@ -48,9 +37,6 @@ public class TbCheckBox extends ImageView implements TbCheckable {
         if (mChecked != checked) {
             mChecked = checked;
             refresh();
-            if (mListener != null) {
-                mListener.onCheckedChanged(this, checked, mValue);
-            }
         }
     }
 

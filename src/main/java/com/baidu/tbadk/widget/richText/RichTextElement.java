@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class RichTextElement implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public static final int TYPE_TEXT = 0;
     public static final int TYPE_LINK = 1;
     public static final int TYPE_EMOTION = 2;
     public static final int TYPE_AT = 4;

@@ -25,18 +25,6 @@ final class PbState {
         this.sequence = sequence;
     }
 
-    Parcelable getListState() {
-        return listState;
-    }
-
-    boolean isHostOnly() {
-        return hostOnly;
-    }
-
-    boolean isSequence() {
-        return sequence;
-    }
-
     void reset() {
         listState = null;
         hostOnly = false;

@@ -3,7 +3,7 @@ package com.baidu.tieba.pb.main;
 /**
  * The praise animation is over: the praise is sent.
  */
-final class PraiseUpRunnable implements Runnable {
+class PraiseUpRunnable implements Runnable {
     final PbFragment fragment;
 
     PraiseUpRunnable(PbFragment fragment) {
@@ -11,7 +11,7 @@ final class PraiseUpRunnable implements Runnable {
     }
 
     @Override
-    public final void run() {
+    public void run() {
         fragment.praiseStopTime = System.currentTimeMillis();
         fragment.doPraise();
     }

@@ -8,7 +8,7 @@ import com.baidu.tbadk.core.util.CameraUtils;
 /**
  * Camera (0) or album (1) for a reply picture; the results come back as 12001 and 12002.
  */
-final class SelectImageItemListener implements DialogInterface.OnClickListener {
+class SelectImageItemListener implements DialogInterface.OnClickListener {
     final PbFragment fragment;
 
     SelectImageItemListener(PbFragment fragment) {
@@ -16,7 +16,7 @@ final class SelectImageItemListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
             fragment.photoName = String.valueOf(System.currentTimeMillis());
             CameraUtils.startCamera(fragment.mActivity, fragment.photoName);
