@@ -50,8 +50,8 @@ public class MainActivityTest {
                 .putExtra("is_new_weibo_user", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertEquals(room, BrowseSupport.nextRoom());
-        TestServer.waitUntil("config", () -> AppContext.getConfig() != null);
-        assertTrue(AppContext.getConfig().isMiclink());
+        // getConfig() never returns null: wait for the server's flag itself.
+        TestServer.waitUntil("config", () -> AppContext.getConfig().isMiclink());
         TestServer.waitUntil("IM", () -> AppContext.getServiceManager().getAvContext() != null);
         assertNotEquals("", PreferenceService.getInstance().getTlsSig());
         TestServer.waitUntil("Weibo share", () -> app.getString(R.string.share_completed)
