@@ -124,8 +124,7 @@ public class LiveViewingRoomStatesTest {
         EditText input = (EditText) room.findViewById(R.id.edit_input);
         input.setText("我要说话");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        TestServer.waitUntil("refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("你已被禁言", ShadowToast.getTextOfLatestToast());
+        TestServer.waitUntil("refusal", () -> "你已被禁言".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我要说话", input.getText().toString());
 
         // Leaving pauses the player; back closes the room.
