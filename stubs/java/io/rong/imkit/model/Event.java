@@ -18,11 +18,12 @@ public class Event {
         }
     }
 
-    public static class ConversationRemoveEvent {
+    /** What the conversation events below share: which conversation they are about. */
+    public abstract static class ConversationEvent {
         private final Conversation.ConversationType type;
         private final String targetId;
 
-        public ConversationRemoveEvent(Conversation.ConversationType type, String targetId) {
+        ConversationEvent(Conversation.ConversationType type, String targetId) {
             this.type = type;
             this.targetId = targetId;
         }
@@ -36,21 +37,15 @@ public class Event {
         }
     }
 
-    public static class ConversationUnreadEvent {
-        private final Conversation.ConversationType type;
-        private final String targetId;
+    public static class ConversationRemoveEvent extends ConversationEvent {
+        public ConversationRemoveEvent(Conversation.ConversationType type, String targetId) {
+            super(type, targetId);
+        }
+    }
 
+    public static class ConversationUnreadEvent extends ConversationEvent {
         public ConversationUnreadEvent(Conversation.ConversationType type, String targetId) {
-            this.type = type;
-            this.targetId = targetId;
-        }
-
-        public Conversation.ConversationType getType() {
-            return type;
-        }
-
-        public String getTargetId() {
-            return targetId;
+            super(type, targetId);
         }
     }
 
@@ -73,21 +68,9 @@ public class Event {
     }
 
     /** A conversation's messages were deleted. */
-    public static class MessagesClearEvent {
-        private final Conversation.ConversationType type;
-        private final String targetId;
-
+    public static class MessagesClearEvent extends ConversationEvent {
         public MessagesClearEvent(Conversation.ConversationType type, String targetId) {
-            this.type = type;
-            this.targetId = targetId;
-        }
-
-        public Conversation.ConversationType getType() {
-            return type;
-        }
-
-        public String getTargetId() {
-            return targetId;
+            super(type, targetId);
         }
     }
 
