@@ -56,12 +56,25 @@ public class FollowView extends ImageView implements View.OnClickListener {
         if (user == null || loaderManager == null) {
             return;
         }
+        toggleFollow(getContext(), loaderManager, user, new Runnable() {
+            @Override
+            public void run() {
+                refreshFollowState();
+            }
+        });
+    }
+
+    /**
+     * Follows or unfollows the user, whichever it is not; once the server agrees the user's flag
+     * flips and done runs. A refusal shows the server's message.
+     */
+    static void toggleFollow(Context context, LoaderManager loaderManager, final User user, final Runnable done) {
         final boolean follow = !user.getIs_follow();
         ApiCallback<String> callback = new ApiCallback<String>() {
             @Override
             protected void onSuccess(ApiResponse<String> response) {
                 user.setIs_follow(follow);
-                refreshFollowState();
+                done.run();
             }
 
             @Override
@@ -71,9 +84,9 @@ public class FollowView extends ImageView implements View.OnClickListener {
             }
         };
         if (follow) {
-            new FollowRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(), callback).followUser(user.getUid());
+            new FollowRequest(context, loaderManager, CommonUtils.generateLoaderId(), callback).followUser(user.getUid());
         } else {
-            new UnfollowRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(), callback).unfollowUser(user.getUid());
+            new UnfollowRequest(context, loaderManager, CommonUtils.generateLoaderId(), callback).unfollowUser(user.getUid());
         }
     }
 }

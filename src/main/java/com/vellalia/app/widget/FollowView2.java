@@ -7,16 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vellalia.app.AppContext;
-import com.vellalia.app.api.request.ApiCallback;
-import com.vellalia.app.api.request.ApiResponse;
-import com.vellalia.app.api.request.FollowRequest;
 import com.vellalia.app.api.request.ProfileRequest;
-import com.vellalia.app.api.request.UnfollowRequest;
 import com.vellalia.app.bean.User;
 import com.vellalia.recorder.R;
-import com.vellalia.util.CommonUtils;
-import com.vellalia.util.ToastUtils;
 
 /**
  * Text follow button for list rows. After a follow or unfollow it reloads the user's profile and
@@ -77,25 +70,12 @@ public class FollowView2 extends TextView implements View.OnClickListener {
         if (user == null || loaderManager == null) {
             return;
         }
-        final boolean follow = !user.getIs_follow();
-        ApiCallback<String> callback = new ApiCallback<String>() {
+        FollowView.toggleFollow(getContext(), loaderManager, user, new Runnable() {
             @Override
-            protected void onSuccess(ApiResponse<String> response) {
-                user.setIs_follow(follow);
+            public void run() {
                 refreshFollowState();
                 refreshFollowerCount();
             }
-
-            @Override
-            protected void onRequestFail(ApiResponse<String> response) {
-                super.onRequestFail(response);
-                ToastUtils.showToast(AppContext.getInstance(), response.getMessage());
-            }
-        };
-        if (follow) {
-            new FollowRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(), callback).followUser(user.getUid());
-        } else {
-            new UnfollowRequest(getContext(), loaderManager, CommonUtils.generateLoaderId(), callback).unfollowUser(user.getUid());
-        }
+        });
     }
 }
