@@ -689,11 +689,12 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     }
 
     public void hidePrivacyMask() {
-        // startPlayer ignores paused, so its order against the flag does not matter here.
+        // startPlayer only opens the path; onResume starts it once paused is cleared.
         startPlayer();
         privacyLayout.setVisibility(GONE);
 
         paused = false;
+        onResume();
     }
 
     final void toggleFullScreenIcon() {

@@ -110,6 +110,7 @@ public class LiveViewingRoomStatesTest {
         assertFalse(video.isPlaying());
         call(true, "privacy/off", new RequestParams());
         TestServer.waitUntil("unmask", () -> room.findViewById(R.id.layout_privacy).getVisibility() == View.GONE);
+        assertTrue(video.isPlaying());
 
         // The anchor sends a red envelope: "redenvelop" makes the chat page offer it.
         TestServer.get().fillRedEnvelope(TestServer.get().uidOfPhone("13950000021"));
