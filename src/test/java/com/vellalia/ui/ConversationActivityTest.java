@@ -87,9 +87,13 @@ public class ConversationActivityTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertTrue(((TextView) row).getText().toString().contains("你好 (1)"));
 
+        // the row was built before the friend's info arrived; the chat is titled with the name the row shows
+        TestServer.waitUntil("friend's name", () -> ((TextView) rows.getAdapter().getView(0, null, rows))
+                .getText().toString().startsWith("好友: "));
         rows.performItemClick(row, 0, 0);
         ConversationActivity chat = openStarted(ConversationActivity.class);
         TestServer.waitUntil("chat", () -> chat.findViewById(R.id.rc_edit_text) != null);
+        assertEquals("好友", ((TextView) chat.findViewById(R.id.actionbar_text)).getText().toString());
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("在吗");
         chat.findViewById(R.id.rc_send_toggle).performClick();
 

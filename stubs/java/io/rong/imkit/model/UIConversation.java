@@ -20,17 +20,12 @@ public class UIConversation {
 
     /**
      * gatherState: whether several conversations of this type show as one; the stand-in lists each.
-     * Without a title of its own, the conversation is titled with the other side's name, when known.
      */
     public static UIConversation obtain(Conversation conversation, boolean gatherState) {
         UIConversation ui = new UIConversation();
         ui.conversationType = conversation.getConversationType();
         ui.conversationTargetId = conversation.getTargetId();
         ui.uiConversationTitle = conversation.getConversationTitle();
-        if (ui.uiConversationTitle == null && RongContext.getInstance() != null) {
-            UserInfo user = RongContext.getInstance().getUserInfoFromCache(conversation.getTargetId());
-            ui.uiConversationTitle = user == null ? null : user.getName();
-        }
         ui.messageContent = conversation.getLatestMessage();
         ui.uiConversationTime = conversation.getSentTime();
         ui.unReadMessageCount = conversation.getUnreadMessageCount();
@@ -48,8 +43,16 @@ public class UIConversation {
         return conversationTargetId;
     }
 
+    /**
+     * The conversation's own title; without one, the other side's name as soon as it is known,
+     * else the other side's id.
+     */
     public String getUIConversationTitle() {
-        return uiConversationTitle;
+        if (uiConversationTitle != null) {
+            return uiConversationTitle;
+        }
+        UserInfo user = RongContext.getInstance().getUserInfoFromCache(conversationTargetId);
+        return user != null && user.getName() != null ? user.getName() : conversationTargetId;
     }
 
     public MessageContent getMessageContent() {

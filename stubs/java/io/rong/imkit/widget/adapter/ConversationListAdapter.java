@@ -1,4 +1,4 @@
-// Stand-in for the Rong IMKit's ConversationListAdapter: lists conversations, one line each with title (else the other user's name), latest message and unread count.
+// Stand-in for the Rong IMKit's ConversationListAdapter: lists conversations, one line each with its title, latest message and unread count.
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.TextView;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.UserInfo;
 
 public class ConversationListAdapter extends BaseAdapter<UIConversation> {
     public ConversationListAdapter(Context context) {
@@ -33,12 +32,7 @@ public class ConversationListAdapter extends BaseAdapter<UIConversation> {
 
     @Override
     protected void bindView(View view, int position, UIConversation data) {
-        String title = data.getUIConversationTitle();
-        if (title == null) {
-            UserInfo user = RongContext.getInstance().getUserInfoFromCache(data.getConversationTargetId());
-            title = user != null && user.getName() != null ? user.getName() : data.getConversationTargetId();
-        }
-        StringBuilder text = new StringBuilder(title);
+        StringBuilder text = new StringBuilder(data.getUIConversationTitle());
         if (data.getMessageContent() != null) {
             text.append(": ").append(RongContext.getInstance().getContentSummary(data.getMessageContent()));
         }
