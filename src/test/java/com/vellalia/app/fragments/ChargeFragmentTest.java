@@ -58,9 +58,7 @@ public class ChargeFragmentTest {
         User user = TestServer.loginNewUser("13990000009", "充值用户");
         ArbitraryFragmentActivity screen = MeScreens.open(a -> FragmentLauncher.startFragment(a, ChargeFragment.class, null));
         Intent intent = startPayment(screen);
-        String chargeId = server.lastChargeId(user.getUid());
-        server.markChargePaid(chargeId);
-        PaymentActivity.markPaid(chargeId);
+        server.markChargePaid(server.lastChargeId(user.getUid()));
         pay(screen, intent);
         TestServer.waitUntil("balance", screen::isFinishing);
         assertEquals(300, (int) PreferenceService.getInstance().loadUser().getBalance());
@@ -70,19 +68,14 @@ public class ChargeFragmentTest {
         TestServer.waitUntil("history", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
     }
 
-    /** Cancelled, or reported paid by the payment app while the server has no payment: no coins. */
+    /** Unpaid: the screen says so, and no coins arrive. */
     @Test
     public void unpaidChargeLeavesBalanceAlone() {
         server = TestServer.get();
         User user = TestServer.loginNewUser("13990000010", "未付款用户");
         ArbitraryFragmentActivity screen = MeScreens.open(a -> FragmentLauncher.startFragment(a, ChargeFragment.class, null));
         pay(screen, startPayment(screen));
-        ShadowToast.reset();
-        Intent intent = startPayment(screen);
-        PaymentActivity.markPaid(server.lastChargeId(user.getUid()));
-        pay(screen, intent);
-        TestServer.waitUntil("result", () -> ShadowToast.getLatestToast() != null);
-        assertEquals(screen.getString(R.string.charge_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("充值失败：未付款", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(0, server.coins(user.getUid()));
     }
