@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import com.dalsarix.api.RecManager;
 import com.vellalia.app.service.ChatService;
+import com.vellalia.app.widget.FloatBoardView;
 import com.vellalia.recorder.R;
 import com.vellalia.recorder.camera.CameraFloatView;
 import com.vellalia.recorder.live.LiveRecorder;
@@ -102,7 +103,7 @@ public final class ScreenLive {
         // A new process: Robolectric keeps static state from test to test, so the recorder's
         // per-process singletons start over.
         for (Class<?> type : Arrays.asList(RecorderController.class, FloatPanelView.class, RecorderView.class,
-                CameraFloatView.class, LiveRecorder.class)) {
+                CameraFloatView.class, LiveRecorder.class, FloatBoardView.class)) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
         ReflectionHelpers.setStaticField(LiveRecorder.class, "recManager", null);

@@ -20,6 +20,7 @@ import com.vellalia.app.bean.ChatRoomInfo;
 import com.vellalia.app.bean.LivePrepareInfo;
 import com.vellalia.app.service.ChatService;
 import com.vellalia.app.service.PreferenceService;
+import com.vellalia.app.widget.FloatBoardView;
 import com.vellalia.recorder.R;
 import com.vellalia.recorder.live.LiveRecorder;
 import com.vellalia.recorder.live.RecorderController;
@@ -154,6 +155,14 @@ public class FloatWindowService extends Service {
 		}
 		RotateListener.start(context);
 		RecorderController.getInstance().start(AppContext.getAppContext());
+		if (PreferenceService.getInstance().isFloatBoardViewAutoShow()) {
+			// the room's notice on the board, in the size (saved as progress + 8) and colour of its settings
+			FloatBoardView board = FloatBoardView.getInstance(AppContext.getAppContext());
+			board.show();
+			board.setContent(PreferenceService.getInstance().loadUser().getBoard());
+			board.setTextSize(PreferenceService.getInstance().getFloatBoardTextSize() + 8);
+			board.setTextColor(PreferenceService.getInstance().getFloatBoardTextColor());
+		}
 
 		startTime = PreferenceService.getInstance().getLiveStartTime();
 		if (startTime == 0) {
