@@ -211,6 +211,11 @@ public class RongIM {
         start(context, baseUri(context).appendPath("conversationlist").build());
     }
 
+    /** Opens rong://<package>/subconversationlist?type=.., the conversations of one gathered type. */
+    public void startSubConversationList(Context context, Conversation.ConversationType type) {
+        start(context, baseUri(context).appendPath("subconversationlist").appendQueryParameter("type", type.getName()).build());
+    }
+
     private static Uri.Builder baseUri(Context context) {
         return Uri.parse("rong://" + context.getPackageName()).buildUpon();
     }

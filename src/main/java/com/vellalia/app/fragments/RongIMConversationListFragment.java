@@ -2,6 +2,7 @@ package com.vellalia.app.fragments;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -24,11 +25,13 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * The private-message list: one row per private chat, and one gathered row for all system
- * conversations. Rows follow the IM events (new message, removal, top, unread count).
+ * conversations, which opens the sub list of that type (its URI's "type"), one row each. Rows
+ * follow the IM events (new message, removal, top, unread count).
  */
 public class RongIMConversationListFragment extends Fragment {
 
@@ -38,6 +41,10 @@ public class RongIMConversationListFragment extends Fragment {
     static final Conversation.ConversationType[] TYPES = {
             Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM};
 
+    /**
+     * TYPES, or the one type of a sub list.
+     */
+    Conversation.ConversationType[] types = TYPES;
     ConversationListAdapter adapter;
     ListView listView;
     /**
@@ -51,6 +58,11 @@ public class RongIMConversationListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Uri uri = getActivity().getIntent().getData();
+        if (uri != null && uri.getQueryParameter("type") != null) {
+            types = new Conversation.ConversationType[]{
+                    Conversation.ConversationType.valueOf(uri.getQueryParameter("type").toUpperCase(Locale.US))};
+        }
         RongContext.getInstance().getEventBus().register(this);
     }
 
@@ -108,12 +120,12 @@ public class RongIMConversationListFragment extends Fragment {
         return RongIM.getInstance().getRongIMClient();
     }
 
-    static boolean isGathered(Conversation.ConversationType type) {
-        return type == Conversation.ConversationType.SYSTEM;
+    final boolean isGathered(Conversation.ConversationType type) {
+        return types == TYPES && type == Conversation.ConversationType.SYSTEM;
     }
 
     final void loadConversations() {
-        client().getConversationList(new ConversationListLoadCallback(this), TYPES);
+        client().getConversationList(new ConversationListLoadCallback(this), types);
     }
 
     /**
@@ -168,6 +180,10 @@ public class RongIMConversationListFragment extends Fragment {
         }
         openedConversation = uiConversation;
         Conversation.ConversationType type = uiConversation.getConversationType();
+        if (isGathered(type)) {
+            RongIM.getInstance().startSubConversationList(getActivity(), type);
+            return;
+        }
         String targetId = uiConversation.getConversationTargetId();
         // Opening a conversation reads it: its unread count is cleared and the row updated.
         client().clearMessagesUnreadStatus(type, targetId);
@@ -242,8 +258,8 @@ public class RongIMConversationListFragment extends Fragment {
         }
     }
 
-    private static boolean isType(Conversation.ConversationType type) {
-        for (Conversation.ConversationType t : TYPES) {
+    private boolean isType(Conversation.ConversationType type) {
+        for (Conversation.ConversationType t : types) {
             if (t == type) {
                 return true;
             }

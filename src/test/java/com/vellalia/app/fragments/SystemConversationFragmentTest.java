@@ -29,24 +29,33 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** J42: a system message reaches the user's message list, gathered in one row, and reads there. */
+/**
+ * J42: system messages reach the user's message list, gathered in one row, whose sub list opens
+ * each sender's conversation, where its message reads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SystemConversationFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void systemMessageShowsAndIsRead() {
-        String systemId = TestServer.get().createUser("13900000121", "secret", "系统通知");
-        User me = TestServer.loginNewUser("13900000122", "收信人");
+    private static void sendNotice(String systemId, User to, String username, String content) {
         SystemMessage notice = new SystemMessage();
         notice.setNotify_type("system");
-        notice.setUsername("系统通知");
-        notice.setContent("你的直播间已通过审核");
+        notice.setUsername(username);
+        notice.setContent(content);
         notice.setDate_create("2016-05-01 10:00:00");
         notice.setUrl("http://example.com/notice/1");
-        new RongIMClient(systemId).sendMessage(Message.obtain(me.getUid(), Conversation.ConversationType.SYSTEM, notice),
+        new RongIMClient(systemId).sendMessage(Message.obtain(to.getUid(), Conversation.ConversationType.SYSTEM, notice),
                 null, null, null);
+    }
+
+    @Test
+    public void systemMessageShowsAndIsRead() {
+        String eventsId = TestServer.get().createUser("13900000123", "secret", "活动通知");
+        String systemId = TestServer.get().createUser("13900000121", "secret", "系统通知");
+        User me = TestServer.loginNewUser("13900000122", "收信人");
+        sendNotice(eventsId, me, "活动通知", "新活动开始了");
+        sendNotice(systemId, me, "系统通知", "你的直播间已通过审核");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitUntil("unread dot", () -> main.findViewById(R.id.iv_red_spot).getVisibility() == View.VISIBLE);
@@ -56,18 +65,29 @@ public class SystemConversationFragmentTest {
         ListView rows = (ListView) list.findViewById(R.id.rc_list);
         TestServer.waitUntil("system row", () -> rows.getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
-        assertTrue(((TextView) row).getText().toString().endsWith("你的直播间已通过审核 (1)"));
+        assertTrue(((TextView) row).getText().toString().endsWith("你的直播间已通过审核 (2)"));
 
         rows.performItemClick(row, 0, 0);
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals("system", open.getData().getLastPathSegment());
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
-        LeyoSystemMessageListFragment messages = (LeyoSystemMessageListFragment) BrowseSupport.fragment(chat,
-                SystemConversationFragment.class).messageFragment;
-        TestServer.waitUntil("system message", () -> messages.adapter.getCount() == 1);
-        View item = messages.adapter.getView(0, null, messages.listView);
-        assertEquals("你的直播间已通过审核", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(View.VISIBLE, item.findViewById(R.id.tv_more).getVisibility());
+        Intent sub = shadowOf(app).getNextStartedActivity();
+        assertEquals(SubConversationListActivtiy.class.getName(),
+                app.getPackageManager().resolveActivity(sub, 0).activityInfo.name);
+        ListView senders = (ListView) Robolectric.buildActivity(SubConversationListActivtiy.class, sub).setup().get()
+                .findViewById(R.id.rc_list);
+        TestServer.waitUntil("a row per sender", () -> senders.getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            String senderRow = ((TextView) senders.getAdapter().getView(i, null, senders)).getText().toString();
+            senders.performItemClick(null, i, 0);
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals("system", open.getData().getLastPathSegment());
+            ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            LeyoSystemMessageListFragment messages = (LeyoSystemMessageListFragment) BrowseSupport.fragment(chat,
+                    SystemConversationFragment.class).messageFragment;
+            TestServer.waitUntil("system message", () -> messages.adapter.getCount() == 1);
+            View item = messages.adapter.getView(0, null, messages.listView);
+            String content = ((TextView) item.findViewById(R.id.tv_content)).getText().toString();
+            assertTrue(senderRow, senderRow.endsWith(content + " (1)"));
+            assertEquals(View.VISIBLE, item.findViewById(R.id.tv_more).getVisibility());
+        }
         assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
     }
 }
