@@ -4,6 +4,9 @@
 // token. A forum comes into being the first time it is opened.
 package stubserver;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -13,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Refusal;
 import stubserver.StubServer.Req;
@@ -251,8 +256,21 @@ final class ForumApi {
         return r.base + "files/forum/" + picId + ".jpg";
     }
 
-    /** Post text as rich text: text runs, and "#(pic,id)" as pictures; emotion tags stay in the text. */
-    private static List<Object> content(Req r, String content) {
+    /** The stored forum picture, or null when there is none. */
+    private BufferedImage picture(String picId) {
+        byte[] bytes = store.files.get("forum/" + picId + ".jpg");
+        try {
+            return bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Post text as rich text: text runs, and "#(pic,id)" as pictures of their stored size (0 x 0
+     * when none is stored); emotion tags stay in the text.
+     */
+    private List<Object> content(Req r, String content) {
         List<Object> list = new ArrayList<>();
         Matcher m = PIC.matcher(content);
         int at = 0;
@@ -261,7 +279,9 @@ final class ForumApi {
                 list.add(map("type", 0, "text", content.substring(at, m.start())));
             }
             String url = picUrl(r, m.group(1));
-            list.add(map("type", 8, "src", url, "origin_src", url, "width", 96, "height", 96));
+            BufferedImage image = picture(m.group(1));
+            list.add(map("type", 8, "src", url, "origin_src", url, "width", image == null ? 0 : image.getWidth(),
+                    "height", image == null ? 0 : image.getHeight()));
             at = m.end();
         }
         if (at < content.length()) {

@@ -82,7 +82,7 @@ public final class ForumScreens {
     public static java.io.File picture(String name) {
         try {
             java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
             image.setRGB(3, 3, 0xFF3366);
             javax.imageio.ImageIO.write(image, "png", file);
             return file;

@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 
-/** J51: a post's picture opens full screen, more pictures arrive by broadcast, and it is saved. */
+/**
+ * J51: a post's picture opens full screen among the thread's pictures, more pictures arrive by
+ * broadcast, and it is saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerActivityTest {
 
@@ -40,10 +42,10 @@ public class ImageViewerActivityTest {
     public void postPictureOpensAndIsSaved() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AccountData author = ForumScreens.account("13920000041", "晒图W12");
-        byte[] png = Files.readAllBytes(ForumScreens.picture("w12-viewer").toPath());
-        String picId = ForumScreens.call("c/s/uploadPicture", author, "pic", Base64.getEncoder().encodeToString(png))
-                .get("picId").getAsString();
-        ForumScreens.postThread(author, "W12看图吧", "晒图", "一张图#(pic," + picId + ")");
+        String png = Base64.getEncoder().encodeToString(Files.readAllBytes(ForumScreens.picture("w12-viewer").toPath()));
+        String picId = ForumScreens.call("c/s/uploadPicture", author, "pic", png).get("picId").getAsString();
+        String secondId = ForumScreens.call("c/s/uploadPicture", author, "pic", png).get("picId").getAsString();
+        ForumScreens.postThread(author, "W12看图吧", "晒图", "一张图#(pic," + picId + ")又一张#(pic," + secondId + ")");
         ForumScreens.signIn(null);
         PbFragment pb = ForumScreens.openThread(ForumScreens.open("W12看图吧"), 0);
         ListView list = (ListView) ForumScreens.view(pb, "pb_list");
@@ -59,14 +61,17 @@ public class ImageViewerActivityTest {
         picture.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), intent.getComponent().getClassName());
-        String url = intent.getStringArrayListExtra("url").get(0);
+        ArrayList<String> urls = intent.getStringArrayListExtra("url");
+        String url = urls.get(0);
         assertTrue(url, url.endsWith("files/forum/" + picId + ".jpg"));
+        assertEquals(2, urls.size());
 
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
-        TextView index = ForumScreens.text(viewer.getWindow().getDecorView(), "1/1");
-        viewer.sendBroadcast(new Intent(ImageViewerActivity.ACTION_UPDATE)
-                .putStringArrayListExtra("url", new ArrayList<>(Arrays.asList(url, url + "?2"))).putExtra("index", 1));
-        TestServer.waitUntil("second picture", () -> "2/2".equals(index.getText().toString()));
+        TextView index = ForumScreens.text(viewer.getWindow().getDecorView(), "2/2");
+        urls.add(url + "?3");
+        viewer.sendBroadcast(new Intent(ImageViewerActivity.ACTION_UPDATE).putStringArrayListExtra("url", urls)
+                .putExtra("index", 2));
+        TestServer.waitUntil("third picture", () -> "3/3".equals(index.getText().toString()));
         viewer.imagePager.setCurrentItem(0, false);
 
         TestServer.waitUntil("picture loaded", () -> ImageSizeLoader.getCached(url) != null);

@@ -36,7 +36,7 @@ final class ImageClickListener implements ImageClickCallback {
             images.add(src);
             position = 0;
         }
-        ImageViewerActivity.start(fragment.mActivity, images, Math.max(0, Math.min(position, images.size() - 1)),
+        ImageViewerActivity.start(fragment.mActivity, images, Math.max(0, Math.min(position + index, images.size() - 1)),
                 images.size(), false, null);
     }
 }
