@@ -29,7 +29,7 @@ public class FragmentLauncher {
 		if (args != null && args.getBoolean("noBackStack")) { intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);}
 		// Needed when context is not an Activity, because starting an activity from such a context
 		// requires FLAG_ACTIVITY_NEW_TASK.
-		if(args!=null && args.getBoolean("FLAG_ACTIVITY_NEW_TASK")){
+		if(args!=null && args.getBoolean("FLAG_ACTIVITY_NEW_TASK") || !(context instanceof Activity)){
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}	

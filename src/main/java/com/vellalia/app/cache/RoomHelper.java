@@ -23,7 +23,8 @@ public class RoomHelper {
 
 	private static RoomHelper instance;
 	private static LoaderManager loaderManager;
-	private Context context;
+	// The app's own until a screen's initPush: a tapped notification may start the process.
+	private Context context = AppContext.getInstance();
 
 	public static RoomHelper getInstance() {
 		if (instance == null) {

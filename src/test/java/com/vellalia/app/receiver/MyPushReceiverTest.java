@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.vellalia.TestServer;
 import com.vellalia.app.base.ArbitraryFragmentActivity;
 import com.vellalia.app.bean.LiveStream;
+import com.vellalia.app.cache.RoomHelper;
 import com.vellalia.app.fragments.LiveViewingFragment;
 import com.vellalia.app.fragments.WebViewFragment;
 import com.vellalia.recorder.R;
@@ -28,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** J08: the push id reaches the server after login; a tapped notification opens its screen. */
+/**
+ * J08: the push id reaches the server after login; a tapped notification opens its screen, also
+ * when it starts the app's process.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyPushReceiverTest {
 
@@ -76,8 +81,9 @@ public class MyPushReceiverTest {
 
     @Test
     public void tappedNotificationOpensItsScreen() {
-        loginAndOpenMain("13930000012");
-        shadowOf(app).clearNextStartedActivities();
+        // Logged in earlier; the tap starts the process, so no screen has run and RoomHelper is new.
+        TestServer.loginNewUser("13930000012", "推送用户");
+        ReflectionHelpers.setStaticField(RoomHelper.class, "instance", null);
 
         Intent main = tap("{\"type\":\"recommend_user\",\"user_id\":\"42\"}");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
