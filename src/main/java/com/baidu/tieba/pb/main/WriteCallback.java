@@ -100,7 +100,9 @@ final class WriteCallback
     }
     else
     {
-      // Any other failure shows the anti notice with the returned message.
+      // Any other failure drops the write data, so the next reply, to the thread or to a floor,
+      // builds its own, and shows the anti notice with the returned message.
+      fragment.mWriteModel.setWriteData(null);
       fragment.showAntiInfo(paramAntiData, paramString);
     }
   }

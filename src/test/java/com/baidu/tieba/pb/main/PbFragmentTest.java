@@ -21,8 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J48: a thread's floors; reply to it and to a floor, praise, copy and delete. */
+/** J48: a thread's floors; reply to it (an empty reply is refused) and to a floor, praise, copy and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PbFragmentTest {
 
@@ -49,6 +50,11 @@ public class PbFragmentTest {
         ForumScreens.view(pb, "pb_reply_send").performClick();
         TestServer.waitUntil("my floor", () -> floorsShown.getCount() == 3);
         assertEquals(3, floors(me, tid).size());
+        pb.mView.getBottomReplyButton().performClick();
+        pb.mPbReplyView.getReplyButton().performClick();
+        ((EditText) ForumScreens.view(pb, "pb_reply_edit")).setText("");
+        ForumScreens.view(pb, "pb_reply_send").performClick();
+        TestServer.waitUntil("empty reply refused", () -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
 
         ForumScreens.row(list, 1).findViewById(TiebaSDK.getResIdByName(activity, "reply")).performClick();
         pb.mPbReplyView.getReplyButton().performClick();
