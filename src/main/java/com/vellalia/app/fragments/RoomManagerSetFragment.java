@@ -135,6 +135,9 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 		super.setupViews(mRoot);
 		getRightButton().setImageResource(R.drawable.add_manager_icon);
 		getRightButton().setOnClickListener(new AddManagerClickListener(this));
+		// The word beside the icon; it adds a manager too.
+		getTitleRightText().setText(R.string.add);
+		getTitleRightText().setOnClickListener(new AddManagerClickListener(this));
 		setTitle(R.string.manager_set);
 		// 10 dp converted to pixels, e.g. 30 px at a density of 3.
 		listView.setTop((int) CommonUtils.dpToPx(
