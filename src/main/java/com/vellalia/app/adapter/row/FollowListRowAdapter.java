@@ -27,6 +27,7 @@ public class FollowListRowAdapter {
 		TextView mUserName;
 		TextView mUserInfo;
 		FollowView mFollow;
+		TextView mFollowLabel;
 		RankLevelTextView rank_level;
 	}
 
@@ -44,6 +45,7 @@ public class FollowListRowAdapter {
 		viewHolder.mUserInfo = (TextView) convertView
 				.findViewById(R.id.context);
 		viewHolder.mFollow = (FollowView) convertView.findViewById(R.id.follow);
+		viewHolder.mFollowLabel = (TextView) convertView.findViewById(R.id.tv_follow_label);
 		viewHolder.rank_level = (RankLevelTextView) convertView
 				.findViewById(R.id.rank_level);
 		convertView.setTag(viewHolder);
@@ -74,6 +76,8 @@ public class FollowListRowAdapter {
 		if (isShowFollow) {
 			holder.mFollow.setVisibility(View.GONE);
 		}
+		// The word on the button shows only with it.
+		holder.mFollowLabel.setVisibility(holder.mFollow.getVisibility());
 
 		holder.rank_level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
 		holder.rank_level.setRankValue(user.getLevel());
