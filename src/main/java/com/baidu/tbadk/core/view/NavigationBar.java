@@ -3,11 +3,11 @@ package com.baidu.tbadk.core.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,6 +43,7 @@ public class NavigationBar extends RelativeLayout {
         int height = dp(48);
         setMinimumHeight(height);
         mLeftBox = new LinearLayout(context);
+        mLeftBox.setId(generateViewId());
         mLeftBox.setOrientation(LinearLayout.HORIZONTAL);
         mLeftBox.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
@@ -50,6 +51,7 @@ public class NavigationBar extends RelativeLayout {
         addView(mLeftBox, left);
 
         mRightBox = new LinearLayout(context);
+        mRightBox.setId(generateViewId());
         mRightBox.setOrientation(LinearLayout.HORIZONTAL);
         mRightBox.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
@@ -59,9 +61,12 @@ public class NavigationBar extends RelativeLayout {
         mTitleText = new TextView(context);
         mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         mTitleText.setSingleLine(true);
+        mTitleText.setEllipsize(TextUtils.TruncateAt.END);
         mTitleText.setGravity(Gravity.CENTER);
-        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
-        center.addRule(CENTER_IN_PARENT);
+        // The title takes the room between the two boxes, so a long right box does not cover it.
+        LayoutParams center = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+        center.addRule(RIGHT_OF, mLeftBox.getId());
+        center.addRule(LEFT_OF, mRightBox.getId());
         addView(mTitleText, center);
         onChangeSkinType(0);
     }
@@ -79,17 +84,22 @@ public class NavigationBar extends RelativeLayout {
     }
 
     /**
-     * Adds a system button (back) on one side. The back button gets the id navigationBarGoBack.
+     * Adds a system button (back) on one side: the system icon with its word. The back button gets
+     * the id navigationBarGoBack.
      */
     public View addSystemImageButton(HorizontalAlign align, NavButtonType type, View.OnClickListener listener) {
-        ImageView button = new ImageView(getContext());
-        button.setImageResource(android.R.drawable.ic_media_previous);
-        button.setScaleType(ImageView.ScaleType.CENTER);
+        TextView button = new TextView(getContext());
+        button.setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_previous, 0, 0, 0);
+        button.setText(TiebaSDK.getStringIdByName(getContext(), "tieba_back"));
+        button.setTextColor(mTitleText.getCurrentTextColor());
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        button.setGravity(Gravity.CENTER_VERTICAL);
+        button.setPadding(dp(4), 0, dp(12), 0);
         if (type == NavButtonType.BACK_BUTTON) {
             button.setId(TiebaSDK.getResIdByName(getContext(), "navigationBarGoBack"));
         }
         button.setOnClickListener(listener != null ? listener : mDefaultListener);
-        box(align).addView(button, new LinearLayout.LayoutParams(dp(48), dp(48)));
+        box(align).addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(48)));
         return button;
     }
 

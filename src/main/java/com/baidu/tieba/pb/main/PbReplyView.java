@@ -17,6 +17,7 @@ final class PbReplyView {
     private final LinearLayout mView;
     private final TextView mReplyButton;
     private final ImageView mManageButton;
+    private final TextView mManageLabel;
     private boolean mSubReplyEnabled = false;
 
     PbReplyView(Activity activity, View.OnClickListener listener) {
@@ -31,12 +32,24 @@ final class PbReplyView {
         mReplyButton.setTextColor(Color.WHITE);
         mReplyButton.setPadding(pad, pad, pad, pad);
         mReplyButton.setOnClickListener(listener);
-        mManageButton = new ImageView(activity);
+        mManageLabel = new TextView(activity);
+        mManageLabel.setText("删除");
+        mManageLabel.setTextColor(Color.WHITE);
+        mManageLabel.setPadding(0, pad, pad, pad);
+        mManageButton = new ImageView(activity) {
+            @Override
+            public void setVisibility(int visibility) {
+                super.setVisibility(visibility);
+                // The word beside the icon (the button always opens the delete dialog) goes with it.
+                mManageLabel.setVisibility(visibility);
+            }
+        };
         mManageButton.setPadding(pad, pad, pad, pad);
         mManageButton.setVisibility(View.GONE);
         mManageButton.setOnClickListener(listener);
         mView.addView(mReplyButton);
         mView.addView(mManageButton);
+        mView.addView(mManageLabel);
     }
 
     View getView() {
