@@ -50,7 +50,7 @@ public abstract class AbstractAdapter<T> extends BaseAdapter {
     public abstract View getView(int position, View convertView, ViewGroup parent);
 
 
-    public void addAllItem(List<T> arr) {
+    public void addAllItem(List<? extends T> arr) {
         if (arr != null) {
             this.mList.addAll(arr);
             this.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.baidu.tiebasdk.TiebaSDK;
 import com.vellalia.app.adapter.AbstractAdapter;
 import com.vellalia.app.adapter.ChannelListAdapter;
+import com.vellalia.app.adapter.DiscoveryAdapter;
 import com.vellalia.app.api.request.ApiListRequest;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.api.request.ExploreRequest;
@@ -20,8 +21,8 @@ import com.vellalia.util.CommonUtils;
 import com.vellalia.util.FragmentLauncher;
 
 /**
- * Discovery tab. A header holds the rank entries, the Tieba entry and search, above a list of
- * channels.
+ * Discovery tab. A header holds the rank entries, the Tieba entry and search, above the
+ * recommended anchors and lives.
  */
 public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 		android.view.View.OnClickListener {
@@ -30,11 +31,12 @@ public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 	private ImageView richIcon, earningIcon, hotIcon, hardworkingIcon,
 			tiebaIcon;
 	private View searchLayout;
+	private DiscoveryAdapter adapter;
 
 	@Override
 	protected AbstractAdapter createAdapter() {
-		// getChannelListAdapter builds a new ChannelListAdapter on every call.
-		return getChannelListAdapter();
+		adapter = new DiscoveryAdapter(getActivity());
+		return adapter;
 	}
 
 	@Override
@@ -50,6 +52,7 @@ public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 
 		// Load-more is turned off, so only the first page of Explore data is ever requested.
 		setLoadMoreEnabled(false);
+		listView.setOnItemClickListener(adapter);
 	}
 
 	@Override
@@ -146,7 +149,9 @@ public class DiscoveryFragment extends LeyoListFragment<Explore> implements
 		final Explore explore = data.getResult();
 		
 		if (pageParams.isRefresh()) {
-
+			adapter.clearItem();
+			adapter.addAllItem(explore.getRecommend_users());
+			adapter.addAllItem(explore.getRecommend_lives());
 		}
 	}
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.baidu.tieba.frs.FrsActivity;
 import com.vellalia.BrowseSupport;
@@ -22,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the discovery tab loads explore and its header opens the rankings, search and the forum. */
+/**
+ * J10: the discovery tab lists the recommended anchors and lives of explore, each opening the room,
+ * and its header opens the rankings, search and the forum.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
 
@@ -30,8 +35,20 @@ public class DiscoveryFragmentTest {
         return intent.getBundleExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE");
     }
 
+    /** The list position of the row whose text view (id) shows the text. */
+    private static int row(ListView list, int id, String text) {
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            TextView view = (TextView) list.getAdapter().getView(i, null, list).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     @Test
     public void discoveryLoadsAndOpensItsEntries() {
+        int room = BrowseSupport.goLive("13940000032", "发现页主播", "发现页的直播", "聊天");
         TestServer.loginNewUser("13940000031", "发现者");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_discovery).performClick();
@@ -40,6 +57,16 @@ public class DiscoveryFragmentTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
         TestServer.waitUntil("explore", () -> discovery.lastRequest != null && !refresh.isRefreshing());
         assertNull(ShadowToast.getLatestToast());
+
+        ListView list = (ListView) root.findViewById(R.id.list_view);
+        int anchor = row(list, R.id.tv_anchor_username, "发现页主播");
+        View anchorRow = list.getAdapter().getView(anchor, null, list);
+        assertEquals(View.VISIBLE, anchorRow.findViewById(R.id.iv_status).getVisibility());
+        list.performItemClick(anchorRow, anchor, 0);
+        assertEquals(room, BrowseSupport.nextRoom());
+        int live = row(list, R.id.tv_title, "发现页的直播");
+        list.performItemClick(list.getAdapter().getView(live, null, list), live, 0);
+        assertEquals(room, BrowseSupport.nextRoom());
 
         String[][] ranks = {
                 {"" + R.id.iv_hot, "user/rank/up", "HOT", main.getString(R.string.app_hot_anchor)},
