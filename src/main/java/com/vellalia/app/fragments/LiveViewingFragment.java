@@ -252,7 +252,11 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
         userIcon.setOnLongClickListener(this);
     }
 
+    /**
+     * Off Wi-Fi with Wi-Fi-only playback on: the stream still opens, but waits for the play button.
+     */
     final void onSwipeIdle() {
+        mediaPlayView.onPause();
     }
 
     final void setupPlayer() {

@@ -516,7 +516,8 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         }
 
         // Skipped while privacy mode holds paused; the analytics event above is logged either way.
-        if (!paused && videoView != null && videoView.canPause()) {
+        // Before the stream is prepared the pause holds it, so it does not start once prepared.
+        if (!paused && videoView != null) {
             playStopButton.setTag(null);
             playStopButton.setImageResource(R.drawable.player_play);
             videoView.pause();
@@ -642,9 +643,6 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         // 监听视频大小变化
         mp.setOnVideoSizeChangedListener(this);
         hideLoading();
-
-        playStopButton.setImageResource(R.drawable.player_pause);
-        playStopButton.setTag(true);
     }
 
     public void setLiveStream(LiveStream liveStream) {
