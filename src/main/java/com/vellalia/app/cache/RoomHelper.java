@@ -9,10 +9,14 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.vellalia.app.AppContext;
 import com.vellalia.app.api.request.InstallRequest;
+import com.vellalia.app.api.request.LiveStreamRequest;
+import com.vellalia.app.api.request.ProfileRequest;
 import com.vellalia.app.bean.Tag;
 import com.vellalia.app.bean.User;
+import com.vellalia.app.fragments.MessageFragment;
 import com.vellalia.app.fragments.WebViewFragment;
 import com.vellalia.util.CommonUtils;
+import com.vellalia.util.FragmentLauncher;
 import com.vellalia.util.Logger;
 import com.vellalia.util.UserViewBinder;
 
@@ -49,8 +53,12 @@ public class RoomHelper {
 				registraionId);
 	}
 
+	/**
+	 * 打开回放：roomKey 为回放(视频)id
+	 */
 	public void bindLoader(final String roomKey, LoaderManager loader) {
-
+		new LiveStreamRequest(context, loader, CommonUtils.generateLoaderId(),
+				new ReplayOpenCallback(context)).loadLiveStream(roomKey);
 	}
 
 	public void refreshWithLoader(String roomKey, LoaderManager loader) {
@@ -83,8 +91,13 @@ public class RoomHelper {
 		clearContext(context);
 	}
 
+	/**
+	 * 打开消息列表（关注、喜欢、回复的通知）
+	 */
 	private void clearContext(Context context) {
-
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("FLAG_ACTIVITY_NEW_TASK", true);
+		FragmentLauncher.startFragment(context, MessageFragment.class, bundle);
 	}
 
 	public void onIgnore(String roomKey, Context context) {
@@ -95,8 +108,11 @@ public class RoomHelper {
 		clearContext(context);
 	}
 
+	/**
+	 * 进入用户的直播间：roomKey 为用户uid，先取其资料得到房间号
+	 */
 	private void clearRoom(String roomKey) {
-
+		new ProfileRequest(context, loaderManager, new RoomEnterCallback(this)).setUserId(roomKey);
 	}
 
 	/**

@@ -12,10 +12,14 @@ import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.vellalia.BrowseSupport;
 import com.vellalia.TestServer;
+import com.vellalia.app.api.RequestParams;
 import com.vellalia.app.base.ArbitraryFragmentActivity;
 import com.vellalia.app.bean.LiveStream;
 import com.vellalia.app.fragments.LiveViewingFragment;
+import com.vellalia.app.fragments.MessageFragment;
+import com.vellalia.app.fragments.RePlayFragment;
 import com.vellalia.app.fragments.WebViewFragment;
 import com.vellalia.recorder.R;
 import com.vellalia.ui.LoginActivity;
@@ -92,8 +96,23 @@ public class MyPushReceiverTest {
         LiveStream stream = (LiveStream) fragmentArgs(room).getSerializable("extra_live_stream");
         assertEquals(77, stream.getUser().getRoom_id());
 
-        assertNull(tap("{\"type\":\"like_video\",\"video_id\":\"5\"}"));
+        // Follows, likes and replies open the message list.
+        assertEquals(MessageFragment.class.getName(), fragmentOf(tap("{\"type\":\"like_video\",\"video_id\":\"5\"}")));
         assertNull(tap("not json"));
+
+        // Through Main, a recommended anchor opens the anchor's room and a recommended video its replay.
+        int anchorRoom = BrowseSupport.goLive("13930000013", "推荐主播", "推荐的直播", "聊天");
+        String anchor = server.uidOfPhone("13930000013");
+        server.endLive(anchorRoom);
+        Robolectric.buildActivity(MainActivity.class, tap("{\"type\":\"recommend_user\",\"user_id\":\"" + anchor + "\"}")).setup();
+        TestServer.waitUntil("room", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(anchorRoom, BrowseSupport.nextRoom());
+        String video = BrowseSupport.call(false, "user/" + anchor + "/live", new RequestParams())
+                .getAsJsonArray("lives").get(0).getAsJsonObject().get("id").getAsString();
+        Robolectric.buildActivity(MainActivity.class, tap("{\"type\":\"recommend_video\",\"video_id\":\"" + video + "\"}")).setup();
+        TestServer.waitUntil("replay", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("推荐的直播", ((LiveStream) fragmentArgs(BrowseSupport.nextFragment(RePlayFragment.class))
+                .getSerializable("extra_video")).getTitle());
     }
 
     private static String fragmentOf(Intent intent) {
