@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,5 +70,8 @@ public class SystemConversationFragmentTest {
         assertEquals("你的直播间已通过审核", ((TextView) item.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.tv_more).getVisibility());
         assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+        ((ViewGroup) item.findViewById(R.id.rc_content)).getChildAt(0).performClick();
+        assertEquals("http://example.com/notice/1", BrowseSupport.nextFragment(WebViewFragment.class)
+                .getBundleExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE").getSerializable("extra_user"));
     }
 }

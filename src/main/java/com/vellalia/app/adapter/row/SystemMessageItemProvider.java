@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vellalia.app.bean.SystemMessage;
+import com.vellalia.app.fragments.WebViewFragment;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
@@ -40,7 +41,9 @@ public class SystemMessageItemProvider extends IContainerItemProvider.MessagePro
 
     @Override
     public void onItemClick(View view, int position, SystemMessage data, UIMessage mUIMessage) {
-
+        // The adapter's click replaces the one RowSystemMessageAdapter set, so the "more" page
+        // opens here; a message without a URL opens nothing.
+        WebViewFragment.open(view.getContext(), data.getUrl());
     }
 
     @Override
