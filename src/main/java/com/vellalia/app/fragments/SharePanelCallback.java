@@ -1,7 +1,9 @@
 package com.vellalia.app.fragments;
 
+import com.vellalia.app.api.request.DeleteLiveRequest;
 import com.vellalia.app.widget.SharePopupWindow;
 import com.vellalia.recorder.R;
+import com.vellalia.util.CommonUtils;
 import com.vellalia.util.StringUtils;
 import com.vellalia.util.ToastUtils;
 
@@ -17,7 +19,12 @@ class SharePanelCallback implements SharePopupWindow.ShareListener{
         fragment.share(shareTo);
     }
 
+    /**
+     * Only the replay's owner sees delete; the server removes the replay and the screen closes.
+     */
     public void onDelete() {
+        new DeleteLiveRequest(fragment.getActivity(), fragment.getLoaderManager(), CommonUtils.generateLoaderId(),
+                new ReplayDeleteCallback(fragment)).deleteLive(fragment.liveStream.getUid());
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.vellalia.app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -20,11 +22,15 @@ import com.vellalia.recorder.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J24: an ended live is a replay; a viewer opens it, replies, follows the anchor and sends a gift. */
+/**
+ * J24: an ended live is a replay; a viewer opens it, replies, follows the anchor and sends a gift;
+ * its anchor deletes it from the share sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RePlayFragmentTest {
 
@@ -68,5 +74,16 @@ public class RePlayFragmentTest {
         gifts.getChildAt(1).performClick();
         TestServer.waitUntil("gift sent", () -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, server.coins(fan.getUid()));
+
+        // The anchor deletes the replay from its share sheet; the screen closes.
+        MeScreens.login("13960000061");
+        ArbitraryFragmentActivity own = MeScreens.open(host -> RePlayFragment.open(host, replayOf(anchor), null));
+        own.findViewById(R.id.tv_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.tv_delete).performClick();
+        TestServer.waitUntil("deleted", own::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BrowseSupport.call(false, "user/" + anchor + "/live", new RequestParams())
+                .getAsJsonArray("lives").size());
     }
 }
