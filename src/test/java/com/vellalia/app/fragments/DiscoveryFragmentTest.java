@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.tieba.frs.FrsActivity;
 import com.vellalia.BrowseSupport;
 import com.vellalia.TestServer;
+import com.vellalia.app.bean.User;
 import com.vellalia.recorder.R;
 import com.vellalia.ui.MainActivity;
 
@@ -58,12 +59,15 @@ public class DiscoveryFragmentTest {
         TestServer.waitUntil("explore", () -> discovery.lastRequest != null && !refresh.isRefreshing());
         assertNull(ShadowToast.getLatestToast());
 
+        // The anchors come first, those on air at the top; the lives follow. A tap opens the room.
         ListView list = (ListView) root.findViewById(R.id.list_view);
-        int anchor = row(list, R.id.tv_anchor_username, "发现页主播");
-        View anchorRow = list.getAdapter().getView(anchor, null, list);
+        int first = list.getHeaderViewsCount();
+        User anchor = (User) list.getAdapter().getItem(first);
+        View anchorRow = list.getAdapter().getView(first, null, list);
+        assertEquals(anchor.getUsername(), ((TextView) anchorRow.findViewById(R.id.tv_anchor_username)).getText().toString());
         assertEquals(View.VISIBLE, anchorRow.findViewById(R.id.iv_status).getVisibility());
-        list.performItemClick(anchorRow, anchor, 0);
-        assertEquals(room, BrowseSupport.nextRoom());
+        list.performItemClick(anchorRow, first, 0);
+        assertEquals(anchor.getRoom_id(), BrowseSupport.nextRoom());
         int live = row(list, R.id.tv_title, "发现页的直播");
         list.performItemClick(list.getAdapter().getView(live, null, list), live, 0);
         assertEquals(room, BrowseSupport.nextRoom());
