@@ -88,10 +88,10 @@ public class SystemConversationFragmentTest {
             String content = ((TextView) item.findViewById(R.id.tv_content)).getText().toString();
             assertTrue(senderRow, senderRow.endsWith(content + " (1)"));
             assertEquals(View.VISIBLE, item.findViewById(R.id.tv_more).getVisibility());
+            ((ViewGroup) item.findViewById(R.id.rc_content)).getChildAt(0).performClick();
+            assertEquals("http://example.com/notice/1", BrowseSupport.nextFragment(WebViewFragment.class)
+                    .getBundleExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE").getSerializable("extra_user"));
         }
         assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
-        ((ViewGroup) item.findViewById(R.id.rc_content)).getChildAt(0).performClick();
-        assertEquals("http://example.com/notice/1", BrowseSupport.nextFragment(WebViewFragment.class)
-                .getBundleExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE").getSerializable("extra_user"));
     }
 }
