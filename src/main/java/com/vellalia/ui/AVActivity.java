@@ -312,16 +312,20 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
         micLinkLayout = (LinearLayout) findViewById(R.id.layout_mic_link);
 
         //anchor change layout user info
+        // Each of these buttons stands in a group with its word, which shows or hides with it.
+        TextView giftLabel = (TextView) findViewById(R.id.tv_gift_label);
         if (isAnchor) {
             // The anchor has no mic-link button. The gift button becomes the red-envelope button
             // and the camera switch is shown. Viewers get the opposite.
-            micLinkButton.setVisibility(View.GONE);
+            ((View) micLinkButton.getParent()).setVisibility(View.GONE);
             giftButton.setImageResource(R.drawable.gav_red_envelop);
-            cameraSwitchButton.setVisibility(View.VISIBLE);
+            giftLabel.setText(R.string.send_red_envelope);
+            ((View) cameraSwitchButton.getParent()).setVisibility(View.VISIBLE);
         } else {
-            micLinkButton.setVisibility(View.VISIBLE);
+            ((View) micLinkButton.getParent()).setVisibility(View.VISIBLE);
             giftButton.setImageResource(R.drawable.gav_gift_icon);
-            cameraSwitchButton.setVisibility(View.GONE);
+            giftLabel.setText(R.string.gift);
+            ((View) cameraSwitchButton.getParent()).setVisibility(View.GONE);
         }
 
         findViewById(R.id.iv_camera_test).setOnClickListener(new AVCloseClickListener(this));
