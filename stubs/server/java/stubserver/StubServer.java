@@ -468,12 +468,11 @@ public final class StubServer {
             }
             board = store.users.get(r.owner).board;
         }
-        int total;
+        // Counted and sent under one lock: joins on other threads must not send an older count last.
         synchronized (roomJoins) {
-            total = roomJoins.getOrDefault(room, 0);
+            emit(roomId, "room info", Store.map("room", room, "live_user_count", viewers(roomId, leaving),
+                    "total_count", roomJoins.getOrDefault(room, 0), "board", board));
         }
-        emit(roomId, "room info", Store.map("room", room, "live_user_count", viewers(roomId, leaving),
-                "total_count", total, "board", board));
     }
 
     // ---- HTTP ----------------------------------------------------------------------------------

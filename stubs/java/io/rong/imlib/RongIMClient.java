@@ -35,6 +35,8 @@ public class RongIMClient {
     /** Users each user has blacklisted. */
     private static final Map<String, Set<String>> blacklists = new HashMap<>();
     private static int lastMessageId;
+    /** Sent times rise with every message, as the IM server orders them, so the latest is never tied. */
+    private static long lastSentTime;
 
     private static OnReceiveMessageListener receiveMessageListener;
     private static ConversationChangeListener conversationChangeListener;
@@ -394,7 +396,8 @@ public class RongIMClient {
             message.setMessageId(++lastMessageId);
             message.setSenderUserId(currentUserId);
             message.setMessageDirection(Message.MessageDirection.SEND);
-            message.setSentTime(System.currentTimeMillis());
+            lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1);
+            message.setSentTime(lastSentTime);
             message.setSentStatus(Message.SentStatus.SENT);
             add(currentUserId, message, false);
 
