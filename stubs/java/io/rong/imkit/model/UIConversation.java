@@ -17,9 +17,10 @@ public class UIConversation {
     private boolean top;
     private String draft;
     private Message.SentStatus sentStatus;
+    private boolean gathered;
 
     /**
-     * gatherState: whether several conversations of this type show as one; the stand-in lists each.
+     * gatherState: whether this row stands for all conversations of its type.
      */
     public static UIConversation obtain(Conversation conversation, boolean gatherState) {
         UIConversation ui = new UIConversation();
@@ -32,6 +33,7 @@ public class UIConversation {
         ui.top = conversation.isTop();
         ui.draft = conversation.getDraft();
         ui.sentStatus = conversation.getSentStatus();
+        ui.gathered = gatherState;
         return ui;
     }
 
@@ -69,6 +71,10 @@ public class UIConversation {
 
     public void setUnReadMessageCount(int unReadMessageCount) {
         this.unReadMessageCount = unReadMessageCount;
+    }
+
+    public boolean isGathered() {
+        return gathered;
     }
 
     public boolean isTop() {

@@ -93,5 +93,11 @@ public class SystemConversationFragmentTest {
                     .getBundleExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE").getSerializable("extra_user"));
         }
         assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+
+        // A notice from the other sender while the list is open updates its one gathered row.
+        sendNotice(eventsId, me, "活动通知", "周末活动预告");
+        TestServer.waitUntil("gathered row updated", () -> ((TextView) rows.getAdapter().getView(0, null, rows))
+                .getText().toString().endsWith("周末活动预告"));
+        assertEquals(1, rows.getCount());
     }
 }

@@ -14,11 +14,12 @@ public class ConversationListAdapter extends BaseAdapter<UIConversation> {
     public ConversationListAdapter(Context context) {
     }
 
-    /** The position of the conversation, or -1. */
+    /** The position of the conversation, or of the gathered row of its type, or -1. */
     public int findPosition(Conversation.ConversationType type, String targetId) {
         for (int i = 0; i < getCount(); i++) {
             UIConversation item = getItem(i);
-            if (item.getConversationType() == type && item.getConversationTargetId().equals(targetId)) {
+            if (item.getConversationType() == type
+                    && (item.isGathered() || item.getConversationTargetId().equals(targetId))) {
                 return i;
             }
         }
