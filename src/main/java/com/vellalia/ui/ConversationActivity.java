@@ -3,6 +3,7 @@ package com.vellalia.ui;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.vellalia.app.base.BaseFragmentActivity;
 import com.vellalia.app.fragments.SystemConversationFragment;
@@ -50,6 +51,7 @@ public class ConversationActivity extends BaseFragmentActivity {
         actionbar.setText(TextUtils.isEmpty(title) ? "" : title);
         actionbar.getActionbarRightImageView().setImageResource(android.R.drawable.ic_menu_more);
         actionbar.getActionbarRightImageView().setOnClickListener(new ConversationMenuClickListener(this, actionbar));
+        ((TextView) actionbar.findViewById(R.id.actionbar_right_label)).setText(R.string.more);
     }
 
     /**

@@ -123,6 +123,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
         actionbar.setText(R.string.living);
         actionbar.getActionbarRightImageView().setImageResource(R.drawable.living_share);
         actionbar.getActionbarRightImageView().setOnClickListener(new ShareMenuClickListener(this, actionbar));
+        ((TextView) actionbar.findViewById(R.id.actionbar_right_label)).setText(R.string.share);
     }
 
     /**

@@ -13,6 +13,7 @@ public class LeyoActionbar extends RelativeLayout {
     private ImageView backView;
     private TextView titleText, rightText;
     private ImageView actionImage, rightImage;
+    private TextView rightImageLabel;
     private LeyoActionbar actionbar;
 
     public LeyoActionbar(Context context) {
@@ -39,7 +40,18 @@ public class LeyoActionbar extends RelativeLayout {
         actionImage = (ImageView) findViewById(R.id.actionbar_img);
         rightText = (TextView) findViewById(R.id.actionbar_right);
         rightImage = (ImageView) findViewById(R.id.actionbar_right_img);
+        rightImageLabel = (TextView) findViewById(R.id.actionbar_right_label);
         actionbar = (LeyoActionbar) findViewById(R.id.actionbar);
+    }
+
+    /**
+     * The word beside the right image (the caller sets it) shows and hides with the image, however
+     * the image's visibility was set.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        rightImageLabel.setVisibility(rightImage.getVisibility());
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
