@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Hides the lock icon when its fade-out ends; the non-null tag marks it as hidden for the toggle.
+ * Hides the lock icon with its word when its fade-out ends; the non-null tag marks it as hidden for the toggle.
  */
 class HideLockAnimationListener implements Animation.AnimationListener {
     final ImageView lockView;
@@ -23,7 +23,7 @@ class HideLockAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        lockView.setVisibility(View.GONE);
+        ((View) lockView.getParent()).setVisibility(View.GONE);
         lockView.setTag(true);
     }
 

@@ -239,6 +239,8 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
 
         setOnClickListener(rootClickListener);
 
+        // The gift, lock and watch-time icons each stand in a group with their word, which shows
+        // or hides with them.
         giftEntryIcon = (ImageView) findViewById(R.id.iv_gift);
         giftEntryIcon.setOnClickListener(giftEntryListener);
         giftLayout = findViewById(R.id.layout_gift);
@@ -477,7 +479,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         // The gift entry icon fades in only while full screen.
         if (!inFullScreen) {
             giftEntryIcon.clearAnimation();
-            giftEntryIcon.setVisibility(VISIBLE);
+            ((View) giftEntryIcon.getParent()).setVisibility(VISIBLE);
             giftEntryIcon.startAnimation(fadeInAnimation);
         }
 
@@ -933,7 +935,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
             // tall.
             windowWidth = CommonUtils.getScreenHeight(AppContext.getInstance());
             // 更改为全屏，这些view显示
-            giftEntryIcon.setVisibility(VISIBLE);
+            ((View) giftEntryIcon.getParent()).setVisibility(VISIBLE);
 
             inputLayout.setVisibility(VISIBLE);
             showLockIcon();
@@ -944,14 +946,14 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
             // Starts the uiHandler message 1 loop. Leaving full screen and release both remove it.
             uiHandler.sendEmptyMessage(1);
 
-            watchTimeIcon.setVisibility(View.VISIBLE);
+            ((View) watchTimeIcon.getParent()).setVisibility(View.VISIBLE);
         } else {
 
             inFullScreen = true;
             windowHeigth = savedHeight;
             windowWidth = savedWidth;
 
-            giftEntryIcon.setVisibility(GONE);
+            ((View) giftEntryIcon.getParent()).setVisibility(GONE);
 
             // 礼物面板显示中则直接隐藏
             if (giftLayout.getVisibility() == VISIBLE) {
@@ -965,14 +967,14 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
             // INVISIBLE rather than GONE, so the input bar keeps its space in the layout.
             inputLayout.setVisibility(View.INVISIBLE);
 
-            lockIcon.setVisibility(View.GONE);
+            ((View) lockIcon.getParent()).setVisibility(View.GONE);
 
             playLayout.setBackgroundResource(R.drawable.play_control_bg);
             topBar.setBackgroundResource(R.drawable.player_topbar_bg);
 
             uiHandler.removeMessages(1);
 
-            watchTimeIcon.setVisibility(GONE);
+            ((View) watchTimeIcon.getParent()).setVisibility(GONE);
         }
 
         params.height = windowHeigth;
@@ -1212,7 +1214,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
             lockIcon.setTag(null);
             lockIcon.clearAnimation();
             lockIcon.startAnimation(fadeInAnimation);
-            lockIcon.setVisibility(View.VISIBLE);
+            ((View) lockIcon.getParent()).setVisibility(View.VISIBLE);
 
             // handler and uiHandler are separate objects, so this message 1 never cancels or
             // collides with uiHandler's message 1.

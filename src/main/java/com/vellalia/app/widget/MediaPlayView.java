@@ -119,6 +119,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
 
         setOnClickListener(rootClickListener);
 
+        // The lock stands in a group with its word, which shows or hides with it.
         lockButton = (ImageView) findViewById(R.id.iv_lock);
         lockButton.setOnClickListener(lockClickListener);
 
@@ -484,7 +485,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
             isNormalScreen = true;
             targetHeight = savedHeight;
             targetWidth = savedWidth;
-            lockButton.setVisibility(GONE);
+            ((View) lockButton.getParent()).setVisibility(GONE);
 
             playLayout.setBackgroundResource(R.drawable.play_control_bg);
             topBar.setBackgroundResource(R.drawable.player_topbar_bg);
@@ -589,7 +590,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
         lockButton.setTag(null);
         lockButton.clearAnimation();
         lockButton.startAnimation(fadeInAnimation);
-        lockButton.setVisibility(VISIBLE);
+        ((View) lockButton.getParent()).setVisibility(VISIBLE);
 
         controlsHandler.removeMessages(1);
         controlsHandler.sendEmptyMessageDelayed(1, 3000);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.vellalia.TestServer;
 import com.vellalia.app.bean.ChatMetaInfo;
 import com.vellalia.app.bean.User;
+import com.vellalia.app.widget.LiveMediaPlayView;
 import com.vellalia.recorder.R;
 
 import org.junit.Test;
@@ -52,7 +53,14 @@ public class RoomGiftTest {
         assertEquals(20, server.coins(fan.getUid()));
         assertEquals("20", coins.getText().toString());
 
-        // The full-screen player's gift strip sends through the room screen too.
+        // The full-screen player's gift strip sends through the room screen too. Full screen needs
+        // the video size, which the player stand-in does not report: the test reports it.
+        LiveMediaPlayView player = (LiveMediaPlayView) screen.activity.findViewById(R.id.meida_play_view);
+        player.onVideoSizeChanged(null, 1280, 720, 1, 1);
+        screen.activity.findViewById(R.id.full_screen).performClick();
+        View entry = player.findViewById(R.id.iv_gift);
+        assertEquals(View.VISIBLE, ((View) entry.getParent()).getVisibility());
+        entry.performClick();
         RoomScreen.items(screen.activity.findViewById(R.id.gv_gift)).getChildAt(0).performClick();
         TestServer.waitUntil("full-screen gift", () -> server.coins(fan.getUid()) == 19);
         TestServer.waitUntil("its toast", () -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
