@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vellalia.app.AppContext;
 import com.vellalia.app.adapter.AbstractAdapter;
@@ -135,9 +136,7 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 		super.setupViews(mRoot);
 		getRightButton().setImageResource(R.drawable.add_manager_icon);
 		getRightButton().setOnClickListener(new AddManagerClickListener(this));
-		// The word beside the icon; it adds a manager too.
-		getTitleRightText().setText(R.string.add);
-		getTitleRightText().setOnClickListener(new AddManagerClickListener(this));
+		((TextView) mRoot.findViewById(R.id.actionbar_right_label)).setText(R.string.add);
 		setTitle(R.string.manager_set);
 		// 10 dp converted to pixels, e.g. 30 px at a density of 3.
 		listView.setTop((int) CommonUtils.dpToPx(
