@@ -68,13 +68,15 @@ public class JsonUtil {
                 json = new JSONObject(data);
             } catch (JSONException err) {
                 try {
-                    // Tried only after direct parsing throws JSONException; other exceptions from decoding
-                    // propagate.
+                    // Tried only after direct parsing throws JSONException; input that is not valid
+                    // Base64 also gives an empty object.
                     byte[] decodedData = Base64.decode(data.getBytes(), Base64.NO_WRAP);
                     json = new JSONObject(new String(decodedData));
                 } catch (JSONException ex) {
                     DebugLog.error("Util",
                             DebugLog.getStackTraceString(ex));
+                    json = new JSONObject();
+                } catch (IllegalArgumentException ex) {
                     json = new JSONObject();
                 }
             }
