@@ -87,13 +87,29 @@ public abstract class BdAsyncTask {
                     return;
                 }
                 Object result = null;
+                Throwable error = null;
                 try {
                     result = doInBackground(params);
+                } catch (RuntimeException e) {
+                    error = e;
+                } catch (Error e) {
+                    error = e;
                 } finally {
                     final Object r = result;
+                    final Throwable err = error;
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (err != null && !cancelled) {
+                                synchronized (RUNNING) {
+                                    RUNNING.remove(BdAsyncTask.this);
+                                }
+                                finished = true;
+                                if (err instanceof Error) {
+                                    throw (Error) err;
+                                }
+                                throw (RuntimeException) err;
+                            }
                             finish(r);
                         }
                     });
