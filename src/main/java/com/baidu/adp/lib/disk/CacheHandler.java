@@ -1,12 +1,13 @@
 package com.baidu.adp.lib.disk;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.adp.lib.disk.ops.DiskFileOperation;
 
 /**
- * Turns requests posted from non-UI threads into tasks on this handler's looper thread.
+ * Turns requests posted from non-UI threads into tasks on the main thread.
  */
 final class CacheHandler extends Handler {
 	public static final int DELAY_EXECUTE = 1;
@@ -14,7 +15,7 @@ final class CacheHandler extends Handler {
 	final DiskCache cache;
 
 	CacheHandler(DiskCache cache) {
-		super();
+		super(Looper.getMainLooper());
 		this.cache = cache;
 	}
 

@@ -41,8 +41,6 @@ public class DiskCache {
 
 		paths = new StoragePaths();
 
-		// The handler binds to the looper of the thread that first calls getInstance, so that
-		// thread must have one.
 		handler = new CacheHandler(this);
 	}
 
