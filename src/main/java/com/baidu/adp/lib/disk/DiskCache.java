@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * executor under tag -1001.
  */
 public class DiskCache {
-	private static DiskCache instance = null;
+	private static volatile DiskCache instance = null;
 	private StoragePaths paths = null;
 	private Handler handler = null;
 
