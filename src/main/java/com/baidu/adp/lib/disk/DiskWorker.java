@@ -393,9 +393,10 @@ public final class DiskWorker {
 				request.setSuccess(true);
 			}
 			// APPEND closes the stream on every call. APPEND_MORE hands it back through
-			// setOutputStream for the next call.
-			if (keepOpen == false) {
+			// setOutputStream for the next call, or closes and drops it when the call fails.
+			if (keepOpen == false || result == false) {
 				IoUtils.closeQuietly(output);
+				request.setOutputStream(null);
 			}
 			else if (result) {
 				request.setOutputStream(output);
@@ -412,7 +413,7 @@ public final class DiskWorker {
 			File src = paths.getFile(request.getDirName(), request.getName(), false, request.isSdCard());
 			// The target directory is created if missing; the source directory must already exist.
 			File target = paths.getFile(request.getTargetDirName(), request.getTargetName(), true, request.isSdCard());
-			if (src != null) {
+			if (src != null && src.exists()) {
 				if (target != null) {
 					// Any existing target is deleted first, since renameTo may not overwrite it.
 					target.delete();
