@@ -32,7 +32,7 @@ public final class BitmapWrapper {
 
     public BitmapWrapper(Bitmap bitmap, boolean opaque) {
         this.bitmap = bitmap;
-        this.opaque = false;
+        this.opaque = opaque;
     }
 
     public BitmapWrapper(Bitmap bitmap, boolean opaque, String key) {
@@ -61,7 +61,7 @@ public final class BitmapWrapper {
             // The flag is held for the whole draw call, so recycleIfUnused refuses to recycle the
             // bitmap while it is being drawn.
             this.drawing.set(true);
-            canvas.drawBitmap(this.bitmap, matrix, null);
+            canvas.drawBitmap(this.bitmap, matrix, paint);
             this.drawing.set(false);
         }
     }
@@ -69,7 +69,7 @@ public final class BitmapWrapper {
     public final void drawAt(Canvas canvas, float x, float y, Paint paint) {
         if (this.bitmap != null) {
             this.drawing.set(true);
-            canvas.drawBitmap(this.bitmap, 0.0f, 0.0f, null);
+            canvas.drawBitmap(this.bitmap, x, y, paint);
             this.drawing.set(false);
         }
     }
