@@ -66,6 +66,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        closeLoadingDialog();
         for (Listener<?> listener : mListeners) {
             MessageCenter.getInstance().dispatchListener(listener);
         }

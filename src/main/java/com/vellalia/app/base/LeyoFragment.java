@@ -104,6 +104,12 @@ public class LeyoFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissLoading();
+    }
+
     /**
      * Touching any view under the given one, except an EditText, hides the soft keyboard.
      */

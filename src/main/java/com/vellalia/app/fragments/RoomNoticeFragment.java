@@ -108,4 +108,10 @@ public class RoomNoticeFragment extends LeyoFragment implements View.OnClickList
 			progressDialog.dismiss();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		dismissProgress();
+	}
 }
