@@ -64,12 +64,15 @@ public class ImageSizeLoader {
         if (url == null || url.length() == 0) {
             return null;
         }
-        BitmapWrapper cached = CACHE.get(url);
+        final int width = isScale ? mMaxWidth : mWidth;
+        final int height = isScale ? mMaxHeight : mHeight;
+        final String key = url + "@" + width + "x" + height;
+        BitmapWrapper cached = CACHE.get(key);
         if (cached != null) {
             return cached;
         }
         synchronized (LOADING) {
-            List<ImageLoadCallback> waiting = LOADING.get(url);
+            List<ImageLoadCallback> waiting = LOADING.get(key);
             if (waiting != null) {
                 if (callback != null) {
                     waiting.add(callback);
@@ -80,10 +83,8 @@ public class ImageSizeLoader {
             if (callback != null) {
                 waiting.add(callback);
             }
-            LOADING.put(url, waiting);
+            LOADING.put(key, waiting);
         }
-        final int width = isScale ? mMaxWidth : mWidth;
-        final int height = isScale ? mMaxHeight : mHeight;
         new BdAsyncTask() {
             @Override
             protected Object doInBackground(Object... params) {
@@ -95,11 +96,12 @@ public class ImageSizeLoader {
             protected void onPostExecute(Object result) {
                 BitmapWrapper wrapper = (BitmapWrapper) result;
                 if (wrapper != null) {
+                    CACHE.put(key, wrapper);
                     CACHE.put(url, wrapper);
                 }
                 List<ImageLoadCallback> waiting;
                 synchronized (LOADING) {
-                    waiting = LOADING.remove(url);
+                    waiting = LOADING.remove(key);
                 }
                 if (waiting != null) {
                     for (ImageLoadCallback cb : waiting) {
@@ -111,7 +113,7 @@ public class ImageSizeLoader {
             @Override
             protected void onCancelled() {
                 synchronized (LOADING) {
-                    LOADING.remove(url);
+                    LOADING.remove(key);
                 }
             }
         }.execute();
