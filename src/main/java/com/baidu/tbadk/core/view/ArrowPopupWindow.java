@@ -27,7 +27,7 @@ public final class ArrowPopupWindow extends PopupWindow {
 
   public ArrowPopupWindow(Activity activity, View contentView, Drawable background, BackKeyListener onBackKey) {
       super(activity);
-    init(activity, contentView, background, null);
+    init(activity, contentView, background, onBackKey);
   }
 
   public ArrowPopupWindow(Activity activity, final View rightBottomView, View dropDownAnchor, Drawable background, BackKeyListener onBackKey) {
@@ -87,7 +87,7 @@ public final class ArrowPopupWindow extends PopupWindow {
 
   public final void show(View anchor, boolean setFocus) {
     setAnimationStyle(TiebaSDK.getStyleIDByName(AppRuntime.getInstance().getContext(), "pop_window_anim"));
-    setFocusable(false);
+    setFocusable(setFocus);
     // Centers the popup on the anchor vertically. For example, popup 100 and anchor 40 give -100 +
     // 30 = -70.
     showAsDropDown(anchor, xOffset, -popupHeight + (popupHeight - anchor.getHeight()) / 2);
