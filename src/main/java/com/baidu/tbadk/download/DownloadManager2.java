@@ -55,6 +55,7 @@ public class DownloadManager2 {
         item.setType(12);
         // The request is queued either way. This branch only decides the status of the item
         // message posted first.
+        this.activeCount = requestQueue.size();
         if (this.activeCount <= 5) {
             this.activeCount++;
             item.setStatus(1);
