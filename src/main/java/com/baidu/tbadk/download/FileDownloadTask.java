@@ -43,6 +43,7 @@ final class FileDownloadTask extends BdAsyncTask {
             if (!response.isSuccessful()) {
                 item.setStatus(4);
                 item.setStatusMsg("HTTP " + response.code());
+                response.body().close();
                 return item;
             }
             int total = (int) response.body().contentLength();
