@@ -16,7 +16,7 @@ import java.util.List;
  */
 final class LocalScanTask extends BdAsyncTask {
     final DownloadManager2 manager;
-    ArrayList<DownloadSource> pendingItems = null;
+    ArrayList<DownloadSource> pendingItems = new ArrayList<>();
 
     @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final Object doInBackground(Object... params) {
