@@ -373,9 +373,9 @@ public class DragHorizonScrollView extends ViewGroup implements
 			case MotionEvent.ACTION_MOVE:
 				// 计算滑动距离，并设定一个偏移阈值
 				int xDiff = (int) Math.abs(x - mLastMotionX);
-				mLastMotionX = x;
 				// 如果在滑动距离大于阈值，直接拦截在自己这里
 				if (xDiff > mTouchSlop) {
+					mLastMotionX = x;
 					if (getParent() != null) {
 						// Stops ancestors from taking the rest of this gesture.
 						getParent().requestDisallowInterceptTouchEvent(true);
@@ -782,7 +782,7 @@ public class DragHorizonScrollView extends ViewGroup implements
 		if (deletePosition != NO_POSITION) {
 			int deleteWidth = view.getMeasuredWidth();
 			// addview不在容器中时（满格状态），删除后需要把它加回来
-			if (!addViewHasAdd) {
+			if (!addViewHasAdd && this.mAddView != null) {
 				addViewInLayout(this.mAddView, -1,
 						this.mAddView.getLayoutParams(), true);
 				mContentWidth -= deleteWidth;
