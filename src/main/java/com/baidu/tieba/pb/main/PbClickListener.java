@@ -32,8 +32,8 @@ final class PbClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Login gate for logged-out users. It covers reply, host-only, reverse, praise and the
-        // sub-post clicks. It does not return, so the matching branch below still runs after the
-        // login screen is started.
+        // sub-post clicks. It returns after the login screen is started, so the matching branch
+        // below does not run.
         if ((view == fragment.mView.getBottomReplyButton() || view == fragment.mView.hostOnlyButton
                 || view == fragment.mView.getPageMenu().getReverseButton() || view == fragment.mView.getPraiseButton()
                 || view == fragment.mPbReplyView.getReplyButton() || view.getId() == TiebaSDK.getResIdByName(fragment.mActivity, "pb_reply_view_item_reply")
@@ -48,6 +48,7 @@ final class PbClickListener implements View.OnClickListener {
             args.putString("info", fragment.getString(TiebaSDK.getStringIdByName(fragment.mActivity, "tieba_login_to_use")));
             args.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
             LoginFragment.startFragment(fragment.mActivity, fragment, args, fragment.mContainerLayoutId);
+            return;
         }
 
         // The loading footer shows only when loadNextPage returns true.
@@ -77,7 +78,6 @@ final class PbClickListener implements View.OnClickListener {
                 arg.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
                 LoginFragment.startFragment(fragment.mActivity, fragment, arg, fragment.mContainerLayoutId);
             } else if (!fragment.mForumManageModel.isLoading()) {
-                fragment.mView.showDeleteProgress();
                 // The confirm button's tag must carry post id, identity, self flag and delete
                 // type. Unboxing a missing Integer or Boolean throws NullPointerException.
                 SparseArray<Object> objs = (SparseArray<Object>) view.getTag();
@@ -93,6 +93,7 @@ final class PbClickListener implements View.OnClickListener {
                                 && fragment.mSubPbModel.getSubPbData() != null
                                 && fragment.mSubPbModel.getSubPbData().getForum() != null
                                 && fragment.mSubPbModel.getSubPbData().getThread() != null) {
+                            fragment.mView.showDeleteProgress();
                             fragment.mForumManageModel.deletePost(
                                     fragment.mSubPbModel.getSubPbData().getForum().getId(),
                                     fragment.mSubPbModel.getSubPbData().getForum().getName(),
@@ -104,6 +105,7 @@ final class PbClickListener implements View.OnClickListener {
                         }
                     } else {
                         // Outside sub-post mode, forum and thread come from the main thread data.
+                        fragment.mView.showDeleteProgress();
                         fragment.mForumManageModel.deletePost(
                                 fragment.mPbModel.getData().getForum().getId(),
                                 fragment.mPbModel.getData().getForum().getName(),
