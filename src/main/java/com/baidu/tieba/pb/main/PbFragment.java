@@ -167,6 +167,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	public static final String PHOTO_NAME = "photo_name";
 
 	private boolean mThreadTypeChanged = false;
+	private Intent mDelResultIntent = null;
 	private int mRequestCode = 0;
 	private String mFrom;
 
@@ -431,6 +432,9 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 
 		outState.putSerializable(WRITE_IMAGES, writeImagesInfo);
 		outState.putString(PHOTO_NAME, photoName);
+		outState.putInt("pb_request_code", mRequestCode);
+		outState.putString("pb_request_from", mRequestFrom);
+		outState.putInt("pb_container_layout_id", mContainerLayoutId);
 
 	}
 
@@ -648,8 +652,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 
 	/**
 	 * On a fresh start everything is read from getArguments(), so arguments are required. On a
-	 * restore only the saved bundle is used, and the request code, request source and container id
-	 * keep their defaults.
+	 * restore only the saved bundle is used.
 	 */
 	private void initData(Bundle savedInstanceState) {
 		mPbModel = new PbModel(mActivity);
@@ -664,6 +667,9 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 		mForumManageModel.setLoadDataCallBack(mForumManageCallBack);
 		if (savedInstanceState != null) {
 			mPbModel.initWithBundle(savedInstanceState);
+			mRequestCode = savedInstanceState.getInt("pb_request_code", 0);
+			mRequestFrom = savedInstanceState.getString("pb_request_from");
+			mContainerLayoutId = savedInstanceState.getInt("pb_container_layout_id", 0);
 		} else {
 			Bundle bundle = new Bundle();
 			bundle = getArguments();
@@ -1523,6 +1529,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 			Intent intent = new Intent();
 			intent.putExtra(KEY_INTENT_TYPE, 0);
 			intent.putExtra(KEY_INTENT_TID, mPbModel.getThreadId());
+			mDelResultIntent = intent;
 		}
 		this.closeFragment();
 	}
@@ -1535,8 +1542,8 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	public void closeFragment() {
 		mView.onClose();
 		if (mPbModel != null && mPbModel.isStartForResult()) {
-			Intent intent = new Intent();
-			if (mThreadTypeChanged) {
+			Intent intent = mDelResultIntent != null ? mDelResultIntent : new Intent();
+			if (mThreadTypeChanged && mDelResultIntent == null) {
 				intent.putExtra(KEY_INTENT_TYPE, 2);
 				intent.putExtra(KEY_INTENT_TID, mPbModel.getThreadId());
 				intent.putExtra(KEY_INTENT_TOP_DATA, mPbModel.isTop()); // 置顶

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.baidu.tbadk.core.data.AccountData;
 import com.baidu.tieba.ForumScreens;
 import com.baidu.tieba.frs.FrsActivity;
+import com.baidu.tieba.frs.FrsFragment;
 import com.baidu.tiebasdk.TiebaSDK;
 import com.google.gson.JsonArray;
 import com.vellalia.TestServer;
@@ -78,5 +79,22 @@ public class PbFragmentTest {
         pb.mView.getDeleteConfirmButton().performClick();
         TestServer.waitUntil("deleted", () -> floorsShown.getCount() == 2);
         assertEquals(2, floors(me, tid).size());
+    }
+
+    @Test
+    public void authorDeletesThreadAndForumDropsIt() {
+        String forum = "W12删帖吧";
+        AccountData author = ForumScreens.signIn(ForumScreens.account("13920000024", "删帖W12"));
+        ForumScreens.postThread(author, forum, "要删的帖", "一楼的话");
+        FrsActivity activity = ForumScreens.open(forum);
+        PbFragment pb = ForumScreens.openThread(activity, 0);
+        TestServer.waitUntil("floors", () -> pb.mView.getAdapter().getCount() == 1);
+
+        ForumScreens.row(pb.mView.getListView(), 0).findViewById(TiebaSDK.getResIdByName(activity, "reply")).performClick();
+        pb.mPbReplyView.getManageButton().performClick();
+        pb.mView.getDeleteConfirmButton().performClick();
+        TestServer.waitUntil("forum again", () -> ForumScreens.page(activity, FrsFragment.class) != null);
+        ListView list = (ListView) ForumScreens.view(ForumScreens.page(activity, FrsFragment.class), "frs_list");
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
