@@ -46,6 +46,7 @@ class PbModel {
     private long mThreadTime = 0;
     private int mContainerLayoutId = 0;
     private boolean mDeleted = false;
+    private int mFirstPage = 1;
 
     private long mRequestStartTime;
     private long mResponseTime;
@@ -120,10 +121,10 @@ class PbModel {
     }
 
     boolean loadPrePage(boolean intercept) {
-        if (mTask != null || mData == null || !mData.getPage().hasPrev() || mData.getPage().getCurrentPage() <= 1) {
+        if (mTask != null || mData == null || !mData.getPage().hasPrev() || mFirstPage <= 1) {
             return false;
         }
-        load(mData.getPage().getCurrentPage() - 1, FLAG_PREVIOUS);
+        load(mFirstPage - 1, FLAG_PREVIOUS);
         return true;
     }
 
@@ -203,8 +204,10 @@ class PbModel {
                     mData.getPage().setCurrentPage(page);
                 } else if (flag == FLAG_PREVIOUS && mData != null) {
                     mData.merge(data, true);
+                    mFirstPage = page;
                 } else {
                     mData = data;
+                    mFirstPage = data.getPage().getCurrentPage();
                 }
                 if (mData.getThread() != null) {
                     mData.getThread().refreshState();
