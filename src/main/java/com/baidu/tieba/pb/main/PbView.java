@@ -729,7 +729,7 @@ class PbView {
      */
     void showSubPbForReply() {
         showSubPb();
-        mReplyPostId = null;
+        showReplyEditor(true);
     }
 
     void showSubPb(boolean reply, SubPbData data, String userName, String clip, View card, int unused) {
