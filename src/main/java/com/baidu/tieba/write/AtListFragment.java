@@ -92,7 +92,11 @@ public class AtListFragment extends BaseFragment {
                 }
                 ArrayList<String> names = new ArrayList<String>();
                 try {
-                    JSONArray list = new JSONObject(body).optJSONArray("follow_list");
+                    JSONObject json = new JSONObject(body);
+                    if (json.optInt("error_code", 0) != 0) {
+                        return null;
+                    }
+                    JSONArray list = json.optJSONArray("follow_list");
                     for (int i = 0; list != null && i < list.length(); i++) {
                         JSONObject user = list.optJSONObject(i);
                         if (user != null && user.optString("name", "").length() > 0) {
