@@ -434,6 +434,9 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
         outState.putString(FLOOR_ID, mData.getFloor());
         outState.putInt(FLOOR_NUM, mData.getFloorNum());
         outState.putBoolean(REPLY_SUB_PB, mIsReplySubPb);
+        outState.putString(SUB_USER_NAME, mSubUserName);
+        outState.putInt("intent_request_code", mRequestCode);
+        outState.putString("intent_from", mRequestFrom);
         outState.putSerializable(WRITE_IMAGES, writeImagesInfo);
         outState.putString(PHOTO_NAME, photoName);
         outState.putSerializable(ADDITION_DATA, mAdditionData);
@@ -515,8 +518,10 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
 
         mData = new WriteData();
         // Saved state takes precedence over the fragment arguments. The arguments branch also
-        // reads the request code, the origin and the container layout id.
+        // reads the container layout id.
         if (bundle != null) {
+            mRequestCode = bundle.getInt("intent_request_code", 0);
+            mRequestFrom = bundle.getString("intent_from");
             mData.setType(bundle.getInt(TYPE, 0));
             mData.setForumId(bundle.getString(FORUM_ID));
             mData.setForumName(bundle.getString(FORUM_NAME));
@@ -730,10 +735,10 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
             mPrefixWindow.setOutsideTouchable(true);
             mPrefixWindow.setFocusable(true);
             mPrefixWindow.setOnDismissListener(this);
-            int prefixPadding = ScreenUtils.dipToPx(mActivity,
-                    mActivity.getResources().getDimension(TiebaSDK.getDimenIdByName(mActivity, "tieba_ds6")));
-            int prefixPadding_r = ScreenUtils.dipToPx(mActivity,
-                    mActivity.getResources().getDimension(TiebaSDK.getDimenIdByName(mActivity, "tieba_ds22")));
+            int prefixPadding = mActivity.getResources().getDimensionPixelSize(
+                    TiebaSDK.getDimenIdByName(mActivity, "tieba_ds6"));
+            int prefixPadding_r = mActivity.getResources().getDimensionPixelSize(
+                    TiebaSDK.getDimenIdByName(mActivity, "tieba_ds22"));
             int topMargin = ScreenUtils.dipToPx(mActivity, 1);
             int drawableId = TiebaSDK.getDrawableIdByName(mActivity, "tieba_write_prefix_item_selector");
             int textcolor = mActivity.getResources()
@@ -943,12 +948,12 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
     }
 
     /**
-     * The limit is 5000 characters, or 1000 in addition mode. Text at or above the limit counts as
-     * full.
+     * The limit is 5000 characters for a new thread, or 1000 for a reply or in addition mode. Text
+     * at or above the limit counts as full.
      */
     final boolean isTextFull() {
         int count = MAX_NEW_CONTENT_COUNT;
-        if (mAdditionData != null) {
+        if (mAdditionData != null || mData.getType() != 0) {
             count = MAX_NEW_REPLY_COUNT;
         }
         return mPostContent.getText() != null && mPostContent.getText().length() >= count;
