@@ -35,9 +35,9 @@ public class AudioEncoder {
     private int minBufferSize = 0;
     private MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
     private int channelConfig = AudioFormat.CHANNEL_IN_STEREO;
-    private RecBase.RecState state;
+    private volatile RecBase.RecState state;
     private AtomicBoolean stopped = new AtomicBoolean(false);
-    private long pausedDurationUs;
+    private volatile long pausedDurationUs;
     private long pauseTimeUs;
     private AudioConfig config;
 
@@ -87,6 +87,11 @@ public class AudioEncoder {
 
             Log2.debug(TAG, "audiobufferSize:" + bufferSize);
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
+                recorder.release();
+                recorder = null;
+                return -1;
+            }
 
             Log2.debug("testLive", "end InnerAudioSource init");
             return 0;
@@ -95,7 +100,10 @@ public class AudioEncoder {
         public int uninit() {
             Log2.debug("testLive", "head InnerAudioSource uninit");
             if (recorder != null) {
-                recorder.stop();
+                if (recorder.getState() == AudioRecord.STATE_INITIALIZED
+                        && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    recorder.stop();
+                }
                 recorder.release();
             }
 
@@ -339,22 +347,24 @@ public class AudioEncoder {
      */
     public void stop() {
         Log2.debug("testLive", "head AudioTrack stop");
-        audioSource.quit();
-        try {
-            audioSource.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         if (audioSource != null) {
+            audioSource.quit();
+            try {
+                audioSource.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             audioSource.uninit();
             audioSource = null;
         }
         // The encode loop exits at its next check, and the join waits for it.
         stopped.set(true);
-        try {
-            encodeThread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        if (encodeThread != null) {
+            try {
+                encodeThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         encodeThread = null;
 

@@ -268,7 +268,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
      */
     private void release() {
         if (audioEncoder != null) {
-            // a mic that never started recording throws on stop; the rest is still torn down
+            // should the encoder's stop throw, the rest is still torn down
             try {
                 audioEncoder.stop();
             } catch (IllegalStateException ex) {
