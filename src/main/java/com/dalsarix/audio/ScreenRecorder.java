@@ -134,6 +134,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
         synchronized (lock) {
             // a stop that came before this thread ran wins
             if (state != RecState.eStart) {
+                mediaProjection.stop();
                 return;
             }
             projection = mediaProjection;
