@@ -56,6 +56,8 @@ public class ChoiceAdapter extends AbstractAdapter<Video> {
         if (convertView == null) {
             if (type == ManagerVideoInfo.ManagerType.NetworkView.getValue()) {
                 convertView = RowChoiceView.create(mContext);
+            } else {
+                convertView = new View(mContext);
             }
         }
         if (type == ManagerVideoInfo.ManagerType.NetworkView.getValue()) {
