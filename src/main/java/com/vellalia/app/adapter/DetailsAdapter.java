@@ -68,6 +68,7 @@ public class DetailsAdapter extends AbstractAdapter<Video> {
             if (taglist.size() != 0) {
                 holdeView.tv_no_tag.setVisibility(View.GONE);
                 holdeView.tv_tag.setVisibility(View.VISIBLE);
+                holdeView.tv_tag.removeAllViews();
                 for (int i = 0; i < taglist.size(); i++) {
                     TextView textView = new TextView(mContext);
 
