@@ -34,7 +34,8 @@ public class DynamicAdapter extends AbstractAdapter<Actions> {
 	}
 
 	public DynamicAdapter(Activity context, List<Actions> list) {
-		super(context);
+		super(context, list);
+		this.context = context;
 	}
 
 
