@@ -101,8 +101,10 @@ public class LeyoSystemMessageAdapter extends BaseAdapter<UIMessage> {
 		}
 		subView = view;
 
-		if (data != null) {
+		if (data != null && data.getContent() != null) {
 			ProviderTag tag = RongContext.getInstance().getMessageProviderTag(data.getContent().getClass());
+			if (tag == null)
+				return;
 
 			// Rows whose provider tag says hide stay in the list with their content collapsed.
 			if (tag.hide())
