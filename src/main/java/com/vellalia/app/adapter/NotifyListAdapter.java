@@ -17,6 +17,16 @@ public class NotifyListAdapter extends AbstractAdapter<Notify> {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return "follow_user".equals(getItem(position).getNotify_type()) ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 
 		// A "follow_user" notice gets the follow layout. Every other type gets the general row.

@@ -71,6 +71,20 @@ public class NotifyListFragmentTest {
     }
 
     @Test
+    public void mixedNoticesKeepTheirRowsOnRefresh() {
+        User anchor = fanFollowsAndReplies("13900000135", "13900000136");
+        ListView list = open(NotifyListFragment.class, new Bundle(), 2);
+        VideoManagerTest.row(list, 0);
+        TestServer.loginNewUser("13900000137", "又来的粉丝");
+        BrowseSupport.follow("13900000135");
+        AuthManager.getInstance().login(anchor);
+        BrowseSupport.fragment((ArbitraryFragmentActivity) list.getContext(), NotifyListFragment.class).onRefresh();
+        TestServer.waitUntil("new fan", () -> MeScreens.rows(list) == 3);
+        View first = VideoManagerTest.row(list, list.getHeaderViewsCount());
+        assertEquals("又来的粉丝", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void replyShowsInReviewsAndNoticeOpensItsPage() {
         fanFollowsAndReplies("13900000133", "13900000134");
         ListView reviews = open(NotifyListFragment.class, title(R.string.app_review), 1);
