@@ -59,6 +59,8 @@ public class LiveDanmuRowAdapter {
 					.contains("manager")) {
 				vh.mRole.setVisibility(View.VISIBLE);
 				vh.mRole.setImageResource(R.drawable.chat_manager);
+			} else {
+				vh.mRole.setVisibility(View.GONE);
 			}
 		}
 		// A bundled drawable is used when one matches local_id; otherwise the remote picture is
