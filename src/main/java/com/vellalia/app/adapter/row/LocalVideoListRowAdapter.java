@@ -27,12 +27,16 @@ import com.vellalia.util.FragmentLauncher;
 import android.content.Intent;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class LocalVideoListRowAdapter {
 	/**
 	 * Formats only minutes and seconds. For example, a duration of 125000 ms shows as "02:05".
 	 */
 	private static SimpleDateFormat sSdf = new SimpleDateFormat("mm:ss");
+	static {
+		sSdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 
 	public static View createView(Context context) {
 
@@ -69,6 +73,9 @@ public class LocalVideoListRowAdapter {
 				holder.video_thumbnail.setRotation(360 - info.getRotation() +90);
 			}
 			holder.video_thumbnail.setImageBitmap(bitmap);
+		} else {
+			holder.video_thumbnail.setRotation(0);
+			holder.video_thumbnail.setImageBitmap(null);
 		}
 
 		holder.video_thumbnail.setOnClickListener(new OnClickListener() {
@@ -100,8 +107,9 @@ public class LocalVideoListRowAdapter {
 		}
 		holder.tv_create_time.setText("" + title);
 		// A zero or negative duration shows the string resource in place of a time.
-		holder.tv_video_length.setText(info.getDuration() > 0 ? sSdf
-				.format(info.getDuration()) : mContext
+		holder.tv_video_length.setText(info.getDuration() > 0
+				? (info.getDuration() >= 3600000 ? info.getDuration() / 3600000 + ":" : "")
+						+ sSdf.format(info.getDuration()) : mContext
 				.getString(R.string.tv_sdasdasd));
 
 		holder.iv_upload.setOnClickListener(new OnClickListener() {
