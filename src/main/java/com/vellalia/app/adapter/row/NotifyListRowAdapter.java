@@ -125,6 +125,7 @@ public class NotifyListRowAdapter {
 			vh.mNotifyAction.setVisibility(View.GONE);
 
 			setVideoTitle(notify, vh);
+			vh.mNotifyTitile.setVisibility(View.VISIBLE);
 			vh.mNotifyTitile.setText(notify.getReply().getContent());
 
 			vh.tv_p.setVisibility(View.GONE);
@@ -136,6 +137,7 @@ public class NotifyListRowAdapter {
 			vh.mNotifyAction.setText("@"
 					+ PreferenceService.getInstance().loadUser().getUsername());
 
+			vh.mNotifyTitile.setVisibility(View.VISIBLE);
 			vh.mNotifyTitile.setText(notify.getReply().getContent());
 			setVideoTitle(notify, vh);
 		}
