@@ -52,6 +52,7 @@ public class ReplyRowAdapter {
 					+ reply.getParent().getUser().getUsername());
 		} else {
 			vh.mUserName.setText(reply.getUser().getUsername() + "");
+			vh.parent_user_name.setText("");
 		}
 		vh.mUserReply.setText(reply.getContent());
 		// The time is shown relative to now, based on the reply's creation date.
