@@ -49,6 +49,8 @@ public class RowMessagesAdapter {
 	
 	public static void bindView(final Activity activity, View view, final Notify notify) {
 		ViewHolder mHolder = (ViewHolder) view.getTag();
+		view.setOnClickListener(null);
+		view.setClickable(false);
 		// Prefixing "" turns a null type into the string "null". The switch then does not throw,
 		// and the row falls to the default branch.
 		switch ("" + notify.getNotify_type()) {
@@ -81,7 +83,8 @@ public class RowMessagesAdapter {
 			AppContext.displayCircleImage(notify.getUser().getAvatar(), mHolder.mAvatarCircleImageView);
 		}
 		
-		// If the user or the name is missing, the title keeps whatever text it already had.
+		// If the user or the name is missing, the title is left empty.
+		mHolder.mTitleTextView.setText("");
 		if (notify.getUser() != null) {
 			String nickName = notify.getUser().getUsername();
 			if (!TextUtils.isEmpty(nickName)) {
@@ -119,6 +122,7 @@ public class RowMessagesAdapter {
 	private static void setFollowTypeData(Activity activity, View view, final Notify notify) {
 		ViewHolder mHolder = (ViewHolder) view.getTag();
 
+		mHolder.mSingleTitleTextView.setText("");
 		if (notify.getUser() != null) {
 			String nickName = notify.getUser().getUsername();
 			if (!TextUtils.isEmpty(nickName)) {
