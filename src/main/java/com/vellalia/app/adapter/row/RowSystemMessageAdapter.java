@@ -91,6 +91,8 @@ public class RowSystemMessageAdapter {
                 username = username.substring(0,8);
             }
             viewHolder.mTitleTextView.setText(""+username);
+        }else{
+            viewHolder.mTitleTextView.setText("");
         }
         viewHolder.mContentTextView.setText(""+systemMessage.getContent());
         viewHolder.mDateTextView.setText(DateUtils.formatRelativeTime(systemMessage.getDate_create()));
@@ -98,6 +100,7 @@ public class RowSystemMessageAdapter {
         // carries a URL.
         if(TextUtils.isEmpty(systemMessage.getUrl())){
             viewHolder.mMoreTextView.setVisibility(View.GONE);
+            view.setOnClickListener(null);
         }else{
             viewHolder.mMoreTextView.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
@@ -126,6 +129,8 @@ public class RowSystemMessageAdapter {
                 username = username.substring(0,8);
             }
             viewHolder.mSingleTitleTextView.setText(""+username);
+        }else{
+            viewHolder.mSingleTitleTextView.setText("");
         }
         viewHolder.mSingleContent.setText(R.string.followed_you);
         viewHolder.mSingleDateTextView.setText(DateUtils.formatRelativeTime(systemMessage.getDate_create()));
