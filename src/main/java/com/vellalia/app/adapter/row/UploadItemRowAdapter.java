@@ -3,6 +3,7 @@ package com.vellalia.app.adapter.row;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,6 +59,7 @@ public class UploadItemRowAdapter {
         ShareItem qq_share;
         ShareItem sina_share;
         ImageView close;
+        Drawable.ConstantState background;
     }
 
     public static View createView(Context context) {
@@ -80,6 +82,7 @@ public class UploadItemRowAdapter {
         holder.qq_share = (ShareItem) view.findViewById(R.id.qq_share);
         holder.sina_share = (ShareItem) view.findViewById(R.id.sina_share);
         holder.close = (ImageView) view.findViewById(R.id.item_close);
+        holder.background = view.getBackground() == null ? null : view.getBackground().getConstantState();
         view.setTag(holder);
 
         return view;
@@ -97,7 +100,7 @@ public class UploadItemRowAdapter {
             holder.tv_progress.setText(progress);
             // The stored text has the form "42.50%"; the '%' is dropped and the value truncated,
             // giving 42. Text that is not a number throws NumberFormatException.
-            holder.progress.setProgress((int)Float.parseFloat(progress.replace("%","")));
+            holder.progress.setProgress((int)Float.parseFloat(progress.replace("%","").replace(",",".")));
         }else{
             holder.tv_progress.setText(String.format("%.2f", info.getUploadInfo().getProgress()) + "%");
             holder.progress.setProgress((int) info.getUploadInfo().getProgress());
@@ -106,7 +109,7 @@ public class UploadItemRowAdapter {
         holder.iv_begin_or_pause.setVisibility(View.VISIBLE);
 
         // Kind 1 is MINI_KIND. The frame is decoded again on every bind, and with no bitmap the
-        // previous image stays.
+        // image is cleared.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(info.getUploadInfo().getPath(), 1);
         if (bitmap != null) {
             if(info.getUploadInfo().getRotation() >= 0){
@@ -115,6 +118,9 @@ public class UploadItemRowAdapter {
                 holder.iv_thumbnail.setRotation(360 - info.getUploadInfo().getRotation() + 90);
             }
             holder.iv_thumbnail.setImageBitmap(bitmap);
+        } else {
+            holder.iv_thumbnail.setRotation(0);
+            holder.iv_thumbnail.setImageBitmap(null);
         }
 
         holder.upload_success_item.icon.setImageResource(R.drawable.ic_view_detail);
@@ -140,6 +146,7 @@ public class UploadItemRowAdapter {
         holder.tv_status.setText(R.string.textUploading);
         holder.iv_begin_or_pause.setImageResource(R.drawable.ic_qs_bt_play);
         holder.iv_begin_or_pause.setTag(R.string.textUploading);
+        view.setBackgroundDrawable(holder.background == null ? null : holder.background.newDrawable());
 
         if (info.getUploadInfo().getStatue() == UploadStatue.success.getValue()) {
             holder.upload_loading.setVisibility(View.GONE);
@@ -235,7 +242,6 @@ public class UploadItemRowAdapter {
                     callback.close(view);
                     BarrageSettings.getInstance().clear(info.getRequest_id());
                     BarrageSettings.getInstance().cancel(info.getRequest_id());
-                    UploadTaskManager.getInstance().start(info.getRequest_id());
                     if(UploadTaskRegistry.tasks.containsKey(info.getRequest_id())){
                         UploadTaskRegistry.tasks.get(info.getRequest_id()).getUpCancellation().cancel(true);
                         // The status is set to deletetask before removal, so anything still
