@@ -35,10 +35,14 @@ class ApiRequestLoader extends AsyncTaskDataLoader {
          cache = new File(callbacks.request.getCacheKey());
       }
       callbacks.request.setInProgress(false);
-      // A cache hit skips both the network and handleResponse, so the typed result is not set on
-      // this path.
+      // A cache hit skips the network; handleResponse still sets the typed result on this path.
       if (cache != null && cache.exists()) {
          apiResponse.loadCache(cache);
+         try {
+            callbacks.request.handleResponse(apiResponse);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
       } else {
          try {
             Response response = null;
