@@ -7,10 +7,11 @@ import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /**
  * Holds the parsed reply: the raw JSON, its "data" object, "code" and "err_message". Each
@@ -30,10 +31,10 @@ public class ApiResponse<T> {
      * Reads the whole stream in 8 KB chunks and stops once read returns zero or less.
      */
     private String readStream(FileBodyStream in) throws IOException {
-        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[1024 * 8];
         for (int n; (n = in.read(b, 0, b.length)) > 0; ) {
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);
         }
         return out.toString();
     }
@@ -50,20 +51,20 @@ public class ApiResponse<T> {
             ResponseBody body = response.body();
             httpCode = response.code();
 
-            Gson gson = new Gson();
-            if (cache != null && cache.exists()) {
-                cacheStream = new FileBodyStream(response.body().byteStream(), cache);
-                root = gson.fromJson(readStream(cacheStream), JsonObject.class);
-            } else {
-                root = gson.fromJson(body.string(), JsonObject.class);
-            }
-
             // Only successful HTTP replies are inspected for code and data. Others get a fixed
             // message by status range, for example 404 the client one and 503 the server one, and
             // success stays false.
             if (response.isSuccessful()) {
+                Gson gson = new Gson();
+                if (cache != null && cache.exists()) {
+                    cacheStream = new FileBodyStream(response.body().byteStream(), cache);
+                    root = gson.fromJson(readStream(cacheStream), JsonObject.class);
+                } else {
+                    root = gson.fromJson(body.string(), JsonObject.class);
+                }
                 handleJson(root);
             } else {
+                body.close();
                 if (httpCode >= 400 && httpCode < 500) {
                     setMessage("客户端出错啦");
                 }
@@ -73,6 +74,11 @@ public class ApiResponse<T> {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+
+            setMessage(e.getMessage());
+
+        } finally {
             if (cacheStream != null) {
                 try {
                     cacheStream.close();
@@ -80,10 +86,6 @@ public class ApiResponse<T> {
                     e1.printStackTrace();
                 }
             }
-            e.printStackTrace();
-
-            setMessage(e.getMessage());
-
         }
         return this;
     }
@@ -125,7 +127,7 @@ public class ApiResponse<T> {
                 return null;
             }
             Gson gson = new Gson();
-            JsonObject root = gson.fromJson(new BufferedReader(new FileReader(cache)), JsonObject.class);
+            JsonObject root = gson.fromJson(new BufferedReader(new InputStreamReader(stream)), JsonObject.class);
             handleJson(root);
             setSuccess(true);
         } catch (Exception e) {
