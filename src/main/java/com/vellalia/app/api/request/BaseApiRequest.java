@@ -96,8 +96,8 @@ public abstract class BaseApiRequest<T> {
 
 
        /**
-        * Attached by initLoader. Its deliverResult is empty, so results arriving through these
-        * callbacks are not passed on.
+        * Attached by initLoader. Its deliverResult passes results arriving through these
+        * callbacks on to the request's callback.
         */
        private class ResultLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
@@ -113,6 +113,9 @@ public abstract class BaseApiRequest<T> {
               }
 
               public void deliverResult(Loader<ApiResponse<T>> loader, ApiResponse<T> response) {
+                     if (response != null) {
+                            createCallbacks().onLoadFinished(loader, response);
+                     }
               }
 
               @Override
