@@ -18,6 +18,10 @@ public class RequestParams {
         params.put(key, value);
     }
 
+    public void remove(String key) {
+        params.remove(key);
+    }
+
     public void clear() {
         params.clear();
     }

@@ -72,6 +72,8 @@ public class NotifyListRequest extends ApiListRequest<NotifyList> {
               // notify_type is sent only for user/notify. The friends list takes none.
               if (!"follow_user".equals(notifyType)) {
                      getParams().put("notify_type", type);
+              } else {
+                     getParams().remove("notify_type");
               }
               super.reload();
        }
