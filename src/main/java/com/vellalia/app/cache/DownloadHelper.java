@@ -63,6 +63,7 @@ public class DownloadHelper {
 			switch (c.getInt(columnIndex)) {
 				case DownloadManager.STATUS_FAILED:
 					downloadId = downloadManager.enqueue(request);
+					PreferenceService.getInstance().saveLong(MD5.hexdigest(url),downloadId);
 					break;
 
 				case DownloadManager.STATUS_PAUSED:
@@ -77,7 +78,10 @@ public class DownloadHelper {
 				case DownloadManager.STATUS_SUCCESSFUL:
 					int columnIndex2 = c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
 					String filePath = c.getString(columnIndex2);
-					installApk(AppContext.getAppContext(),filePath);
+					if(!installApk(AppContext.getAppContext(),filePath)){
+						downloadId = downloadManager.enqueue(request);
+						PreferenceService.getInstance().saveLong(MD5.hexdigest(url),downloadId);
+					}
 					break;
 
 			}
@@ -86,6 +90,9 @@ public class DownloadHelper {
 				c.close();
 			}
 		}else{
+			if(c!=null){
+				c.close();
+			}
 			//说明表里面没有数据，这个地址从来没有下载过
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
