@@ -88,7 +88,7 @@ public class AnchorRankFragment extends LeyoFragment implements View.OnClickList
         historyTab = (LinearLayout) view.findViewById(R.id.layout_rank_history);
         weekText = (TextView) view.findViewById(R.id.tv_rank_week);
         historyText = (TextView) view.findViewById(R.id.tv_rank_history);
-        pagerAdapter = new AnchorRankFragmentAdapter(getFragmentManager());
+        pagerAdapter = new AnchorRankFragmentAdapter(getChildFragmentManager());
         List<Fragment> fragmentList = new ArrayList<>();
         AnchorRankListFragment fragment1 = new AnchorRankListFragment();
         Bundle bundle = new Bundle();

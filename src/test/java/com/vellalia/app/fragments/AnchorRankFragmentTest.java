@@ -28,7 +28,8 @@ public class AnchorRankFragmentTest {
     private static View page(ArbitraryFragmentActivity activity, String sort) {
         Fragment[] found = new Fragment[1];
         TestServer.waitUntil(sort + " ranking", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : BrowseSupport.fragment(activity, AnchorRankFragment.class).getChildFragmentManager()
+                    .getFragments()) {
                 if (f instanceof AnchorRankListFragment && f.getView() != null
                         && sort.equals(f.getArguments().getString("extra_sort_type"))
                         && ((TextView) f.getView().findViewById(R.id.tv_username1)).length() > 0) {
