@@ -134,11 +134,15 @@ public class AnchorRankListFragment extends LeyoListFragment<UserList> {
                     getRankAdapter().clearItem();
                 if (!CollectionUtils.isEmpty(response.getResult().getUsers())) {
                     List<User> userList = response.getResult().getUsers();
-                    // the first three users go to the header, the rest to the list
-                    showTopThree(userList.subList(0, userList.size() > 3 ? 3 : userList.size()));
-                    if (userList.size() > 3)
-                        getRankAdapter().addAllItem(userList.subList(3, userList.size()));
-                }
+                    if (refreshState.isRefresh()) {
+                        // the first three users go to the header, the rest to the list
+                        showTopThree(userList.subList(0, userList.size() > 3 ? 3 : userList.size()));
+                        if (userList.size() > 3)
+                            getRankAdapter().addAllItem(userList.subList(3, userList.size()));
+                    } else
+                        getRankAdapter().addAllItem(userList);
+                } else if (refreshState.isRefresh())
+                    headerView.setVisibility(View.GONE);
                 getRankAdapter().notifyDataSetChanged();
                 // The empty state is checked against the whole response list, header users
                 // included.
@@ -155,7 +159,9 @@ public class AnchorRankListFragment extends LeyoListFragment<UserList> {
             headerView.setVisibility(View.VISIBLE);
         // Cases fall through on purpose: three users fill the third, second and first slots, two
         // fill the second and first, and one fills only the first. Slots beyond the list size are
-        // neither hidden nor cleared here, so they keep whatever they showed before.
+        // made invisible first, so they show nothing and take no clicks.
+        secondLayout.setVisibility(View.INVISIBLE);
+        thirdLayout.setVisibility(View.INVISIBLE);
         switch (users.size()) {
             case 3:
                 User user = users.get(2);
