@@ -26,8 +26,10 @@ class BankCardUploadTokenCallback extends ApiCallback<UploadQiniuTokenInfo> {
             File file = new File(filePath);
             if(file.exists()) {
                 fragment.uploadFile(file, response.getResult());
+                return;
             }
         }
+        fragment.dismissLoading();
     }
 
     @Override
