@@ -62,7 +62,8 @@ public class ChatForbidSetFragment extends LeyoListFragment<UserList> {
 		super.setupViews(root);
 		setTitle(R.string.chat_forbid_set);
 		
-		listView.setTop((int)CommonUtils.dpToPx(AppContext.getAppContext(), 10));
+		listView.setPadding(listView.getPaddingLeft(), (int)CommonUtils.dpToPx(AppContext.getAppContext(), 10),
+				listView.getPaddingRight(), listView.getPaddingBottom());
 	}
 	
 	@Override

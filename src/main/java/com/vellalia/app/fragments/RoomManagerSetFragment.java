@@ -139,7 +139,7 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 		((TextView) mRoot.findViewById(R.id.actionbar_right_label)).setText(R.string.add);
 		setTitle(R.string.manager_set);
 		// 10 dp converted to pixels, e.g. 30 px at a density of 3.
-		listView.setTop((int) CommonUtils.dpToPx(
-				AppContext.getAppContext(), 10));
+		listView.setPadding(listView.getPaddingLeft(), (int) CommonUtils.dpToPx(
+				AppContext.getAppContext(), 10), listView.getPaddingRight(), listView.getPaddingBottom());
 	}
 }
