@@ -22,7 +22,9 @@ import com.vellalia.util.ToastUtils;
         PreferenceService.getInstance().setBindPhoneNumber(
                 rawData.getResult().getOpen_id());
         ToastUtils.showToast(AppContext.getAppContext(), R.string.bind_succ);
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
     }
 
     @Override
