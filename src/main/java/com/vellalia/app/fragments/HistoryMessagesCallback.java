@@ -22,7 +22,7 @@ class HistoryMessagesCallback extends  RongIMClient.ResultCallback{
 
 	@Override
 	public void onError(RongIMClient.ErrorCode errorCode) {
-
+		fragment.isLoadingHistory = false;
 	}
 
 	public void onHistoryLoaded(List<UIMessage> messages) {
