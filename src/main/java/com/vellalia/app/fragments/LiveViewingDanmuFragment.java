@@ -355,8 +355,9 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
 
     @Override
     public void onPause() {
-        // Stops the timer tick while paused.
+        // Stops the timer tick and the receiver while paused.
         handler.removeMessages(1);
+        getActivity().unregisterReceiver(receiver);
         super.onPause();
     }
 

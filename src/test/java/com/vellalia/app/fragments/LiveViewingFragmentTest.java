@@ -124,11 +124,14 @@ public class LiveViewingFragmentTest {
         TestServer.waitUntil("second client", () -> !other.isEmpty());
         assertEquals("主播好！", other.get(0).getString("content"));
         second.disconnect();
-        // The anchor's hot phrase, tapped in the player, is sent too.
+        // The anchor's hot phrase, tapped in the player, is sent too; after a pause and resume it shows once.
+        controller.pause().resume();
         ListView hot = (ListView) activity.findViewById(R.id.hot_barrage_lv);
         assertEquals("666", hot.getAdapter().getItem(0));
         hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
         TestServer.waitUntil("hot phrase back", () -> danmus.getAdapter().getCount() == 4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(4, danmus.getAdapter().getCount());
         assertEquals("666", ((ChatMetaInfo) danmus.getAdapter().getItem(3)).getContent());
 
         // The gift ranking page: the fan's two gifts of 10 coins.
