@@ -198,7 +198,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     final void setupPager() {
         Bundle arguments = new Bundle();
         arguments.putSerializable("extra_live_stream", liveStream);
-        pagerAdapter = new LiveViewingViewPagerAdapter(getFragmentManager());
+        pagerAdapter = new LiveViewingViewPagerAdapter(getChildFragmentManager());
         List<Fragment> fragments = new ArrayList<Fragment>();
         Fragment fragmentBase;
 

@@ -64,7 +64,7 @@ public class LiveViewingGiftRankFragment extends LeyoFragment implements View.On
         totalIndicator = rootView.findViewById(R.id.total_indicator);
 
         viewPager = (ViewPager) rootView.findViewById(com.baidu.R.id.viewpager);
-        pagerAdapter = new GiftRankViewpagerAdapter(getFragmentManager());
+        pagerAdapter = new GiftRankViewpagerAdapter(getChildFragmentManager());
         // Each page gets its own Bundle. If both pages shared one, the second "extra_type" would
         // overwrite the first, and both pages would show the same ranking.
         Bundle argument = new Bundle();

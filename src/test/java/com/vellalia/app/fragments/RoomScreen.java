@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,12 @@ final class RoomScreen {
     }
 
     LiveViewingDanmuFragment danmu() {
-        return BrowseSupport.fragment(activity, LiveViewingDanmuFragment.class);
+        for (Fragment f : room.getChildFragmentManager().getFragments()) {
+            if (f instanceof LiveViewingDanmuFragment) {
+                return (LiveViewingDanmuFragment) f;
+            }
+        }
+        return null;
     }
 
     /** The item views of a gift strip (GiftView / FullScreenGiftView), once its gifts arrived. */
