@@ -48,7 +48,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
         if (getArguments() != null)
         {
             // createRequest reads this field to choose the notify type.
-            title = getArguments().getString("title_key");
+            title = getArguments().getString("title_key", "");
             if (StringUtils.isValid(title))
             {
                 this.setTitle(title);
