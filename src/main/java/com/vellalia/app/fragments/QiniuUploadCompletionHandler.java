@@ -23,6 +23,10 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, org.json.JSONObject res) {
+        if (info == null || !info.isOK()) {
+            fragment.dismissLoading();
+            return;
+        }
         // isFront is read when the upload completes, so its value at that moment picks the field.
         if (fragment.isFront) {
             fragment.frontUrl = tokenInfo.getSaveKey();
