@@ -21,7 +21,9 @@ class ReplayDeleteCallback extends ApiCallback<Result> {
     @Override
     protected void onSuccess(ApiResponse<Result> response) {
         ToastUtils.showToast(AppContext.getAppContext(), R.string.delete_success);
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().finish();
+        }
     }
 
     @Override
