@@ -179,7 +179,7 @@ public class SystemConversationFragment extends DispatchResultFragment{
     final boolean tryShowEvaluation(boolean fromUser) {
         boolean willShow = false;
 
-        if (conversationType.equals(Conversation.ConversationType.CUSTOMER_SERVICE) && evaluationEnabled) {
+        if (Conversation.ConversationType.CUSTOMER_SERVICE.equals(conversationType) && evaluationEnabled) {
 
             long now = System.currentTimeMillis();
 
