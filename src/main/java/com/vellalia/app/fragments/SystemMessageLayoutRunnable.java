@@ -16,10 +16,9 @@ class SystemMessageLayoutRunnable implements Runnable {
 	public void run() {
 		// Skipped for an empty list, which has no child views to measure.
 		if (fragment.listView.getCount() > 0) {
-			View firstVisibleItem = fragment.listView.getChildAt(fragment.listView
-					.getFirstVisiblePosition());
+			View firstVisibleItem = fragment.listView.getChildAt(0);
 			View lastVisibleItem = fragment.listView.getChildAt(fragment.listView
-					.getLastVisiblePosition());
+					.getChildCount() - 1);
 			if (firstVisibleItem != null && lastVisibleItem != null) {
 				int paddingVertical = fragment.listView.getListPaddingBottom()
 						+ fragment.listView.getListPaddingTop();
