@@ -20,8 +20,8 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
     private String listType;
 
     /**
-     * Shadows the inherited currentPage. Assignments in this class update this field, not the base
-     * class's.
+     * Shadows the inherited currentPage. Assignments in this class update the base class's field
+     * through super.
      */
     private int currentPage = 1;
 
@@ -74,8 +74,8 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
     @Override
     protected void onDataLoaded(ListCallback callback, ApiResponse<VideoList> response) {
         if (response != null && response.getResult() != null) {
-            currentPage = response.getResult().getPage();
-            totalPage = response.getResult().getTotal_page();
+            super.currentPage = response.getResult().getPage();
+            super.totalPage = response.getResult().getTotal_page();
             if (callback.isRefresh()) {
                 createAdapter().clearItem();
             }
