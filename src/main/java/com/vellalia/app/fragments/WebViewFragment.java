@@ -92,4 +92,13 @@ public class WebViewFragment extends LeyoFragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // WebView.onResume exists only from Honeycomb (API 11), so older devices skip the call.
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
+            webView.onResume();
+        }
+    }
+
 }
