@@ -52,6 +52,7 @@ public class PreferenceService {
         // Defaults apply only to missing keys; after clearUser these fields load as "" or false
         // instead of "1", "normal" or true.
         user.setNew_gender(prefs.getString("user.new.gender", "1"));
+        user.setNickname(prefs.getString("user.nickname", ""));
         user.setPhone_number(prefs.getString("user.phone.number", ""));
         user.setQq(prefs.getString("user.qq", ""));
         user.setRecommended(prefs.getBoolean("user.recommended", false));
