@@ -21,6 +21,7 @@ public class UploadVideoReceiver extends BroadcastReceiver {
 		i.putExtra("extra_path", filepath);
 		// Sent as a Serializable extra and read back with getSerializableExtra.
 		i.putExtra("extra_uploadTask_obj", uploadTask);
+		i.setPackage(context.getPackageName());
 		context.sendBroadcast(i);
 	}
 
