@@ -20,7 +20,7 @@ public class TimeUtil {
      */
     public static String formatRelativeTime(String time) {
         String str = null;
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date d = null;
         try {
             d = format.parse(time);
