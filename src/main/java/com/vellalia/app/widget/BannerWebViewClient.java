@@ -22,8 +22,8 @@ class BannerWebViewClient extends WebViewClient{
             // and ".../v/<id>" calls bindLoader.
             String[] segments=url.split("/");
             int length=segments.length;
-            String type=segments[length-2];
-            String id=segments[length-1];
+            String type=length>1?segments[length-2]:"";
+            String id=length>0?segments[length-1]:"";
  
             if(type.equals("u")){
                 RoomHelper.getInstance().refreshWithLoader(id, banner.getLoaderManager());
