@@ -17,12 +17,18 @@ class ControlsTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (owner.locked) {
-            owner.toggleLockIcon();
+            if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                owner.toggleLockIcon();
+            }
             return true;
         }
 
         if (owner.liveEnded) {
             return true;
+        }
+
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return false;
         }
 
         if (owner.topBar.getVisibility() == View.VISIBLE) {
