@@ -101,7 +101,7 @@ public class EditValuePopupWindow extends PopupWindow implements View.OnClickLis
                 valueEdit.setSingleLine();
             } else if (type.equals("邮箱")) {
                 valueHint = activity.getString(R.string.app_email_hint);
-                valueEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                valueEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 valueEdit.setSingleLine();
             }
         }
