@@ -43,6 +43,11 @@ public class GoSettingDialog extends Dialog {
         goSettingText.setOnClickListener(new GoSettingClickListener(this));
         // Back does not close it. Only the two buttons do, and only while a listener is set.
         setCancelable(false);
+    }
+
+    @Override
+    public void show() {
+        super.show();
         // Dims the host window. The context must be an Activity or the cast throws
         // ClassCastException.
         setWindowAlpha(0.5f);
