@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class JustifyTextView extends TextView {
 
     public JustifyTextView(Context context) {
@@ -33,9 +36,8 @@ public class JustifyTextView extends TextView {
 
         String[] lines = wrapText(getText().toString(), getPaint(), getWidth() - getPaddingLeft() - getPaddingRight());
         for (String s : lines) {
-            // Unused slots in the wrapped array are null, and isEmpty stops the loop at the first
-            // of them.
-            if (TextUtils.isEmpty(s))
+            // A null entry stops the loop; empty entries are blank lines and still take a row.
+            if (s == null)
                 break;
             canvas.drawText(s, width, height, getPaint());
             height += textHeight + fm.leading;
@@ -61,31 +63,32 @@ public class JustifyTextView extends TextView {
      * character per step.
      */
     private String[] wrapLines(String[] lines, Paint paint, float targetwidth) {
-        String[] wraptext = new String[lines.length * 10];
-        int wrapindex = 0;
+        List<String> wraptext = new ArrayList<>();
         for (String line : lines) {
-            if (TextUtils.isEmpty(line))
-                break;
+            if (TextUtils.isEmpty(line)) {
+                wraptext.add(line);
+                continue;
+            }
             if (paint.measureText(line) <= targetwidth) {
-                wraptext[wrapindex++] = line;
+                wraptext.add(line);
                 continue;
             }
             int start = 0;
             int end = 1;
             while (start < line.length()) {
                 if (end > line.length()) {
-                    wraptext[wrapindex++] = line.substring(start, line.length());
+                    wraptext.add(line.substring(start, line.length()));
                     break;
                 }
 
                 if (paint.measureText(line.substring(start, end)) > targetwidth) {
-                    wraptext[wrapindex++] = line.substring(start, --end);
+                    wraptext.add(line.substring(start, --end));
                     start = end;
                 }
                 end++;
             }
         }
-        return wraptext;
+        return wraptext.toArray(new String[0]);
     }
 
     @Override
