@@ -144,10 +144,10 @@ public class LabelTextView extends TextView {
 
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
-        paddingLeft = CommonUtils.dpToPx(getContext(), (int) paddingLeft);
-        paddingTop = CommonUtils.dpToPx(getContext(), (int) paddingTop);
-        paddingRight = CommonUtils.dpToPx(getContext(), (int) paddingRight);
-        paddingBottom = CommonUtils.dpToPx(getContext(), (int) paddingBottom);
+        paddingLeft = CommonUtils.dpToPx(getContext(), left);
+        paddingTop = CommonUtils.dpToPx(getContext(), top);
+        paddingRight = CommonUtils.dpToPx(getContext(), right);
+        paddingBottom = CommonUtils.dpToPx(getContext(), bottom);
         invalidate();
     }
 
@@ -199,7 +199,7 @@ public class LabelTextView extends TextView {
             }
         } else {
             ToastUtils.showToast(getContext(), String.format(
-                    getContext().getString(2131296456), 6));
+                    getContext().getString(2131296456), maxSize));
         }
     }
 
@@ -264,7 +264,7 @@ public class LabelTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        originX = getX();
+        originX = 0;
         // The first row's baseline sits paddingTop below the TextView's own baseline.
         baseY = getBaseline() + paddingTop;
         cursorX = originX + paddingLeft;
