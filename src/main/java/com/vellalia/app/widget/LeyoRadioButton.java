@@ -20,7 +20,7 @@ public class LeyoRadioButton extends RadioButton {
     }
 
     public LeyoRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.radioButtonStyle);
     }
 
     public LeyoRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
