@@ -902,6 +902,10 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         }
         uiHandler.removeMessages(1);
 
+        if (danmakuView != null) {
+            danmakuView.release();
+        }
+
         // 屏幕常亮取消
         setKeepScreenOn(false);
     }
@@ -1201,9 +1205,9 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
 
     final void toggleLockIcon() {
         if (lockIcon.getTag() == null) {
-            showLockIcon();
-        } else {
             hideLockIcon();
+        } else {
+            showLockIcon();
         }
     }
 

@@ -23,6 +23,7 @@ import com.vellalia.app.bean.ChatMetaInfo;
 import com.vellalia.app.bean.LiveStream;
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.ChatService;
+import com.vellalia.app.widget.LiveMediaPlayView;
 import com.vellalia.recorder.R;
 import com.vellalia.ui.MainActivity;
 import com.vellalia.ui.SplashActivity;
@@ -139,6 +140,18 @@ public class LiveViewingFragmentTest {
         TestServer.waitUntil("ranking", () -> total.getAdapter().getCount() == 1);
         assertEquals("土豪", GiftRankTest.row(total, 0, R.id.tv_username));
         assertEquals("20", GiftRankTest.row(total, 0, R.id.tv_reward_count));
+
+        // Full screen and locked, a tap hides the lock and the next shows it again (the test reports the video size).
+        LiveMediaPlayView player = (LiveMediaPlayView) activity.findViewById(R.id.meida_play_view);
+        player.onVideoSizeChanged(null, 1280, 720, 1, 1);
+        activity.findViewById(R.id.full_screen).performClick();
+        View lock = player.findViewById(R.id.iv_lock);
+        lock.performClick();
+        player.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, ((View) lock.getParent()).getVisibility());
+        player.performClick();
+        assertEquals(View.VISIBLE, ((View) lock.getParent()).getVisibility());
 
         // The anchor stops: "ended" reaches the player, which shows the live as finished.
         server.endLive(room);

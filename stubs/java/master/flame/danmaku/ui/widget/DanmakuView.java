@@ -89,6 +89,15 @@ public class DanmakuView extends View {
         postInvalidate();
     }
 
+    /** Stops the clock and drops every comment. */
+    public void release() {
+        started = false;
+        prepared = false;
+        synchronized (danmakus) {
+            danmakus.clear();
+        }
+    }
+
     public long getCurrentTime() {
         return started ? SystemClock.uptimeMillis() - startedAt : 0;
     }
