@@ -5,6 +5,7 @@ import android.os.Environment;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeUtil {
     public final static String rootDir = Environment
@@ -13,6 +14,10 @@ public class TimeUtil {
 
     private static SimpleDateFormat timeFormat = new SimpleDateFormat(
             "HH:mm:ss");
+
+    static {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+    }
 
     /**
      * Returns null if time does not parse. Buckets: under 60s 刚刚, under 1h minutes, under 12h
@@ -53,7 +58,7 @@ public class TimeUtil {
         return str;
     }
 
-    // the 16 hour offset lets a UTC+8 time zone print the seconds as a clock time
+    // the format's time zone is UTC+8, where the 16 hour offset prints the seconds as a clock time
     public static String formatClock(int time) {
         return timeFormat.format((time + 16 * 3600) * 1000);
     }

@@ -32,6 +32,7 @@ import com.pili.pldroid.player.common.Util;
 import com.pili.pldroid.player.widget.VideoView;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -99,6 +100,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
     }
 
     private void bindViews() {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         fadeInAnimation = new AlphaAnimation(0f, 1.0f);
         fadeInAnimation.setInterpolator(new AccelerateInterpolator());
         fadeInAnimation.setDuration(400);
@@ -218,6 +220,8 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
      */
     public void onBack() {
         if (!isNormalScreen) {
+            fullScreenButton.setImageResource(R.drawable.full_screen_h);
+            fullScreenButton.setTag(null);
             setFullScreen(false);
         } else {
             if (activity != null) {
@@ -252,7 +256,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
         if (errCode == -10000) {
 
             // For these codes the user is told and the activity is finished, with no retry dialog.
-            if (errCode2 == -2 || errCode2 == -541478725) {
+            if (errCode2 == -2 || (!playbackCompleted && errCode2 == -541478725)) {
                 hideLoading();
                 ToastUtils.showToast(AppContext.getAppContext(), "视频不存在");
                 if (activity != null) {
@@ -542,9 +546,10 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only KEYCODE_UNKNOWN is routed to onBack. The event is still passed to super.
-        if (keyCode == KeyEvent.KEYCODE_UNKNOWN) {
+        // KEYCODE_BACK is routed to onBack and consumed there. Other keys are passed to super.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

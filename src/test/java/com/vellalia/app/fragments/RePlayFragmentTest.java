@@ -54,6 +54,10 @@ public class RePlayFragmentTest {
                 .getText().toString()));
         assertEquals("回放主播", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
         TestServer.waitUntil("no replies yet", () -> activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        // The player shows the replay's length (0: the stand-in decodes nothing) as a duration.
+        TextView length = (TextView) activity.findViewById(R.id.tv_end);
+        TestServer.waitUntil("length shown", () -> length.getText().length() == 8);
+        assertEquals("00:00:00", length.getText().toString());
 
         EditText input = (EditText) activity.findViewById(R.id.edit_input);
         input.setText("精彩的回放");
