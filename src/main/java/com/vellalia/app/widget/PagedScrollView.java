@@ -32,7 +32,7 @@ public abstract class PagedScrollView<T> extends HorizontalScrollView {
     //true: finger touch the view
     private boolean touching=false;
     
-    private int lastOrientation=Configuration.ORIENTATION_PORTRAIT;
+    private int lastOrientation=getResources().getConfiguration().orientation;
     
     private String TAG=PagedScrollView.class.getSimpleName();
     
@@ -216,7 +216,7 @@ public abstract class PagedScrollView<T> extends HorizontalScrollView {
         
         int orientation=newConfig.orientation;
         // Rebuilds every item view only when the orientation really changes, so the widths match
-        // the new screen. lastOrientation starts as portrait.
+        // the new screen. lastOrientation starts as the orientation at creation.
         if(orientation!=lastOrientation){
             pageContainer.removeAllViews();
             addItemViews(0, items);
