@@ -18,8 +18,8 @@ class SendOnEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Reacts only to the send action on key-down. A null event is ignored.
-        if (actionId == EditorInfo.IME_ACTION_SEND && event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Reacts only to the send action on key-down. A null event is treated as a send.
+        if (actionId == EditorInfo.IME_ACTION_SEND && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             if (StringUtils.isValid(editText)) {
                 if (owner.callback != null) {
                     // Text is trimmed before sending. The other arguments are the same fixed

@@ -134,6 +134,12 @@ public class LiveViewingFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(4, danmus.getAdapter().getCount());
         assertEquals("666", ((ChatMetaInfo) danmus.getAdapter().getItem(3)).getContent());
+        // The player's own input sends on the keyboard's send key.
+        activity.findViewById(R.id.meida_play_view).findViewById(R.id.comments).performClick();
+        EditText playerInput = (EditText) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.edit_input);
+        playerInput.setText("再来一首");
+        playerInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestServer.waitUntil("player line back", () -> danmus.getAdapter().getCount() == 5);
 
         // The gift ranking page: the fan's two gifts of 10 coins.
         ListView total = (ListView) activity.findViewById(R.id.lv_total);
