@@ -29,6 +29,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
     private FrameLayout container;
     private ImageView playButton; //播放按钮
     private TextureView textureView;
+    private Surface surface;
     private MediaPlayer mediaPlayer;
     private int viewWidth;  // 视频的宽
     private boolean surfaceReady = false;
@@ -60,10 +61,20 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
             return;
         dataPath = location;
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(location);
-        //获取视频宽高
-        int videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        int videoWidth;
+        int videoHeight;
+        try {
+            retr.setDataSource(location);
+            //获取视频宽高
+            videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (textureView != null) {
             ViewGroup.LayoutParams params = textureView.getLayoutParams();
             // Scales the video height so the frame fills viewWidth and keeps its aspect ratio. The
@@ -81,6 +92,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
+        boolean prepared = false;
         try {
             // reset() puts a reused player back to idle, so setDataSource can be called again for
             // a new location.
@@ -89,6 +101,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
             // prepare() is synchronous and blocks the calling thread until the source is ready or
             // fails.
             mediaPlayer.prepare();
+            prepared = true;
             // A listener passed in by the caller replaces this view's own buffering callback.
             if (null != listener) {
                 mediaPlayer.setOnBufferingUpdateListener(listener);
@@ -117,7 +130,7 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
         }
 
         // Marks the source half of the pair that playIfReady checks.
-        sourceReady = true;
+        sourceReady = prepared;
     }
 
     /**
@@ -270,11 +283,11 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         surfaceReady = true;
         // The player may be created here, before any source is loaded. loadVideo then reuses it.
-        Surface s = new Surface(surfaceTexture);
+        surface = new Surface(surfaceTexture);
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
-        mediaPlayer.setSurface(s);
+        mediaPlayer.setSurface(surface);
         if (null != startListener) {
             // The surface is now set, so the listener can call playIfReady.
             startListener.onSurfaceReady();
@@ -292,9 +305,15 @@ public class VideoView extends FrameLayout implements MediaPlayer.OnBufferingUpd
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         surfaceReady = false;
-        // Returning false leaves releasing the SurfaceTexture to the app; the TextureView does not
-        // release it.
-        return false;
+        if (mediaPlayer != null) {
+            mediaPlayer.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
