@@ -1,6 +1,7 @@
 package com.vellalia.app.widget;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.LoaderManager;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -35,6 +36,9 @@ public class WebViewBanner extends FrameLayout {
     }
 
     public LoaderManager getLoaderManager() {
+        if (loaderManager == null && getContext() instanceof FragmentActivity) {
+            loaderManager = ((FragmentActivity) getContext()).getSupportLoaderManager();
+        }
         return loaderManager;
     }
 }
