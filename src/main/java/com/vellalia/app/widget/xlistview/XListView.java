@@ -229,6 +229,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
      * 外部操作XListView进入刷新状态
      */
     public void setHeaderRefreshing() {
+        refreshing = true;
         headerView.setState(2);
     }
     private void updateFooterMargin(float delta) {
@@ -302,7 +303,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             if (getFirstVisiblePosition() == 0) {
                 // Releasing past the threshold starts a refresh. resetHeaderHeight then settles
                 // the header at the threshold height instead of 0.
-                if (pullRefreshEnabled && headerView.getVisiableHeight() > refreshThreshold) {
+                if (pullRefreshEnabled && headerView.getVisiableHeight() > refreshThreshold
+                        && !refreshing) {
                     refreshing = true;
                     headerView.setState(2);
                     if (refreshListener != null) {
