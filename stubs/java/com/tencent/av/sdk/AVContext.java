@@ -60,6 +60,12 @@ public class AVContext {
         }
     }
 
+    /** Leaves any room; the context starts again only through start. */
+    public void stop() {
+        exitRoom();
+        identifier = null;
+    }
+
     String getIdentifier() {
         return identifier;
     }

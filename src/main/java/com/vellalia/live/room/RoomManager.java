@@ -99,6 +99,7 @@ public class RoomManager {
             return;
         }
         exitRoom();
+        avContext.stop();
         avContext = null;
         broadcast("com.tencent.avsdk.ACTION_CLOSE_CONTEXT_COMPLETE", null);
     }
