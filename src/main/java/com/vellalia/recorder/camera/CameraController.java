@@ -142,6 +142,7 @@ public class CameraController implements GLSurfaceView.Renderer, SurfaceTexture.
             return;
         }
         try {
+            surfaceTexture.setOnFrameAvailableListener(this);
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
             previewing = true;
@@ -200,10 +201,19 @@ public class CameraController implements GLSurfaceView.Renderer, SurfaceTexture.
 
         SurfaceTexture texture = new SurfaceTexture(textureId);
         texture.setOnFrameAvailableListener(this);
+        SurfaceTexture old;
         synchronized (this) {
+            old = surfaceTexture;
             surfaceTexture = texture;
+            if (previewing) {
+                camera.stopPreview();
+                previewing = false;
+            }
         }
         attachPreview();
+        if (old != null) {
+            old.release();
+        }
     }
 
     @Override
