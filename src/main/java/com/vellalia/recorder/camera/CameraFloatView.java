@@ -91,8 +91,8 @@ public class CameraFloatView extends View implements View.OnTouchListener, Resul
                 layoutParams.height = cameraWidth;
                 layoutParams.width = cameraHeight;
             }
-            // The final size depends only on the panel size. With camera_width 120, BIG is 240 x
-            // 240, and SMALL is camera_height wide by 120 tall.
+            // BIG overrides the rotation size: with camera_width 120 it is 240 x 240. SMALL keeps
+            // the rotation size.
             if(size == PanelSize.BIG){
             	WindowManager windowManager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
         	    Display display = windowManager.getDefaultDisplay();
@@ -102,7 +102,7 @@ public class CameraFloatView extends View implements View.OnTouchListener, Resul
                 layoutParams1.width = 2 * cameraWidth;
                 layoutParams.height = 2 * cameraWidth;
                 layoutParams.width = 2 * cameraWidth;
-            }else{
+            }else if (result == 1 || result == 3){
             	layoutParams1.height = cameraWidth;
                 layoutParams1.width = cameraHeight;
                 layoutParams.height = cameraWidth;
@@ -216,7 +216,9 @@ public class CameraFloatView extends View implements View.OnTouchListener, Resul
         if (cameraOpened) {
 	        try {
 	        	touchHandler.cancelAnimation();
-	        	((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).removeView(this.floatView);
+	        	if (this.floatView.getParent() != null) {
+	        		((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).removeView(this.floatView);
+	        	}
 	            this.floatView = null;
 	            this.capture.stopCamera();
 	        } catch (Exception e) {
