@@ -266,7 +266,7 @@ public class FloatWndService extends Service {
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true).setSmallIcon(2130837623)
                 .setContentIntent(pIntentButton).build();
-        startNotification.flags = Notification.FLAG_NO_CLEAR;
+        stopNotification.flags |= Notification.FLAG_NO_CLEAR;
         stopNotification.contentView = new RemoteViews(getPackageName(), 2130903159);
         notificationManager.notify(2, stopNotification);
         // Calling startForeground with ID 2 replaces the foreground notification that ID 1 held.
