@@ -70,6 +70,8 @@ public class RotateListener extends Service {
 
     @Override
     public void onDestroy() {
+        if (sensorManager != null && sensorListener != null)
+            sensorManager.unregisterListener(sensorListener);
         super.onDestroy();
         Log.e(TAG, "onDestroy");
     }
