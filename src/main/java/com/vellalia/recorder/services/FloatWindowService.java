@@ -99,7 +99,7 @@ public class FloatWindowService extends Service {
 		
 		alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		alarmIntent = PendingIntent.getService( this, 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				0);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), 1000, alarmIntent);		
 		running = true;		
 	}
@@ -196,7 +196,9 @@ public class FloatWindowService extends Service {
 		getNotificationManager().cancelAll();
 		RecorderController.getInstance().stop();
 		
-		ChatService.removeLivestream(AppContext.getAppContext(), liveInfo.getChat_server());
+		if (liveInfo != null) {
+			ChatService.removeLivestream(AppContext.getAppContext(), liveInfo.getChat_server());
+		}
 		
 		if (timer != null){
 			timer.cancel();
@@ -244,6 +246,10 @@ public class FloatWindowService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		RecorderController.getInstance().stop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		cancelAlarm();
 		WakeLockManager.getInstance().releaseWakeLock(getApplicationContext());
 		if (endReceiverRegistered) {
