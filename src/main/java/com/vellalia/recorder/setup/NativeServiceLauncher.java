@@ -84,7 +84,7 @@ public class NativeServiceLauncher {
 		try {
 			while (!LiveRecorder.getInstance().isServerExist()) {
 
-				if (runRootCommand(homePath, command + " &") == false) {
+				if (timeout == 0 && runRootCommand(homePath, command + " &") == false) {
 					return LaunchResult.FAIL;
 				}
 				Log.e(TAG, "run native service");
