@@ -30,8 +30,8 @@ public class ResolutionPicker
 		final float ratio = metrics.heightPixels / (float)metrics.widthPixels;
 		Logger.logInfo("xxx", "xxx " + ratio);		
 		if (Float.compare(ratio, 5/3f) == 0
-				&& metrics.heightPixels >= 480
-				&& metrics.widthPixels >= 800)
+				&& metrics.heightPixels >= 800
+				&& metrics.widthPixels >= 480)
 		{
 			videoSize = lowSizes[o][dq];
 		}else if (Float.compare(ratio, 16/9f) == 0
