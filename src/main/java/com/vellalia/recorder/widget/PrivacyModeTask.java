@@ -2,6 +2,8 @@ package com.vellalia.recorder.widget;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 import com.vellalia.app.AppContext;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.Result;
@@ -21,7 +23,7 @@ class PrivacyModeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestPrivacyOn((String[]) params);
+        return requestPrivacyOn(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
