@@ -23,6 +23,7 @@ class RecorderHandler extends Handler {
                     AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
                     alphaAnimation.setDuration(200);
                     alphaAnimation.setFillAfter(true);
+                    recorderView.rootView.startAnimation(alphaAnimation);
                 }
                 break;
             // Matches MSG_REMOVE_NOTIF. It hides both message switchers, whether sent at once by
