@@ -410,10 +410,14 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
             roomManager.release();
         }
 
-        // connectivityReceiver is unregistered inside a try, because unregisterReceiver throws
+        // Each receiver is unregistered inside a try, because unregisterReceiver throws
         // IllegalArgumentException for a receiver that is not registered.
-        if (roomReceiver != null)
-            unregisterReceiver(roomReceiver);
+        try {
+            if (roomReceiver != null)
+                unregisterReceiver(roomReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         try {
             if (connectivityReceiver != null) {
@@ -423,8 +427,12 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        if (chatReceiver != null) {
-            unregisterReceiver(chatReceiver);
+        try {
+            if (chatReceiver != null) {
+                unregisterReceiver(chatReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (avWorker != null) {
             avWorker.running = false;
