@@ -23,6 +23,7 @@ class LivePrepareCallback extends ApiCallback<LivePrepareInfo> {
         activity.prepareInfo = response.getResult();
 
         if (activity.prepareInfo == null) {
+            activity.dismissProgress();
             activity.setStartState(true);
             ToastUtils.showToast(activity, R.string.request_public_url);
         } else {
