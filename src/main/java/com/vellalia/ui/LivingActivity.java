@@ -175,8 +175,6 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
                         setSelectedTag((LiveTag) data.getSerializableExtra("select_tag_info"));
                     }
 
-                } else {
-                    selectedTag = null;
                 }
 
                 break;

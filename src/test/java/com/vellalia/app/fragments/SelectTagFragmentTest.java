@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J29: LivingActivity's tag row opens the tag picker (tag/recommend2); the chosen tag comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,11 @@ public class SelectTagFragmentTest {
         returnTo(picker);
         assertEquals(tag.getName(), ((TextView) living.findViewById(R.id.game_name)).getText().toString());
         assertEquals(tag.getName(), ((LiveTag) shadowOf(picker).getResultIntent().getSerializableExtra("select_tag_info")).getName());
+
+        // backing out of the picker keeps the chosen tag for the live
+        picker = openPicker();
+        picker.onBackPressed();
+        shadowOf(living).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(tag.getName(), ((LiveTag) ReflectionHelpers.getField(living, "selectedTag")).getName());
     }
 }
