@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class CachedImageLoadTask extends AsyncTask  {
 
@@ -49,10 +50,20 @@ public class CachedImageLoadTask extends AsyncTask  {
 			for (int i = 0; i < files.length; ++i) {
 				String fileName = files[i].getName();
 				if (fileName.contains(keyword)) {
+					FileInputStream in = null;
 					try {
-						drawable = BitmapDrawable.createFromStream(new FileInputStream(files[i]), "bitmap");
+						in = new FileInputStream(files[i]);
+						drawable = BitmapDrawable.createFromStream(in, "bitmap");
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 					break;
 				}
