@@ -56,7 +56,7 @@ public class CameraManager {
                     if (camera != null) {
                         releaseCamera();
                     }
-                    camera = Camera.open(cameraId);
+                    camera = Camera.open(findCameraId(cameraId));
                     Camera.Parameters parameters = camera.getParameters();
                     List<String> contains = parameters.getSupportedFocusModes();
                     //连续对焦模式
@@ -98,11 +98,13 @@ public class CameraManager {
     }
 
     public void startPreview(SurfaceTexture surface, float previewRate, int outputWidth, int outputHeight) {
-        // When a preview is already running, this call only stops it. The previewing flag stays
-        // true and nothing is reconfigured.
+        // When a preview is already running, it is stopped first, then reconfigured and
+        // restarted.
         if (previewing) {
             camera.stopPreview();
-        } else if (camera != null) {
+            previewing = false;
+        }
+        if (camera != null) {
             try {
                 camera.setPreviewTexture(surface);
             } catch (IOException e) {
@@ -111,9 +113,9 @@ public class CameraManager {
             parameters = camera.getParameters();
             CameraHelper.getInstance().checkPreviewSizes(parameters);
 
-            // The size is chosen from the supported picture sizes, using the output width and
+            // The size is chosen from the supported preview sizes, using the output width and
             // height.
-            Camera.Size sizePreview = chooseOptimalSize(parameters.getSupportedPictureSizes(), outputWidth, outputHeight);
+            Camera.Size sizePreview = chooseOptimalSize(parameters.getSupportedPreviewSizes(), outputWidth, outputHeight);
 
             Logger.logError(TAG, "height =" + sizePreview.height + "   width =" + sizePreview.width);
 
