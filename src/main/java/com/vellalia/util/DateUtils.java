@@ -58,6 +58,9 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null) {
+            return dateStr;
+        }
         return dateFormat.format(date);
     }
 
