@@ -32,10 +32,14 @@ public class FileUtils {
         	
             FileOutputStream out = new FileOutputStream(file); 
             // PNG is lossless, so the quality value 50 does not change the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 50, out); 
-            out.flush(); 
-            out.close(); 
-            saveSucc = true;
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 50, out); 
+                out.flush(); 
+            } finally {
+                out.close(); 
+            }
+            saveSucc = compressed;
             
         } catch (FileNotFoundException e) { 
             e.printStackTrace(); 
