@@ -73,6 +73,7 @@ public class FragmentLauncher {
 				args = new Bundle();
 			}
 			args.putBoolean("use_activity_animation", true);
+			intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", args);
 			ctx.startActivity(intent, options.toBundle());
 		} else {
 			ctx.startActivity(intent);
