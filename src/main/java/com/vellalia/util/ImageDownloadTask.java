@@ -71,7 +71,7 @@ public class ImageDownloadTask extends AsyncTask {
 			in = (InputStream) url.openConnection().getInputStream();
 			Bitmap bitmapDownloaded = BitmapFactory.decodeStream(in);
 			FileUtils.saveBitmap(bitmapDownloaded, FileUtils.getGiftsDir() + "/" + fileName + ".png");
-			bitmap = BitmapDrawable.createFromStream(in, "bitmap");
+			bitmap = bitmapDownloaded != null ? new BitmapDrawable(bitmapDownloaded) : null;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
