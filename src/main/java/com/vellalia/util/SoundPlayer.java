@@ -67,12 +67,16 @@ public class SoundPlayer {
         if (ready && !playing) {
             if (!CollectionUtils.isEmpty(queue)) {
                 String fileName = queue.get(0);
+                int id = 0;
                 if (soundIds.containsKey(fileName)) {
-                    int id = getSoundPool().play(getSoundIds().get(fileName), 1, 1, 0, 0, 1);
-                    if (id != 0) {
-                        playing = true;
-                        handler.postDelayed(new PlayCompleteTask(this), 2000);
-                    }
+                    id = getSoundPool().play(getSoundIds().get(fileName), 1, 1, 0, 0, 1);
+                }
+                if (id != 0) {
+                    playing = true;
+                    handler.postDelayed(new PlayCompleteTask(this), 2000);
+                } else {
+                    queue.remove(0);
+                    handler.sendEmptyMessage(1);
                 }
             }
         } else {
