@@ -19,8 +19,10 @@ public class WakeLockManager {
     @SuppressLint("Wakelock")
     public void acquireWakeLock(Context context) {
         PowerManager mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // Each call creates a new lock and overwrites the static field, so only the latest lock
-        // can be released later.
+        // Each call releases any lock still held before creating a new one in the static field.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         wakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "tt");
         // Held without a timeout, so the screen stays bright until releaseWakeLock.
         wakeLock.acquire();
