@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support for the screen-capture live (J26, J30): the device pieces the host lacks, the
+ * Test support for the screen-capture live: the device pieces the host lacks, the
  * app's services run as the system runs them, and LivingActivity opened from Main.
  */
 public final class ScreenLive {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J31: the anchor opens an interactive live from LivingActivity and runs it in AVActivity. */
+/** The anchor opens an interactive live from LivingActivity and runs it in AVActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AVActivityAnchorTest {
 

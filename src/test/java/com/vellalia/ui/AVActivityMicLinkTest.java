@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31/J32: a mic link between the anchor's screen and a viewer, through the server and the AV room. */
+/** A mic link between the anchor's screen and a viewer, through the server and the AV room. */
 @RunWith(RobolectricTestRunner.class)
 public class AVActivityMicLinkTest {
 

@@ -34,7 +34,7 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: a viewer in an interactive room: watches, chats, gives a gift, grabs an envelope, follows. */
+/** A viewer in an interactive room: watches, chats, gives a gift, grabs an envelope, follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AVActivityViewerTest {
 

@@ -37,7 +37,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
-/** J41: a friend's message shows as unread; the user answers with text and a picture. */
+/** A friend's message shows as unread; the user answers with text and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
 

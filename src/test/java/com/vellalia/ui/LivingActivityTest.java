@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a screen-capture live from LivingActivity through the recorder to the RTMP stand-in. */
+/** A screen-capture live from LivingActivity through the recorder to the RTMP stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenLive.Microphone.class)
 public class LivingActivityTest {

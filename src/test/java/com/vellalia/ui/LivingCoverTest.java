@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J27: the room cover picked from the gallery, cropped, uploaded to the server and set on the room. */
+/** The room cover picked from the gallery, cropped, uploaded to the server and set on the room. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingCoverTest {
 

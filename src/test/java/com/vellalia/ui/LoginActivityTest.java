@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J02: phone login against the server. */
+/** Phone login against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

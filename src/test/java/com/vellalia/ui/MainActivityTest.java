@@ -32,7 +32,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** J01, Main branch: config, IM, the pushed room, Weibo auto-share, the tabs, living status and messages. */
+/** Main branch: config, IM, the pushed room, Weibo auto-share, the tabs, living status and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

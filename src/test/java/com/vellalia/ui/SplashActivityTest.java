@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J01: the launcher waits, then opens Login (no stored user) or Main (logged in), passing the room on. */
+/** The launcher waits, then opens Login (no stored user) or Main (logged in), passing the room on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

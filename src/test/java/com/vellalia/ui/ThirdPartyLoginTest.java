@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J03: the QQ, Weibo and WeChat buttons sign in through their SDKs, then POST user, then Main. */
+/** The QQ, Weibo and WeChat buttons sign in through their SDKs, then POST user, then Main. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

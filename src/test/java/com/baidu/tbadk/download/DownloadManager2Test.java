@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import java.io.File;
 import java.util.zip.ZipFile;
 
-/** J46 (forum): an app offered in the forum downloads from the server with a notification, then installs. */
+/** An app offered in the forum downloads from the server with a notification, then installs. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManager2Test {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: the forum login (account and phone tabs, verification code) opened from the forum page. */
+/** The forum login (account and phone tabs, verification code) opened from the forum page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47: the forum page fills from the server; like, sign in, praise, quick reply, open a thread and write. */
+/** The forum page fills from the server; like, sign in, praise, quick reply, open a thread and write. */
 @RunWith(RobolectricTestRunner.class)
 public class FrsFragmentTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 
 /**
- * J51: a post's picture opens full screen among the thread's pictures, more pictures arrive by
+ * A post's picture opens full screen among the thread's pictures, more pictures arrive by
  * broadcast, and it is saved.
  */
 @RunWith(RobolectricTestRunner.class)

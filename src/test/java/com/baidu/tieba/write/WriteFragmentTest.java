@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J49: a new thread with title, emotion and picture shows in the forum; a draft is kept. */
+/** A new thread with title, emotion and picture shows in the forum; a draft is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteFragmentTest {
 

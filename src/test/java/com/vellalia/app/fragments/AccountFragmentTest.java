@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J35: balances and today's gift rank; another day; the rules; gifts exchanged for coins. */
+/** Balances and today's gift rank; another day; the rules; gifts exchanged for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the rankings are computed from gifts, per week and per month, and a ranked user's room opens. */
+/** The rankings are computed from gifts, per week and per month, and a ranked user's room opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRankFragmentTest {
 

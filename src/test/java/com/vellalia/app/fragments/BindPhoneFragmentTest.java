@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J06: a QQ account binds a phone from its profile (image code, SMS code, password); the profile shows it. */
+/** A QQ account binds a phone from its profile (image code, SMS code, password); the profile shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneFragmentTest {
 

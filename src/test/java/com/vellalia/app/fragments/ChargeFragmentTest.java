@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J37: pick a category, pay through the billing stand-in, the coins arrive only for a paid charge. */
+/** Pick a category, pay through the billing stand-in, the coins arrive only for a paid charge. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10: the discovery tab lists the recommended anchors and lives of explore, each opening the room,
+ * The discovery tab lists the recommended anchors and lives of explore, each opening the room,
  * and its header opens the rankings, search and the forum.
  */
 @RunWith(RobolectricTestRunner.class)

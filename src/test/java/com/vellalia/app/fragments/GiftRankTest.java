@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a room's ranking is each sender's gifts to the anchor summed, most first. */
+/** A room's ranking is each sender's gifts to the anchor summed, most first. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftRankTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J40: a fan's follow list; the anchor's live analysis and received gifts, from the server's records. */
+/** A fan's follow list; the anchor's live analysis and received gifts, from the server's records. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnalyseFragmentTest {
 

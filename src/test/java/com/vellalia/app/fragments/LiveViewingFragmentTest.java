@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J15, J16, J22: a viewer opens a live room, it plays, room chat goes both ways, the gift ranking shows. */
+/** A viewer opens a live room, it plays, room chat goes both ways, the gift ranking shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewingFragmentTest {
 

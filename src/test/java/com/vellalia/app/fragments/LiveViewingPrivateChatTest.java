@@ -28,7 +28,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** J41 from a room: the private-message button opens a chat with the anchor; its menu blacklists and clears. */
+/** From a room: the private-message button opens a chat with the anchor; its menu blacklists and clears. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewingPrivateChatTest {
 

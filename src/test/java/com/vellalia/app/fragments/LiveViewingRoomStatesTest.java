@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J15/J16: rooms that are not a plain live, the anchor's privacy switch, a refused chat line, back. */
+/** Rooms that are not a plain live, the anchor's privacy switch, a refused chat line, back. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewingRoomStatesTest {
 

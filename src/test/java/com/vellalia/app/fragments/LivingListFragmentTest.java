@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the live lists of a tag and of the followed anchors. */
+/** The live lists of a tag and of the followed anchors. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingListFragmentTest {
 

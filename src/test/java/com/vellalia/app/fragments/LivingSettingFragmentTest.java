@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** J28: the live settings (bitrate, float window, float board) and the room notice, from LivingActivity; the notice on the float board of a live. */
+/** The live settings (bitrate, float window, float board) and the room notice, from LivingActivity; the notice on the float board of a live. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenLive.Microphone.class)
 public class LivingSettingFragmentTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J09: the home feed from index3: banner, followed lives, recommended anchors, a section per tag. */
+/** The home feed from index3: banner, followed lives, recommended anchors, a section per tag. */
 @RunWith(RobolectricTestRunner.class)
 public class NewIndexFragmentTest {
 

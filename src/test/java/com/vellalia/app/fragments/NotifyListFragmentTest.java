@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: new fans (followed back from the list), replies, and the notice list whose rows open their page. */
+/** New fans (followed back from the list), replies, and the notice list whose rows open their page. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyListFragmentTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: an ended live is listed as a replay; its anchor opens it from "my replays" and deletes it. */
+/** An ended live is listed as a replay; its anchor opens it from "my replays" and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackHistoryTest {
 

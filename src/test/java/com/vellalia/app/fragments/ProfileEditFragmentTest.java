@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** J34: nickname, gender, avatar (token, upload, edit) and introduction reach the server. */
+/** Nickname, gender, avatar (token, upload, edit) and introduction reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J33: the me tab shows the server's balance and the bound phone, and its menu opens the screens. */
+/** The me tab shows the server's balance and the bound phone, and its menu opens the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J24: an ended live is a replay; a viewer opens it, replies, follows the anchor and sends a gift;
+ * An ended live is a replay; a viewer opens it, replies, follows the anchor and sends a gift;
  * its anchor deletes it from the share sheet.
  */
 @RunWith(RobolectricTestRunner.class)

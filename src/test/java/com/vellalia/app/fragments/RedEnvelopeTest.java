@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J19: the anchor sends a red envelope from the living screen; a viewer in the room grabs it once. */
+/** The anchor sends a red envelope from the living screen; a viewer in the room grabs it once. */
 @RunWith(RobolectricTestRunner.class)
 public class RedEnvelopeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J04 sign up and J05 password reset: phone + image code, then SMS code + password. */
+/** Sign up and password reset: phone + image code, then SMS code + password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
 

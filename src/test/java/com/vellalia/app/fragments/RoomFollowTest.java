@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: a viewer follows the anchor from the room header and unfollows again; the counts follow. */
+/** A viewer follows the anchor from the room header and unfollows again; the counts follow. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFollowTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J17: a viewer sends gifts from the room's gift panel; the server moves the coins and says so in the room. */
+/** A viewer sends gifts from the room's gift panel; the server moves the coins and says so in the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J39: managers (added through the user picker, removed), chat bans lifted, hot phrases added and deleted. */
+/** Managers (added through the user picker, removed), chat bans lifted, hot phrases added and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMangerFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J23: the anchor makes a viewer room manager from a chat line, the manager forbids a troll's
+ * The anchor makes a viewer room manager from a chat line, the manager forbids a troll's
  * chat (the server then refuses it), and a super manager closes the room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: a viewer shares the room from the player's share button; the done share counts as the share task. */
+/** A viewer shares the room from the player's share button; the done share counts as the share task. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomShareTest {
 

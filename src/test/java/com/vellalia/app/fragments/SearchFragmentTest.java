@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: search by hot key, name or room title opens the room; the user picker hands back the user. */
+/** Search by hot key, name or room title opens the room; the user picker hands back the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J29: LivingActivity's tag row opens the tag picker (tag/recommend2); the chosen tag comes back. */
+/** LivingActivity's tag row opens the tag picker (tag/recommend2); the chosen tag comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTagFragmentTest {
 

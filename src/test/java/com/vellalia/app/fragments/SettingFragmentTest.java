@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J38: the push switch is stored by the server (user/set/push); Wi-Fi-only is kept on the phone,
+ * The push switch is stored by the server (user/set/push); Wi-Fi-only is kept on the phone,
  * and off Wi-Fi a room then waits for the play button.
  */
 @RunWith(RobolectricTestRunner.class)

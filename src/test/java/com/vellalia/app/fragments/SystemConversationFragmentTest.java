@@ -31,7 +31,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 /**
- * J42: system messages reach the user's message list, gathered in one row, whose sub list opens
+ * System messages reach the user's message list, gathered in one row, whose sub list opens
  * each sender's conversation, where its message reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the experience ranking, from gifts given; a row opens that user's profile. */
+/** The experience ranking, from gifts given; a row opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRankListFragmentTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J45: the editor, opened from a local video's upload button, burns the game's name in through the native editor. */
+/** The editor, opened from a local video's upload button, burns the game's name in through the native editor. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditorTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** J44: a recorded video goes from the video manager's local list through the editor to the server and the published list. */
+/** A recorded video goes from the video manager's local list through the editor to the server and the published list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerTest {
 

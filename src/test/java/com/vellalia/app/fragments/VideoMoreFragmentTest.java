@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J44: a tag's videos (VideoMoreFragment), two to a row. */
+/** A tag's videos (VideoMoreFragment), two to a row. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMoreFragmentTest {
 

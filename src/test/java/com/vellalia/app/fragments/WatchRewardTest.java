@@ -24,7 +24,7 @@ import java.util.Objects;
 
 import stubserver.StubServer;
 
-/** J20: a new viewer gets the first-time reward in a room, then the watch-time reward behind a captcha. */
+/** A new viewer gets the first-time reward in a room, then the watch-time reward behind a captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRewardTest {
 

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
-/** J36: add a bank card with its photos, withdraw within the limits, see the record. */
+/** Add a bank card with its photos, withdraw within the limits, see the record. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawCashFragmentTest {
 

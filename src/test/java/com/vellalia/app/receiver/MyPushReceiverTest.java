@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * J08: the push id reaches the server after login; a tapped notification opens its screen, also
+ * The push id reaches the server after login; a tapped notification opens its screen, also
  * when it starts the app's process.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
 
-/** J30: the float window while live: chat lines, elapsed time, the chat panel with camera and privacy, the stop button. */
+/** The float window while live: chat lines, elapsed time, the chat panel with camera and privacy, the stop button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenLive.Microphone.class)
 public class FloatWindowServiceTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48: a thread's floors; reply to it (an empty reply is refused) and to a floor, praise, copy and delete. */
+/** A thread's floors; reply to it (an empty reply is refused) and to a floor, praise, copy and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PbFragmentTest {
 

@@ -40,7 +40,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J46: a game center row's download button fetches the game over Wi-Fi and a second tap installs it. */
+/** A game center row's download button fetches the game over Wi-Fi and a second tap installs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameCenterDownloadTest.SystemDownloads.class)
 public class GameCenterDownloadTest {
