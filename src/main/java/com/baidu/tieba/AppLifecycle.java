@@ -9,7 +9,7 @@ import com.baidu.adp.lib.util.ScreenUtils;
 import com.baidu.tbadk.AppRuntime;
 import com.baidu.tbadk.TbConfig;
 import com.baidu.tbadk.core.util.TiebaStatic;
-import com.baidu.tbadk.download.DownloadManager2;
+import com.baidu.tbadk.download.AppDownloadManager;
 import com.baidu.tieba.frs.FrsForumModel;
 import com.baidu.tieba.frs.PraiseModel;
 
@@ -40,7 +40,7 @@ public final class AppLifecycle {
      * Makes the download manager ready, so download notifications have their ids.
      */
     public static void initNotices() {
-        DownloadManager2.getInstance();
+        AppDownloadManager.getInstance();
     }
 
     /**

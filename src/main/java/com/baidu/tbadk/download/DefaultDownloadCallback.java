@@ -13,11 +13,11 @@ public final class DefaultDownloadCallback implements DownloadCallback {
     public final void onProgress(DownloadItem item) {
         if (item != null) {
             if (item.getStatus() == 1) {
-                DownloadManager2.getInstance().showWaitingNotification(item);
+                AppDownloadManager.getInstance().showWaitingNotification(item);
             }
             // Only creates the singleton if needed. postItemMessage is static.
-            DownloadManager2.getInstance();
-            DownloadManager2.postItemMessage(item);
+            AppDownloadManager.getInstance();
+            AppDownloadManager.postItemMessage(item);
         }
     }
 
@@ -49,7 +49,7 @@ public final class DefaultDownloadCallback implements DownloadCallback {
 
     @Override // com.baidu.tbadk.download.DownloadCallback
     public final void onError(DownloadItem item) {
-        DownloadManager2.getInstance();
-        DownloadManager2.showErrorNotification(item);
+        AppDownloadManager.getInstance();
+        AppDownloadManager.showErrorNotification(item);
     }
 }

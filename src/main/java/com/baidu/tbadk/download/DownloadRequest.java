@@ -6,12 +6,12 @@ package com.baidu.tbadk.download;
  */
 public final class DownloadRequest {
     private String id;
-    final DownloadManager2 manager;
+    final AppDownloadManager manager;
     private String name;
     private int position;
     private String url;
 
-    public DownloadRequest(DownloadManager2 manager) {
+    public DownloadRequest(AppDownloadManager manager) {
         this.manager = manager;
     }
 

@@ -11,11 +11,11 @@ import com.baidu.tiebasdk.TiebaSDK;
 import java.io.File;
 
 /**
- * Prepares the request at the head of DownloadManager2's queue. It either installs an existing
+ * Prepares the request at the head of AppDownloadManager's queue. It either installs an existing
  * file or hands a new item to DownloadQueue.
  */
 final class DownloadTask extends BdAsyncTask {
-    final DownloadManager2 manager;
+    final AppDownloadManager manager;
 
     @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final Object doInBackground(Object... params) {
@@ -47,7 +47,7 @@ final class DownloadTask extends BdAsyncTask {
                 item.setStatus(3);
             } else {
                 item = new DownloadItem(packname, url, fileName, new DefaultDownloadCallback());
-                DownloadManager2 downloadManager2 = this.manager;
+                AppDownloadManager downloadManager2 = this.manager;
                 // Each new download gets a fresh notification id, so its progress notification
                 // does not overwrite another.
                 downloadManager2.notifyId = downloadManager2.notifyId + 1;
@@ -69,31 +69,31 @@ final class DownloadTask extends BdAsyncTask {
         this.manager.task = null;
         if (item != null) {
             if (item.getStatus() == 3) {
-                DownloadManager2.postItemMessage(item);
+                AppDownloadManager.postItemMessage(item);
                 ActivityUtils.installApk(AppRuntime.getInstance().getContext(), String.valueOf(item.getId().replace(".", "_")) + ".apk");
             } else {
                 item.setStatus(1);
-                DownloadManager2.postItemMessage(item);
+                AppDownloadManager.postItemMessage(item);
                 // Status 1 is set above. DownloadQueue may still reject the item and set status 2.
                 DownloadQueue.getInstance().enqueue(item, 5);
                 NotificationUtil.showProgressNotification(AppRuntime.getInstance().getContext(), item.getNotifyId(), AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_downloading")), 0, AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_will_begin")), item.getName(), false);
             }
         }
         // Move on to the next request, also when this one could not be prepared
-        DownloadManager2.currentRequest = null;
-        if (!DownloadManager2.requestQueue.isEmpty()) {
+        AppDownloadManager.currentRequest = null;
+        if (!AppDownloadManager.requestQueue.isEmpty()) {
             // Removes the request that just ran; startNextTask always takes index 0. This must
             // happen before startNextTask, or the same request would run again.
-            DownloadManager2.requestQueue.remove(0);
+            AppDownloadManager.requestQueue.remove(0);
             this.manager.startNextTask();
         }
     }
 
-    private DownloadTask(DownloadManager2 manager) {
+    private DownloadTask(AppDownloadManager manager) {
         this.manager = manager;
     }
 
-    DownloadTask(DownloadManager2 downloadManager2, byte b) {
+    DownloadTask(AppDownloadManager downloadManager2, byte b) {
         this(downloadManager2);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * DownloadQueue.
  */
 final class LocalScanTask extends BdAsyncTask {
-    final DownloadManager2 manager;
+    final AppDownloadManager manager;
     ArrayList<DownloadSource> pendingItems = new ArrayList<>();
 
     @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
@@ -30,7 +30,7 @@ final class LocalScanTask extends BdAsyncTask {
         this.pendingItems = arrayList2;
         for (DownloadSource source : arrayList2) {
             String packname = source.packageName;
-            String fileName = DownloadManager2.getFileNameFromUrl(source.downloadUrl);
+            String fileName = AppDownloadManager.getFileNameFromUrl(source.downloadUrl);
             // Looks the file up by the URL's last segment, not by the package-based name
             // DownloadTask saves under.
             if (StorageUtil.findFile(fileName) != null) {
@@ -60,14 +60,14 @@ final class LocalScanTask extends BdAsyncTask {
                 }
             }
         }
-        DownloadManager2.postListMessage(linkedList);
+        AppDownloadManager.postListMessage(linkedList);
     }
 
-    private LocalScanTask(DownloadManager2 manager) {
+    private LocalScanTask(AppDownloadManager manager) {
         this.manager = manager;
     }
 
-    LocalScanTask(DownloadManager2 downloadManager2, byte b) {
+    LocalScanTask(AppDownloadManager downloadManager2, byte b) {
         this(downloadManager2);
     }
 }

@@ -61,7 +61,7 @@ import com.baidu.tbadk.core.view.UserIconHost;
 import com.baidu.tbadk.coreExtra.data.WriteData;
 import com.baidu.tbadk.distribute.DistributeManager;
 import com.baidu.tbadk.download.DownloadItem;
-import com.baidu.tbadk.download.DownloadManager2;
+import com.baidu.tbadk.download.AppDownloadManager;
 import com.baidu.tbadk.download.DownloadMessage;
 import com.baidu.tbadk.imageloader.ImageLoadCallback;
 import com.baidu.tbadk.img.ImageFileInfo;
@@ -1035,7 +1035,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
             } else {
                 if (ActivityUtils.isNetworkAvailable()) {
                     TiebaStatic.eventStat(mActivity, "frs_dl_app", null, 1, "app_name", source.appName);
-                    DownloadManager2.getInstance().addDownload(source.appName, source.packageName, source.downloadUrl,
+                    AppDownloadManager.getInstance().addDownload(source.appName, source.packageName, source.downloadUrl,
                             position);
                 } else {
                     showToast(TiebaSDK.getStringIdByName(mActivity, "tieba_neterror"));
@@ -1348,7 +1348,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                 }
             }
         }
-        DownloadManager2.getInstance().startScan(app);
+        AppDownloadManager.getInstance().startScan(app);
     }
 
     public void initApp() {

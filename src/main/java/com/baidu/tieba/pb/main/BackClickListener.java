@@ -224,7 +224,7 @@ final class BackClickListener extends BaseAdapter {
                 if (holder.getInfo() != null && holder.getInfo().url != null) {
                     holder.setStatus(1);
                     notifyDataSetChanged();
-                    com.baidu.tbadk.download.DownloadManager2.getInstance().addDownload(holder.getInfo().id,
+                    com.baidu.tbadk.download.AppDownloadManager.getInstance().addDownload(holder.getInfo().id,
                             holder.getInfo().packageName, holder.getInfo().url, 0);
                 }
             }

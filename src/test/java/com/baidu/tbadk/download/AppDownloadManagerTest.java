@@ -35,7 +35,7 @@ import java.util.zip.ZipFile;
 
 /** An app offered in the forum downloads from the server with a notification, then installs. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class AppDownloadManagerTest {
 
     @Test
     public void offeredAppDownloadsAndInstalls() throws Exception {

@@ -17,8 +17,8 @@ import java.util.List;
  * Singleton that holds a FIFO of download requests and prepares them one at a time with
  * DownloadTask.
  */
-public class DownloadManager2 {
-    private static DownloadManager2 instance = null;
+public class AppDownloadManager {
+    private static AppDownloadManager instance = null;
     /**
      * The request in flight is always the head of requestQueue. DownloadTask.onPostExecute removes
      * it and clears this field.
@@ -36,14 +36,14 @@ public class DownloadManager2 {
     private String progressText = null;
     private int progressPercent = 0;
 
-    private DownloadManager2() {
+    private AppDownloadManager() {
     }
 
-    public static DownloadManager2 getInstance() {
-        DownloadManager2 downloadManager2;
-        synchronized (DownloadManager2.class) {
+    public static AppDownloadManager getInstance() {
+        AppDownloadManager downloadManager2;
+        synchronized (AppDownloadManager.class) {
             if (instance == null) {
-                instance = new DownloadManager2();
+                instance = new AppDownloadManager();
             }
             downloadManager2 = instance;
         }
