@@ -3,7 +3,7 @@ package com.dalsarix.api;
 import android.os.Build;
 
 import com.dalsarix.base.RecBase;
-import com.dalsarix.util.Log2;
+import com.dalsarix.util.RecorderLog;
 
 /**
  * RecBase backend that passes each call straight to the native library loaded below. RecManager
@@ -107,7 +107,7 @@ public class NativeHelper extends RecBase {
      * which drops them if no handler is set.
      */
     public static void postEventFromNative(int what, int arg1, int arg2, String extra) {
-        Log2.debug("handleMessage", "PostEventFromNative  msg:" + what + "; arg1:" + arg1 + "; arg2:" + arg2 + "; extra " + extra);
+        RecorderLog.debug("handleMessage", "PostEventFromNative  msg:" + what + "; arg1:" + arg1 + "; arg2:" + arg2 + "; extra " + extra);
         RecManager.postEvent(what, arg1, arg2, extra);
     }
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dalsarix.audio.ScreenRecorder;
 import com.dalsarix.base.RecBase;
-import com.dalsarix.util.Log2;
+import com.dalsarix.util.RecorderLog;
 
 /**
  * Single facade that picks a backend by API level and forwards every RecBase call to it.
@@ -58,7 +58,7 @@ public class RecManager extends RecBase {
     public static synchronized RecManager getInst() {
         if (mRecMgr == null) {
             mRecMgr = new RecManager();
-            Log2.debug(TAG, "@@@@new inst");
+            RecorderLog.debug(TAG, "@@@@new inst");
         }
         return mRecMgr;
     }
@@ -125,10 +125,10 @@ public class RecManager extends RecBase {
      * and the message is handled on the handler's thread.
      */
     public static void postEvent(int what, int arg1, int arg2, String extra) {
-        Log2.debug("handleMessage", "PostEventFromNative  msg:" + what + "; arg1:" + arg1 + "; arg2:" + arg2 + "; extra " + extra + "  mHandler=" + mHandler);
+        RecorderLog.debug("handleMessage", "PostEventFromNative  msg:" + what + "; arg1:" + arg1 + "; arg2:" + arg2 + "; extra " + extra + "  mHandler=" + mHandler);
 
         if (mHandler != null) {
-            Log2.debug("handleMessage", "send message");
+            RecorderLog.debug("handleMessage", "send message");
             Message msgpost = mHandler.obtainMessage(what, arg1, arg2, extra);
             mHandler.sendMessage(msgpost);
         }

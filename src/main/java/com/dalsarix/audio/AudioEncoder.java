@@ -14,7 +14,7 @@ import com.dalsarix.base.RecBase;
 import com.dalsarix.base.VideoTrackListener;
 import com.dalsarix.util.AudioConfig;
 import com.dalsarix.util.AudioUtils;
-import com.dalsarix.util.Log2;
+import com.dalsarix.util.RecorderLog;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -46,7 +46,7 @@ public class AudioEncoder {
      * A null config falls back to AudioConfig.DEFAULT.
      */
     AudioEncoder(AudioConfig config) {
-        Log2.debug("testLive", "head AudioTrack");
+        RecorderLog.debug("testLive", "head AudioTrack");
         if (config == null) {
             this.config = AudioConfig.DEFAULT;
         } else {
@@ -59,7 +59,7 @@ public class AudioEncoder {
         state = RecBase.RecState.eIdle;
         pauseTimeUs = 0L;
         pausedDurationUs = 0L;
-        Log2.debug("testLive", "end AudioTrack");
+        RecorderLog.debug("testLive", "end AudioTrack");
     }
 
     /**
@@ -76,16 +76,16 @@ public class AudioEncoder {
         private AudioConfig config;
 
         AudioSource(AudioConfig config) {
-            Log2.debug("testLive", "head InnerAudioSource ");
+            RecorderLog.debug("testLive", "head InnerAudioSource ");
             this.config = config;
         }
 
         public int init() {
-            Log2.debug("testLive", "head InnerAudioSource init");
+            RecorderLog.debug("testLive", "head InnerAudioSource init");
             bufferSize = AudioRecord.getMinBufferSize(config.sampleRate, channelConfig,
                     AudioFormat.ENCODING_PCM_16BIT);  //计算最小缓冲区
 
-            Log2.debug(TAG, "audiobufferSize:" + bufferSize);
+            RecorderLog.debug(TAG, "audiobufferSize:" + bufferSize);
             recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, config.sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                 recorder.release();
@@ -93,12 +93,12 @@ public class AudioEncoder {
                 return -1;
             }
 
-            Log2.debug("testLive", "end InnerAudioSource init");
+            RecorderLog.debug("testLive", "end InnerAudioSource init");
             return 0;
         }
 
         public int uninit() {
-            Log2.debug("testLive", "head InnerAudioSource uninit");
+            RecorderLog.debug("testLive", "head InnerAudioSource uninit");
             if (recorder != null) {
                 if (recorder.getState() == AudioRecord.STATE_INITIALIZED
                         && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
@@ -107,7 +107,7 @@ public class AudioEncoder {
                 recorder.release();
             }
 
-            Log2.debug("testLive", "end InnerAudioSource uninit");
+            RecorderLog.debug("testLive", "end InnerAudioSource uninit");
             return 0;
         }
 
@@ -115,7 +115,7 @@ public class AudioEncoder {
         @SuppressLint("NewApi")
         @Override
         public void run() {
-            Log2.debug("testLive", "head InnerAudioSource run");
+            RecorderLog.debug("testLive", "head InnerAudioSource run");
             // This loop runs at most once: it breaks on success and returns if startRecording
             // throws. In that case the thread ends without feeding the codec.
             while (true) {
@@ -124,14 +124,14 @@ public class AudioEncoder {
                     break;
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
-                    Log2.error(TAG, ex.getMessage());
+                    RecorderLog.error(TAG, ex.getMessage());
                     return;
                 }
             }
 
             while (true) {
                 if (stopped.get()) {
-                    Log2.debug("testLive", "end InnerAudioSource run");
+                    RecorderLog.debug("testLive", "end InnerAudioSource run");
                     break;
                 }
 
@@ -153,7 +153,7 @@ public class AudioEncoder {
                             int readBytes = recorder.read(inputBuffer, bufferSize);
 
                             if (readBytes == AudioRecord.ERROR_INVALID_OPERATION || readBytes == AudioRecord.ERROR_BAD_VALUE) {
-                                Log2.error(TAG, "read error!");
+                                RecorderLog.error(TAG, "read error!");
 
                             } else {
                                 // PTS in microseconds from the monotonic clock, e.g. 5_000_000_000
@@ -189,15 +189,15 @@ public class AudioEncoder {
          * afterwards.
          */
         public void quit() {
-            Log2.debug("testLive", "head InnerAudioSource quit");
+            RecorderLog.debug("testLive", "head InnerAudioSource quit");
             stopped.set(true);
-            Log2.debug("testLive", "end InnerAudioSource quit");
+            RecorderLog.debug("testLive", "end InnerAudioSource quit");
         }
 
     }
 
     public void setVideoTrackListener(VideoTrackListener l) {
-        Log2.debug("testLive", "head AudioTrack addVideoTrackListener");
+        RecorderLog.debug("testLive", "head AudioTrack addVideoTrackListener");
         videoListener = l;
     }
 
@@ -206,7 +206,7 @@ public class AudioEncoder {
      * Both threads therefore find a running codec.
      */
     public int start() {
-        Log2.debug("testLive", "head AudioTrack start");
+        RecorderLog.debug("testLive", "head AudioTrack start");
         synchronized (lock) {
             try {
                 codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
@@ -233,7 +233,7 @@ public class AudioEncoder {
             stopped.set(false);
             encodeThread = new EncodeThread(this);
             encodeThread.start();
-            Log2.debug("testLive", "end AudioTrack start");
+            RecorderLog.debug("testLive", "end AudioTrack start");
         } else {
             ret = -1;
         }
@@ -241,7 +241,7 @@ public class AudioEncoder {
     }
 
     public void control(int cmd, String extra) {
-        Log2.debug("testLive", "head AudioTrack control");
+        RecorderLog.debug("testLive", "head AudioTrack control");
         // cmd is an ordinal of RecCommand. A value outside its range throws
         // ArrayIndexOutOfBoundsException.
         RecBase.RecCommand command = RecBase.RecCommand.values()[cmd];
@@ -263,7 +263,7 @@ public class AudioEncoder {
             }
 
         }
-        Log2.debug("testLive", "end AudioTrack control");
+        RecorderLog.debug("testLive", "end AudioTrack control");
     }
 
     /**
@@ -272,7 +272,7 @@ public class AudioEncoder {
      */
     @SuppressLint("NewApi")
     public void encodeLoop() {
-        Log2.debug("testLive", "head AudioTrack run1");
+        RecorderLog.debug("testLive", "head AudioTrack run1");
         state = RecBase.RecState.eStart;
         audioSource.start();
         long lastPts = 0;
@@ -337,7 +337,7 @@ public class AudioEncoder {
             }
 
         }
-        Log2.debug("testLive", "end AudioTrack run1");
+        RecorderLog.debug("testLive", "end AudioTrack run1");
     }
 
     /**
@@ -346,7 +346,7 @@ public class AudioEncoder {
      * lock.
      */
     public void stop() {
-        Log2.debug("testLive", "head AudioTrack stop");
+        RecorderLog.debug("testLive", "head AudioTrack stop");
         if (audioSource != null) {
             audioSource.quit();
             try {
@@ -377,7 +377,7 @@ public class AudioEncoder {
                 codec = null;
             }
         }
-        Log2.debug("testLive", "end AudioTrack stop");
+        RecorderLog.debug("testLive", "end AudioTrack stop");
     }
 
     /**
@@ -385,7 +385,7 @@ public class AudioEncoder {
      * recorder alone.
      */
     public void release() {
-        Log2.debug("testLive", "head AudioTrack uninit");
+        RecorderLog.debug("testLive", "head AudioTrack uninit");
         synchronized (lock) {
             state = RecBase.RecState.eStop;
             if (codec != null) {
@@ -393,11 +393,11 @@ public class AudioEncoder {
                 codec = null;
             }
         }
-        Log2.debug("testLive", "end AudioTrack uninit");
+        RecorderLog.debug("testLive", "end AudioTrack uninit");
     }
 
     public RecBase.RecState getStatus() {
-        Log2.debug("testLive", " AudioTrack getStatus");
+        RecorderLog.debug("testLive", " AudioTrack getStatus");
         return state;
     }
 }

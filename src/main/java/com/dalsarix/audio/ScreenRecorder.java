@@ -19,7 +19,7 @@ import com.dalsarix.api.RtmpClient;
 import com.dalsarix.base.RecBase;
 import com.dalsarix.base.VideoTrackListener;
 import com.dalsarix.util.AudioConfig;
-import com.dalsarix.util.Log2;
+import com.dalsarix.util.RecorderLog;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -163,7 +163,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
                     rc = RecManager.RC_OK;
                 }
             } catch (Throwable ex) {
-                Log2.error(TAG, "start failed: " + ex);
+                RecorderLog.error(TAG, "start failed: " + ex);
             }
             if (rc != RecManager.RC_OK) {
                 release();
@@ -216,7 +216,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
             try {
                 index = codec.dequeueOutputBuffer(info, 10000L);
             } catch (IllegalStateException ex) {
-                Log2.error(TAG, "video codec: " + ex);
+                RecorderLog.error(TAG, "video codec: " + ex);
                 break;
             }
             if (index >= 0) {
@@ -253,7 +253,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
             try {
                 videoCodec.stop();
             } catch (IllegalStateException ex) {
-                Log2.error(TAG, "video stop: " + ex);
+                RecorderLog.error(TAG, "video stop: " + ex);
             }
             videoCodec.release();
             videoCodec = null;
@@ -273,7 +273,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
             try {
                 audioEncoder.stop();
             } catch (IllegalStateException ex) {
-                Log2.error(TAG, "audio stop: " + ex);
+                RecorderLog.error(TAG, "audio stop: " + ex);
             }
             audioEncoder = null;
         }
@@ -359,7 +359,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
                             break;
                     }
                 } catch (Exception ex) {
-                    Log2.error(TAG, "control failed: " + ex);
+                    RecorderLog.error(TAG, "control failed: " + ex);
                     rc = RecManager.RC_CODEC_ERR;
                 }
             }
@@ -403,7 +403,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
                     inputSurface.unlockCanvasAndPost(canvas);
                     picture.recycle();
                 } catch (Exception ex) {
-                    Log2.error(TAG, "privacy picture: " + ex);
+                    RecorderLog.error(TAG, "privacy picture: " + ex);
                     return RecManager.RC_ERR;
                 }
             }

@@ -19,7 +19,7 @@ import com.vellalia.util.ChatManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.L;
-import com.dalsarix.util.Log2;
+import com.dalsarix.util.RecorderLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class AppContext extends MultiDexApplication {
         LiveRecorder.getInstance().setHandler();
         serviceManager = new RoomManager(this);
 
-        Log2.enabled = false;
+        RecorderLog.enabled = false;
     }
 
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Recorder log. Nothing is written while enabled is false.
  */
-public class Log2 {
+public class RecorderLog {
 
     public static boolean enabled = true;
 
