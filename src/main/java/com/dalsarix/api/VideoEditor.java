@@ -9,4 +9,14 @@ public class VideoEditor {
     }
 
     public static native int edit(String args[]);
+
+    /**
+     * Edit kinds. No values are assigned, so each ordinal follows declaration order.
+     */
+    public enum action {
+        WATERMARK,//视频水印
+        PIP,//画中画
+        AUDIOBG,//音频混音
+        VIDEOCAT,//拼接
+    }
 }
