@@ -46,13 +46,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentTag = getTag();
-        return onCreateView2(inflater, container, savedInstanceState);
+        return createView(inflater, container, savedInstanceState);
     }
 
     /**
      * Builds the page's view.
      */
-    public abstract View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public abstract View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
     public void onResume() {

@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return initView(inflater);
 	}
 

@@ -331,7 +331,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return initView(inflater);
     }
 

@@ -61,7 +61,7 @@ public class VcodeFragment extends BaseFragment implements PostWriteListener {
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Activity activity = getActivity();
         int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(activity);

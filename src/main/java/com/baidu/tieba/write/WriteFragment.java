@@ -184,7 +184,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return initView(inflater);
     }
 

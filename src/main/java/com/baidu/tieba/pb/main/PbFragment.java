@@ -458,7 +458,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	}
 
 	@Override
-	public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return initView(inflater);
 	}
 
