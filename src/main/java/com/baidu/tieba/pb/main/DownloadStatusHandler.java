@@ -18,16 +18,16 @@ import java.util.List;
 final class DownloadStatusHandler
   extends CustomListener
 {
-  final BackClickListener adapter;
+  final PbAdapter adapter;
 
   /**
    * paramInt is ignored. The listener always registers for command 2003122, the same command
    * onMessage checks.
    */
-  DownloadStatusHandler(BackClickListener paramBackClickListener, int paramInt)
+  DownloadStatusHandler(PbAdapter pbAdapter, int paramInt)
   {
     super(2003122);
-    adapter = paramBackClickListener;
+    adapter = pbAdapter;
   }
   
   public final void onMessage(ResponsedMessage paramResponsedMessage)

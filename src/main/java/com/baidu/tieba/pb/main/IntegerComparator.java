@@ -5,11 +5,11 @@ import java.util.Comparator;
 final class IntegerComparator
   implements Comparator<Object>
 {
-  final BackClickListener adapter;
+  final PbAdapter adapter;
 
-  IntegerComparator(BackClickListener paramBackClickListener)
+  IntegerComparator(PbAdapter pbAdapter)
   {
-    adapter = paramBackClickListener;
+    adapter = pbAdapter;
   }
   
   /**

@@ -150,7 +150,7 @@ class PbView {
 
     private final View.OnClickListener mClickListener;
     private final NoNetworkView mNoNetworkView;
-    private final BackClickListener mAdapter;
+    private final PbAdapter mAdapter;
     private final TextView mLoadMoreView;
     private final ProgressBar mProgress;
     private final View mEditorBar;
@@ -225,7 +225,7 @@ class PbView {
         mLoadMoreView.setOnClickListener(clickListener);
         mLoadMoreView.setVisibility(View.GONE);
         listView.addFooterView(mLoadMoreView);
-        mAdapter = new BackClickListener(activity, fragment, clickListener);
+        mAdapter = new PbAdapter(activity, fragment, clickListener);
         listView.setAdapter(mAdapter);
         fragment.registerListener(new DownloadStatusHandler(mAdapter, 0));
 
@@ -400,7 +400,7 @@ class PbView {
 
     // ---- views ----
 
-    BackClickListener getAdapter() {
+    PbAdapter getAdapter() {
         return mAdapter;
     }
 

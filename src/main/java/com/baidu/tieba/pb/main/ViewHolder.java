@@ -42,19 +42,19 @@ final class ViewHolder
   public View divider;
   public View footerView;
   public SubPbLayout subPbLayout;
-  final BackClickListener adapter;
+  final PbAdapter adapter;
   
-  private ViewHolder(BackClickListener paramBackClickListener)
+  private ViewHolder(PbAdapter pbAdapter)
   {
-    adapter = paramBackClickListener;
+    adapter = pbAdapter;
   }
 
   /**
    * The byte parameter is unused. It only gives a package-visible constructor a signature distinct
    * from the private one.
    */
-  ViewHolder(BackClickListener paramBackClickListener, byte paramByte)
+  ViewHolder(PbAdapter pbAdapter, byte paramByte)
   {
-    this(paramBackClickListener);
+    this(pbAdapter);
   }
 }

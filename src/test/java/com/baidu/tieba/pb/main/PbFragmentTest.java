@@ -41,7 +41,7 @@ public class PbFragmentTest {
         AccountData me = ForumScreens.signIn(ForumScreens.account("13920000023", "回帖W12"));
         FrsActivity activity = ForumScreens.open(forum);
         PbFragment pb = ForumScreens.openThread(activity, 0);
-        BackClickListener floorsShown = pb.mView.getAdapter();
+        PbAdapter floorsShown = pb.mView.getAdapter();
         ListView list = pb.mView.getListView();
         TestServer.waitUntil("floors", () -> floorsShown.getCount() == 2);
 

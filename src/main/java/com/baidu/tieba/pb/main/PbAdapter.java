@@ -27,7 +27,7 @@ import com.baidu.tiebasdk.TiebaSDK;
  * The rows of a thread page: its floors, then the apps the thread offers. A floor row carries, on
  * its reply button, the tags the click listener needs to reply, delete or open the floor.
  */
-final class BackClickListener extends BaseAdapter {
+final class PbAdapter extends BaseAdapter {
     final Context context;
     PbData dataSource;
     private final PbFragment fragment;
@@ -35,7 +35,7 @@ final class BackClickListener extends BaseAdapter {
     private View.OnLongClickListener longClickListener;
     private int skinType = 0;
 
-    BackClickListener(Context context, PbFragment fragment, View.OnClickListener clickListener) {
+    PbAdapter(Context context, PbFragment fragment, View.OnClickListener clickListener) {
         this.context = context;
         this.fragment = fragment;
         this.clickListener = clickListener;
