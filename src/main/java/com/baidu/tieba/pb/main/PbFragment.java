@@ -176,7 +176,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	static int FROM_PB = 2;
 	public static final String FROM_PB_TYPE = "from_pb";
 
-	private final ObjectPool<ImageView> mImageViewPool = new ObjectPool<ImageView>(new PbImagePoolCallback(this), 8, 0);
+	private final ObjectPool<ImageView> mImageViewPool = new ObjectPool<ImageView>(new PbImageViewFactory(this), 8, 0);
 
 	public static final String FROM_BAIDU_SEARCHBOX = "from_baidu_searchbox";
 
@@ -199,7 +199,7 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	private ObjectPool<TextView> mTextViewPool;
 	private ObjectPool<TbImageView> mUserIconPool;
 
-	private final ObjectPool<LinearLayout> mTextVoiceViewPool = new ObjectPool<LinearLayout>(new TextVoicePoolCallback(
+	private final ObjectPool<LinearLayout> mTextVoiceViewPool = new ObjectPool<LinearLayout>(new TextVoiceViewFactory(
 			this), 15, 0);
 
 	final Handler mHandler = new Handler(new PbHandlerCallback(this));

@@ -7,10 +7,10 @@ import com.baidu.adp.lib.pool.PoolItemFactory;
 /**
  * Makes and cleans the rows that hold a text and a voice bar in a floor.
  */
-final class TextVoicePoolCallback implements PoolItemFactory {
+final class TextVoiceViewFactory implements PoolItemFactory {
     final PbFragment fragment;
 
-    TextVoicePoolCallback(PbFragment fragment) {
+    TextVoiceViewFactory(PbFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,12 +10,12 @@ import com.baidu.tiebasdk.TiebaSDK;
  * Builds and resets pooled TbImageViews for post images, so a reused view carries no earlier
  * image, tag or click handler.
  */
-final class PbImagePoolCallback
+final class PbImageViewFactory
   implements PoolItemFactory
 {
   final PbFragment fragment;
 
-  PbImagePoolCallback(PbFragment paramPbFragment)
+  PbImageViewFactory(PbFragment paramPbFragment)
   {
     fragment = paramPbFragment;
   }
