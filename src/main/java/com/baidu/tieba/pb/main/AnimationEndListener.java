@@ -17,23 +17,23 @@ final class AnimationEndListener
   /**
    * All values are captured when the animation is set up and handed unchanged to the runnable.
    */
-  AnimationEndListener(PbView paramPbView, PostData paramPostData, boolean paramBoolean, String paramString1, String paramString2)
+  AnimationEndListener(PbView pbView, PostData postData, boolean showAfterAnimation, String tipText, String tipTitle)
   {
-    pbView = paramPbView;
-    postData = paramPostData;
-    showAfterAnimation = paramBoolean;
-    tipText = paramString1;
-    tipTitle = paramString2;
+    this.pbView = pbView;
+    this.postData = postData;
+    this.showAfterAnimation = showAfterAnimation;
+    this.tipText = tipText;
+    this.tipTitle = tipTitle;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // The work is posted rather than run inline, so views change after the animation callback
     // returns. The Handler binds to the calling thread's looper.
     new Handler().post(new AnimationEndRunnable(this, postData, showAfterAnimation, tipText, tipTitle));
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

@@ -11,22 +11,22 @@ final class AnimationEndRunnable
   private final String tipText;
   private final String tipTitle;
 
-  AnimationEndRunnable(AnimationEndListener paramAnimationEndListener, PostData paramPostData, boolean paramBoolean, String paramString1, String paramString2)
+  AnimationEndRunnable(AnimationEndListener owner, PostData postData, boolean showAfterAnimation, String tipText, String tipTitle)
   {
-    owner = paramAnimationEndListener;
-    postData = paramPostData;
-    showAfterAnimation = paramBoolean;
-    tipText = paramString1;
-    tipTitle = paramString2;
+    this.owner = owner;
+    this.postData = postData;
+    this.showAfterAnimation = showAfterAnimation;
+    this.tipText = tipText;
+    this.tipTitle = tipTitle;
   }
   
   public final void run()
   {
     // The callback is told only that the task is done. postData is not passed on.
     if (owner.pbView.taskCallback != null) {
-      TaskCallback localTaskCallback = owner.pbView.taskCallback;
-      PostData localPostData = postData;
-      localTaskCallback.onTaskDone();
+      TaskCallback callback = owner.pbView.taskCallback;
+      PostData data = postData;
+      callback.onTaskDone();
     }
     // subPbView must be non-null whenever showAfterAnimation is true.
     if (showAfterAnimation) {

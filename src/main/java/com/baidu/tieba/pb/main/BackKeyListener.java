@@ -10,26 +10,26 @@ final class BackKeyListener
 {
   final PbView pbView;
 
-  BackKeyListener(PbView paramPbView)
+  BackKeyListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean bool;
+    boolean consumed;
     // Key code 4 is KEYCODE_BACK: hide the keyboard, close the dialog and consume the event. Other
     // keys pass through.
-    if (paramInt == 4)
+    if (keyCode == 4)
     {
       ScreenUtils.hideSoftInput(pbView.context, pbView.inputView);
       pbView.keyDialog.dismiss();
-      bool = true;
+      consumed = true;
     }
     else
     {
-      bool = false;
+      consumed = false;
     }
-    return bool;
+    return consumed;
   }
 }

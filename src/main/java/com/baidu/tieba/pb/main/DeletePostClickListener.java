@@ -14,21 +14,21 @@ final class DeletePostClickListener
 {
   final PbView pbView;
 
-  DeletePostClickListener(PbView paramPbView)
+  DeletePostClickListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (pbView.deleteDialog != null) {
       pbView.deleteDialog.dismiss();
     }
-    SparseArray localSparseArray = (SparseArray)paramView.getTag();
-    if (localSparseArray != null) {
+    SparseArray tags = (SparseArray)view.getTag();
+    if (tags != null) {
       // The tag array must hold all four keys. A missing Integer or Boolean entry throws on
       // unboxing.
-      pbView.deletePost(((Integer)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_type"))).intValue(), (String)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_id")), ((Integer)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_manage_user_identity"))).intValue(), ((Boolean)localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_is_self"))).booleanValue());
+      pbView.deletePost(((Integer)tags.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_type"))).intValue(), (String)tags.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_id")), ((Integer)tags.get(TiebaSDK.getResIdByName(pbView.context, "tag_manage_user_identity"))).intValue(), ((Boolean)tags.get(TiebaSDK.getResIdByName(pbView.context, "tag_del_post_is_self"))).booleanValue());
     }
   }
 }

@@ -7,12 +7,12 @@ final class DismissOptionsClickListener
 {
   final PbView pbView;
 
-  DismissOptionsClickListener(PbView paramPbView)
+  DismissOptionsClickListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // optionsDialog must be non-null here. Unlike deleteDialog, it is not checked.
     pbView.optionsDialog.dismiss();

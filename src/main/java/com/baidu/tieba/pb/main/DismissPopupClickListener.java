@@ -7,12 +7,12 @@ final class DismissPopupClickListener
 {
   final PbView pbView;
 
-  DismissPopupClickListener(PbView paramPbView)
+  DismissPopupClickListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // popupDialog must be set before this fires. It is not null-checked.
     pbView.popupDialog.dismiss();

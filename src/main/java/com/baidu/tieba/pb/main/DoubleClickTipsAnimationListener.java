@@ -10,22 +10,22 @@ final class DoubleClickTipsAnimationListener
 {
   final PbView pbView;
 
-  DoubleClickTipsAnimationListener(PbView paramPbView)
+  DoubleClickTipsAnimationListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
-    boolean bool;
+    boolean tipsVisible;
     // The tips state is saved before hiding, so ShowViewAnimationListener can later restore either
     // the tips or the editor.
     if (pbView.tipsView.getVisibility() == 0) {
-      bool = true;
+      tipsVisible = true;
     } else {
-      bool = false;
+      tipsVisible = false;
     }
-    pbView.tipsWereVisible = bool;
+    pbView.tipsWereVisible = tipsVisible;
     pbView.tipsView.setVisibility(8);
     pbView.editorTool.setVisibility(8);
     pbView.tipsIcon.setVisibility(8);
@@ -33,7 +33,7 @@ final class DoubleClickTipsAnimationListener
     ScreenUtils.showToast(pbView.context, TiebaSDK.getStringIdByName(pbView.context, "tieba_pb_double_click_tips"));
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

@@ -21,68 +21,68 @@ final class DownloadStatusHandler
   final PbAdapter adapter;
 
   /**
-   * paramInt is ignored. The listener always registers for command 2003122, the same command
-   * onMessage checks.
+   * The int parameter is ignored. The listener always registers for command 2003122, the same
+   * command onMessage checks.
    */
-  DownloadStatusHandler(PbAdapter pbAdapter, int paramInt)
+  DownloadStatusHandler(PbAdapter adapter, int ignored)
   {
     super(2003122);
-    adapter = pbAdapter;
+    this.adapter = adapter;
   }
   
-  public final void onMessage(ResponsedMessage paramResponsedMessage)
+  public final void onMessage(ResponsedMessage responsedMessage)
   {
-    CustomResponsedMessage localMessage = (CustomResponsedMessage)paramResponsedMessage;
+    CustomResponsedMessage message = (CustomResponsedMessage)responsedMessage;
     // Messages of other commands or types are ignored, and nothing happens until the adapter has a
     // data source.
-    if ((localMessage != null) && (adapter.dataSource != null) && (localMessage.getCmd() == 2003122) && ((localMessage instanceof DownloadMessage)))
+    if ((message != null) && (adapter.dataSource != null) && (message.getCmd() == 2003122) && ((message instanceof DownloadMessage)))
     {
-      List<DownloadItem> localList = (List)((DownloadMessage)localMessage).getData();
-      if ((localList != null) && (localList.size() != 0))
+      List<DownloadItem> items = (List)((DownloadMessage)message).getData();
+      if ((items != null) && (items.size() != 0))
       {
-        ArrayList<DownloadHolder> localArrayList = adapter.dataSource.getItems();
-        if ((localArrayList != null) && (localArrayList.size() != 0))
+        ArrayList<DownloadHolder> holders = adapter.dataSource.getItems();
+        if ((holders != null) && (holders.size() != 0))
         {
-          int k = 0;
+          int matched = 0;
           // Each holder matches at most one download item. Holders with no info or an empty id are
           // skipped.
-          for (DownloadHolder localHolder : localArrayList)
+          for (DownloadHolder holder : holders)
           {
-            if ((localHolder != null) && (localHolder.getInfo() != null) && (!TextUtils.isEmpty(localHolder.getInfo().id)))
+            if ((holder != null) && (holder.getInfo() != null) && (!TextUtils.isEmpty(holder.getInfo().id)))
             {
-              DownloadInfo localInfo = localHolder.getInfo();
-              for (DownloadItem localItem : localList)
+              DownloadInfo info = holder.getInfo();
+              for (DownloadItem item : items)
               {
-                if ((localItem != null) && (localInfo.id.equals(localItem.getId())))
+                if ((item != null) && (info.id.equals(item.getId())))
                 {
                   // map the download status onto the holder's display state
-                  int m = localItem.getStatus();
+                  int status = item.getStatus();
                   // Statuses 0 and 3 map to holder state 2. Statuses 2 and 4 map to state 0, with
                   // a toast when a message exists. Status 1 maps to state 1. Other codes keep the
                   // state but still count as a match.
-                  if ((m == 3) || (m == 0))
+                  if ((status == 3) || (status == 0))
                   {
-                    localHolder.setStatus(2);
+                    holder.setStatus(2);
                   }
-                  else if ((m == 2) || (m == 4))
+                  else if ((status == 2) || (status == 4))
                   {
-                    if (!StringUtil.isEmpty(localItem.getStatusMsg())) {
-                      ScreenUtils.showToast(adapter.context, localItem.getStatusMsg());
+                    if (!StringUtil.isEmpty(item.getStatusMsg())) {
+                      ScreenUtils.showToast(adapter.context, item.getStatusMsg());
                     }
-                    localHolder.setStatus(0);
+                    holder.setStatus(0);
                   }
-                  else if (m == 1)
+                  else if (status == 1)
                   {
-                    localHolder.setStatus(1);
+                    holder.setStatus(1);
                   }
-                  k = 1;
+                  matched = 1;
                   break;
                 }
               }
             }
           }
           // The list is redrawn once, and only if at least one holder matched.
-          if (k != 0) {
+          if (matched != 0) {
             adapter.notifyDataSetChanged();
           }
         }

@@ -9,19 +9,19 @@ final class EditorToolListener
   final PbView pbView;
   private final EditorToolCallback delegate;
 
-  EditorToolListener(PbView paramPbView, EditorToolCallback paramEditorToolCallback)
+  EditorToolListener(PbView pbView, EditorToolCallback delegate)
   {
-    pbView = paramPbView;
-    delegate = paramEditorToolCallback;
+    this.pbView = pbView;
+    this.delegate = delegate;
   }
   
-  public final void onToolClick(int paramInt, Object paramObject)
+  public final void onToolClick(int action, Object data)
   {
     // Counts a reply click only when tool 35 opens the editor from a fully closed state. The
     // delegate is always called.
-    if ((paramInt == 35) && (!pbView.editorTool.isToolVisible()) && (!pbView.editorTool.isKeyboardDisplayed())) {
+    if ((action == 35) && (!pbView.editorTool.isToolVisible()) && (!pbView.editorTool.isKeyboardDisplayed())) {
       TiebaStatic.eventStat(pbView.context, "pb_reply", "pbclick", 1);
     }
-    delegate.onToolClick(paramInt, paramObject);
+    delegate.onToolClick(action, data);
   }
 }

@@ -5,9 +5,9 @@ final class FocusEditTextRunnable
 {
   final PbView pbView;
 
-  FocusEditTextRunnable(PbView paramPbView)
+  FocusEditTextRunnable(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
   public final void run()

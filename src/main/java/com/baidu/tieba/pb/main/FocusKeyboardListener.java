@@ -9,16 +9,16 @@ final class FocusKeyboardListener
 {
   final PbView pbView;
 
-  FocusKeyboardListener(PbView paramPbView)
+  FocusKeyboardListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     // The keyboard is hidden only when focus is lost. Gaining focus does not show it.
-    if (!paramBoolean) {
-      ScreenUtils.hideSoftInput(pbView.context, paramView);
+    if (!hasFocus) {
+      ScreenUtils.hideSoftInput(pbView.context, view);
     }
   }
 }

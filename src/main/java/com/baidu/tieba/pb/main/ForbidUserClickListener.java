@@ -10,22 +10,22 @@ final class ForbidUserClickListener
 {
   final PbView pbView;
 
-  ForbidUserClickListener(PbView paramPbView)
+  ForbidUserClickListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The dialog is closed even when the view has no tag array.
     if (pbView.deleteDialog != null) {
       pbView.deleteDialog.dismiss();
     }
-    SparseArray localSparseArray = (SparseArray)paramView.getTag();
+    SparseArray tags = (SparseArray)view.getTag();
     // Does nothing unless the view has a tag array and a callback is set.
-    if ((localSparseArray != null) && (pbView.pbCallback != null)) {
-      PbCallback localPbCallback = pbView.pbCallback;
-      Object[] localArgs = { localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_manage_user_identity")), localSparseArray.get(TiebaSDK.getResIdByName(pbView.context, "tag_forbid_user_name")) };
+    if ((tags != null) && (pbView.pbCallback != null)) {
+      PbCallback callback = pbView.pbCallback;
+      Object[] args = { tags.get(TiebaSDK.getResIdByName(pbView.context, "tag_manage_user_identity")), tags.get(TiebaSDK.getResIdByName(pbView.context, "tag_forbid_user_name")) };
     }
   }
 }

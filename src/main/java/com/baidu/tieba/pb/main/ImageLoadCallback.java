@@ -10,40 +10,40 @@ final class ImageLoadCallback
 {
   final PbView pbView;
 
-  ImageLoadCallback(PbView paramPbView)
+  ImageLoadCallback(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
   /**
    * Images are found by a tag equal to the load key, so every image view must be tagged with that
    * key.
    */
-  public final void onImageLoaded(BitmapWrapper paramBitmapWrapper, String paramString)
+  public final void onImageLoaded(BitmapWrapper bitmap, String key)
   {
-    ImageView localImageView = (ImageView)pbView.listView.findViewWithTag(paramString);
+    ImageView imageView = (ImageView)pbView.listView.findViewWithTag(key);
     // On failure only the loading state is stopped. The sub-post view is left alone.
-    if (paramBitmapWrapper == null)
+    if (bitmap == null)
     {
-      if ((localImageView != null) && ((localImageView instanceof TbImageView))) {
-        ((TbImageView)localImageView).stopLoading();
+      if ((imageView != null) && ((imageView instanceof TbImageView))) {
+        ((TbImageView)imageView).stopLoading();
       }
       return;
     }
-    if (localImageView != null)
+    if (imageView != null)
     {
-      if ((localImageView instanceof TbImageView)) {
-        ((TbImageView)localImageView).stopLoading();
+      if ((imageView instanceof TbImageView)) {
+        ((TbImageView)imageView).stopLoading();
       }
-      localImageView.invalidate();
+      imageView.invalidate();
     }
     // The same image may also appear in the sub-post view, which is searched only while it is
     // visible.
     if ((pbView.isSubPbVisible()) && (pbView.subPbView != null))
     {
-      localImageView = (ImageView)pbView.subPbView.getRootView().findViewWithTag(paramString);
-      if (localImageView != null) {
-        localImageView.invalidate();
+      imageView = (ImageView)pbView.subPbView.getRootView().findViewWithTag(key);
+      if (imageView != null) {
+        imageView.invalidate();
       }
     }
   }

@@ -7,26 +7,26 @@ final class IntegerComparator
 {
   final PbAdapter adapter;
 
-  IntegerComparator(PbAdapter pbAdapter)
+  IntegerComparator(PbAdapter adapter)
   {
-    adapter = pbAdapter;
+    this.adapter = adapter;
   }
   
   /**
    * Both arguments must be Integer or null. Other types throw ClassCastException.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    Integer localInteger1 = (Integer)paramObject1;
-    Integer localInteger2 = (Integer)paramObject2;
+    Integer left = (Integer)lhs;
+    Integer right = (Integer)rhs;
     int i = 0;
     // A null Integer counts as 0, so null and 0 compare equal. Order is ascending.
-    if (localInteger1 != null) {
-      i = localInteger1.intValue();
+    if (left != null) {
+      i = left.intValue();
     }
     int j = 0;
-    if (localInteger2 != null) {
-      j = localInteger2.intValue();
+    if (right != null) {
+      j = right.intValue();
     }
     return i - j;
   }

@@ -9,16 +9,16 @@ final class PbGestureListener
 {
   final PbView pbView;
 
-  PbGestureListener(PbView paramPbView)
+  PbGestureListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final boolean onLongPress(View paramView)
+  public final boolean onLongPress(View view)
   {
     // Touch is off while the menu is built and back on after. Returning true consumes the press.
     pbView.setTouchEnabled(false);
-    pbView.showLongPressMenu(paramView);
+    pbView.showLongPressMenu(view);
     pbView.setTouchEnabled(true);
     return true;
   }

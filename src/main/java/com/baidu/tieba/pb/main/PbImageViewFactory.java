@@ -15,9 +15,9 @@ final class PbImageViewFactory
 {
   final PbFragment fragment;
 
-  PbImageViewFactory(PbFragment paramPbFragment)
+  PbImageViewFactory(PbFragment fragment)
   {
-    fragment = paramPbFragment;
+    this.fragment = fragment;
   }
   
   /**
@@ -26,61 +26,61 @@ final class PbImageViewFactory
    */
   public final Object create()
   {
-    TbImageView localTbImageView = new TbImageView(fragment.mActivity);
-    localTbImageView.setDefaultBg(fragment.getResources().getDrawable(TiebaSDK.getColorIdByName(fragment.mActivity, "tieba_pb_default_image_bg")));
-    localTbImageView.setNightDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
-    localTbImageView.setDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
-    localTbImageView.setAdjustViewBounds(false);
-    localTbImageView.setInterceptOnClick(false);
-    return localTbImageView;
+    TbImageView tbImageView = new TbImageView(fragment.mActivity);
+    tbImageView.setDefaultBg(fragment.getResources().getDrawable(TiebaSDK.getColorIdByName(fragment.mActivity, "tieba_pb_default_image_bg")));
+    tbImageView.setNightDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
+    tbImageView.setDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
+    tbImageView.setAdjustViewBounds(false);
+    tbImageView.setInterceptOnClick(false);
+    return tbImageView;
   }
   
   /**
    * release and recycle clear the same state. recycle also returns the view.
    */
-  public final void release(Object paramObject)
+  public final void release(Object item)
   {
-    ImageView localImageView = (ImageView)paramObject;
-    localImageView.setBackgroundDrawable(null);
-    localImageView.setImageDrawable(null);
+    ImageView imageView = (ImageView)item;
+    imageView.setBackgroundDrawable(null);
+    imageView.setImageDrawable(null);
     // The tag is cleared because ImageLoadCallback finds views by tag. A stale tag would let a
     // late load touch a reused view.
-    localImageView.setTag(null);
-    localImageView.setOnClickListener(null);
-    if ((localImageView instanceof TbImageView)) {
-      ((TbImageView)localImageView).stopLoading();
+    imageView.setTag(null);
+    imageView.setOnClickListener(null);
+    if ((imageView instanceof TbImageView)) {
+      ((TbImageView)imageView).stopLoading();
     }
   }
   
   /**
    * Only TbImageViews are reset to defaults here. A plain ImageView is returned unchanged.
    */
-  public final Object reuse(Object paramObject)
+  public final Object reuse(Object item)
   {
-    ImageView localImageView = (ImageView)paramObject;
-    if ((localImageView instanceof TbImageView))
+    ImageView imageView = (ImageView)item;
+    if ((imageView instanceof TbImageView))
     {
-      TbImageView localTbImageView = (TbImageView)localImageView;
-      localTbImageView.setTag(null);
-      localTbImageView.setDefaultBg(fragment.getResources().getDrawable(TiebaSDK.getColorIdByName(fragment.mActivity, "tieba_pb_default_image_bg")));
-      localTbImageView.setNightDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
-      localTbImageView.setDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
-      localTbImageView.setAdjustViewBounds(false);
-      localTbImageView.setInterceptOnClick(false);
+      TbImageView tbImageView = (TbImageView)imageView;
+      tbImageView.setTag(null);
+      tbImageView.setDefaultBg(fragment.getResources().getDrawable(TiebaSDK.getColorIdByName(fragment.mActivity, "tieba_pb_default_image_bg")));
+      tbImageView.setNightDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
+      tbImageView.setDefaultResource(TiebaSDK.getDrawableIdByName(fragment.mActivity, "tieba_pic_baidu_logo_d"));
+      tbImageView.setAdjustViewBounds(false);
+      tbImageView.setInterceptOnClick(false);
     }
-    return localImageView;
+    return imageView;
   }
   
-  public final Object recycle(Object paramObject)
+  public final Object recycle(Object item)
   {
-    ImageView localImageView = (ImageView)paramObject;
-    localImageView.setBackgroundDrawable(null);
-    localImageView.setImageDrawable(null);
-    localImageView.setTag(null);
-    localImageView.setOnClickListener(null);
-    if ((localImageView instanceof TbImageView)) {
-      ((TbImageView)localImageView).stopLoading();
+    ImageView imageView = (ImageView)item;
+    imageView.setBackgroundDrawable(null);
+    imageView.setImageDrawable(null);
+    imageView.setTag(null);
+    imageView.setOnClickListener(null);
+    if ((imageView instanceof TbImageView)) {
+      ((TbImageView)imageView).stopLoading();
     }
-    return localImageView;
+    return imageView;
   }
 }

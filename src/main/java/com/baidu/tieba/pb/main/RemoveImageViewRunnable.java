@@ -7,11 +7,11 @@ final class RemoveImageViewRunnable implements Runnable
 	final ImageViewOwner owner;
 	private final ImageView imageView;
 
-	RemoveImageViewRunnable(ImageViewOwner paramImageViewOwner,
-			ImageView paramImageView)
+	RemoveImageViewRunnable(ImageViewOwner owner,
+			ImageView imageView)
 	{
-		owner = paramImageViewOwner;
-		imageView = paramImageView;
+		this.owner = owner;
+		this.imageView = imageView;
 	}
 
 	/**

@@ -8,10 +8,10 @@ final class RemoveViewRunnable
   final ImageViewOwner owner;
   private final ImageView imageView;
 
-  RemoveViewRunnable(ImageViewOwner paramViewOwner, ImageView paramImageView)
+  RemoveViewRunnable(ImageViewOwner owner, ImageView imageView)
   {
-    owner = paramViewOwner;
-    imageView = paramImageView;
+    this.owner = owner;
+    this.imageView = imageView;
   }
   
   /**

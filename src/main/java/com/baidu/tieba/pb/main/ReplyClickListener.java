@@ -7,12 +7,12 @@ final class ReplyClickListener
 {
   final PbView pbView;
 
-  ReplyClickListener(PbView paramPbView)
+  ReplyClickListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Any click on the bound view opens the reply editor.
     pbView.showReplyEditor();

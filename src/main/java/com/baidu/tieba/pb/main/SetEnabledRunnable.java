@@ -6,10 +6,10 @@ final class SetEnabledRunnable
   final PbView pbView;
   private final boolean enabled;
 
-  SetEnabledRunnable(PbView paramPbView, boolean paramBoolean)
+  SetEnabledRunnable(PbView pbView, boolean enabled)
   {
-    pbView = paramPbView;
-    enabled = paramBoolean;
+    this.pbView = pbView;
+    this.enabled = enabled;
   }
   
   /**

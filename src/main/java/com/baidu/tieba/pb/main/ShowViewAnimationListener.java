@@ -7,12 +7,12 @@ final class ShowViewAnimationListener
 {
   final PbView pbView;
 
-  ShowViewAnimationListener(PbView paramPbView)
+  ShowViewAnimationListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // Restores whichever view DoubleClickTipsAnimationListener hid: the tips and icon if they had
     // been showing, otherwise the editor.
@@ -27,7 +27,7 @@ final class ShowViewAnimationListener
     }
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

@@ -7,19 +7,19 @@ final class ShowVisibleAnimationListener
 {
   final PbView pbView;
 
-  ShowVisibleAnimationListener(PbView paramPbView)
+  ShowVisibleAnimationListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // Unlike the toggle listener, this always makes the toolbar visible, whatever its previous
     // state.
     pbView.toolBar.setVisibility(0);
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

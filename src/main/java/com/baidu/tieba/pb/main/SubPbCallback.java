@@ -11,44 +11,44 @@ final class SubPbCallback
 {
   final PbFragment fragment;
 
-  SubPbCallback(PbFragment paramPbFragment)
+  SubPbCallback(PbFragment fragment)
   {
-    fragment = paramPbFragment;
+    this.fragment = fragment;
   }
   
-  public final void onLoaded(boolean paramBoolean, int paramInt, String paramString, PostData paramPostData)
+  public final void onLoaded(boolean success, int errorCode, String message, PostData data)
   {
     // The message is shown and loading hidden for every result, success or not.
-    fragment.mView.showMessage(paramString);
+    fragment.mView.showMessage(message);
     fragment.mView.hideLoading();
-    if (!paramBoolean)
+    if (!success)
     {
       // On failure codes 4 or 28, the fragment closes only when the thread is marked deleted.
-      if (((paramInt == 4) || (paramInt == 28)) && (fragment.mPbModel.isDeleted())) {
+      if (((errorCode == 4) || (errorCode == 28)) && (fragment.mPbModel.isDeleted())) {
         fragment.closeFragment();
       }
     }
-    else if (paramPostData != null)
+    else if (data != null)
     {
-      String str = fragment.mSubPbModel.getPostId();
-      ArrayList<PostData> localArrayList = fragment.mPbModel.getData().getPostList();
+      String postId = fragment.mSubPbModel.getPostId();
+      ArrayList<PostData> posts = fragment.mPbModel.getData().getPostList();
       int i = 0;
-      while (i < localArrayList.size())
+      while (i < posts.size())
       {
-        PostData localPostItem = localArrayList.get(i);
+        PostData post = posts.get(i);
         // Looks for the post whose id matches the sub-post model's post id. Posts without an id
         // are skipped.
-        if ((localPostItem.getId() == null) || (!localPostItem.getId().equals(str)))
+        if ((post.getId() == null) || (!post.getId().equals(postId)))
         {
           i++;
           continue;
         }
-        ArrayList<PostData> localArrayList2 = paramPostData.getSubPostList();
-        localPostItem.setSubPostCount(localArrayList2.size());
+        ArrayList<PostData> subPosts = data.getSubPostList();
+        post.setSubPostCount(subPosts.size());
         // Tops up the previews to at most 2, starting from the index where the existing previews
         // end. For example, 1 preview and 5 sub-posts adds sub-post 1 only.
-        for (int j = localPostItem.getPreviewPosts().size(); (j < 2) && (j < localArrayList2.size()); j++) {
-          localPostItem.getPreviewPosts().add((PostData)paramPostData.getSubPostList().get(j));
+        for (int j = post.getPreviewPosts().size(); (j < 2) && (j < subPosts.size()); j++) {
+          post.getPreviewPosts().add((PostData)data.getSubPostList().get(j));
         }
         break;
       }
@@ -57,22 +57,22 @@ final class SubPbCallback
       // post-count flag and the sort order.
       if ((from != null) && (("mention".equals(fragment.mSubPbModel.getFrom())) || (from.equals("person_post_reply"))) && (fragment.mReplyPostId != null))
       {
-        PbView localPbView = fragment.mView;
+        PbView pbView = fragment.mView;
         fragment.mPbModel.getData();
-        localPbView.refreshSubPb(paramPostData, 0, fragment.mReplyPostId, paramPostData.getPostNum() > 1, fragment.mSubPbModel.getSortType() == 1);
+        pbView.refreshSubPb(data, 0, fragment.mReplyPostId, data.getPostNum() > 1, fragment.mSubPbModel.getSortType() == 1);
       }
       else
       {
-        PbView localPbView = fragment.mView;
+        PbView pbView = fragment.mView;
         fragment.mPbModel.getData();
-        localPbView.refreshSubPb(paramPostData, 0);
+        pbView.refreshSubPb(data, 0);
       }
-      AntiData localAntiData = paramPostData.getAntiData();
-      if (localAntiData != null)
+      AntiData antiData = data.getAntiData();
+      if (antiData != null)
       {
-        Boolean.valueOf(localAntiData.isIfvoice());
+        Boolean.valueOf(antiData.isIfvoice());
         // The audio setting is taken from the sub-post's anti data only when it is present.
-        fragment.mDisableAudioMessage = localAntiData.getVoice_message();
+        fragment.mDisableAudioMessage = antiData.getVoice_message();
       }
     }
   }

@@ -7,16 +7,16 @@ final class TagCheckedChangeListener
 {
   final PbView pbView;
 
-  TagCheckedChangeListener(PbView paramPbView)
+  TagCheckedChangeListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
     // Only the newly checked button records its tag. Unchecking leaves selectedTag as it was.
-    if (paramBoolean) {
-      pbView.selectedTag = ((String)paramCompoundButton.getTag());
+    if (isChecked) {
+      pbView.selectedTag = ((String)button.getTag());
     }
   }
 }

@@ -7,12 +7,12 @@ final class ToggleVisibilityAnimationListener
 {
   final PbView pbView;
 
-  ToggleVisibilityAnimationListener(PbView paramPbView)
+  ToggleVisibilityAnimationListener(PbView pbView)
   {
-    pbView = paramPbView;
+    this.pbView = pbView;
   }
   
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // 0 is VISIBLE and 8 is GONE. The toolbar flips to the opposite of its current state.
     if (pbView.toolBar.getVisibility() == 0) {
@@ -22,7 +22,7 @@ final class ToggleVisibilityAnimationListener
     }
   }
   
-  public final void onAnimationRepeat(Animation paramAnimation) {}
+  public final void onAnimationRepeat(Animation animation) {}
   
-  public final void onAnimationStart(Animation paramAnimation) {}
+  public final void onAnimationStart(Animation animation) {}
 }

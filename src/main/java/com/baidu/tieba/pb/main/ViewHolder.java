@@ -44,17 +44,17 @@ final class ViewHolder
   public SubPbLayout subPbLayout;
   final PbAdapter adapter;
   
-  private ViewHolder(PbAdapter pbAdapter)
+  private ViewHolder(PbAdapter adapter)
   {
-    adapter = pbAdapter;
+    this.adapter = adapter;
   }
 
   /**
    * The byte parameter is unused. It only gives a package-visible constructor a signature distinct
    * from the private one.
    */
-  ViewHolder(PbAdapter pbAdapter, byte paramByte)
+  ViewHolder(PbAdapter adapter, byte paramByte)
   {
-    this(pbAdapter);
+    this(adapter);
   }
 }

@@ -17,36 +17,36 @@ final class WriteCallback
 {
   final PbFragment fragment;
 
-  WriteCallback(PbFragment paramPbFragment)
+  WriteCallback(PbFragment fragment)
   {
-    fragment = paramPbFragment;
+    this.fragment = fragment;
   }
   
-  public final void onWriteResult(boolean paramBoolean, String paramString, VcodeInfo paramVcodeInfo, WriteData paramWriteData, AntiData paramAntiData)
+  public final void onWriteResult(boolean success, String message, VcodeInfo vcode, WriteData data, AntiData anti)
   {
     // The post button and images are refreshed for every result before branching.
-    fragment.mView.setPostEnabled(paramBoolean);
+    fragment.mView.setPostEnabled(success);
     fragment.mView.updateImages(fragment.writeImagesInfo, true);
-    if (paramBoolean)
+    if (success)
     {
       fragment.mView.hideReplyEditor();
-      WriteData localWriteData = fragment.mWriteModel.getWriteData();
+      WriteData writeData = fragment.mWriteModel.getWriteData();
       // The write data is taken, then cleared from the model before the result is handled.
       fragment.mWriteModel.setWriteData(null);
       fragment.mWriteModel.setLoading(false);
-      fragment.showAntiInfo(paramAntiData, paramString);
-      if (localWriteData != null)
+      fragment.showAntiInfo(anti, message);
+      if (writeData != null)
       {
-        String floor = localWriteData.getFloor();
+        String floor = writeData.getFloor();
         // Type 2 reloads the sub-post view, and also refreshes the page when a floor is set. Other
         // types show the post list only if the model asks for it.
-        if ((localWriteData != null) && (localWriteData.getType() == 2))
+        if ((writeData != null) && (writeData.getType() == 2))
         {
           fragment.mSubPbModel.reloadSubPb();
           if (floor != null)
           {
-            PbData localPbData = fragment.mPbModel.getData();
-            fragment.mView.refreshPbData(localPbData);
+            PbData pbData = fragment.mPbModel.getData();
+            fragment.mView.refreshPbData(pbData);
           }
         }
         else if (fragment.mPbModel.isShowPbList())
@@ -55,46 +55,46 @@ final class WriteCallback
         }
       }
     }
-    else if ((paramVcodeInfo != null) && (paramWriteData != null) && (paramVcodeInfo.getVcodeUrl() != null))
+    else if ((vcode != null) && (data != null) && (vcode.getVcodeUrl() != null))
     {
       // A verification code is needed only when both info and data exist and a url is given. A
       // blocked account gets the anti notice instead.
-      if (AntiHelper.isBlocked(paramAntiData))
+      if (AntiHelper.isBlocked(anti))
       {
-        fragment.showAntiInfo(paramAntiData, paramString);
+        fragment.showAntiInfo(anti, message);
       }
       else
       {
         // The code's md5 and url go into the write data, which is passed to the verification page.
-        paramWriteData.setVcodeMD5(paramVcodeInfo.getVcodeMD5());
-        paramWriteData.setVcodeUrl(paramVcodeInfo.getVcodeUrl());
+        data.setVcodeMD5(vcode.getVcodeMD5());
+        data.setVcodeUrl(vcode.getVcodeUrl());
         // Type "4" opens NewVcodeFragment and other types open VcodeFragment. Both use request
         // code 12006, and the draft content is saved first.
-        if (paramVcodeInfo.getVcodeType().equals("4"))
+        if (vcode.getVcodeType().equals("4"))
         {
-          AppRuntime.saveVcodeContent(paramWriteData.getContent());
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("intent_request_code", 12006);
-          localBundle.putString("intent_from", fragment.mFragmentTag);
-          localBundle.putSerializable("model", paramWriteData);
-          localBundle.putBoolean("is_ad", false);
-          localBundle.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
-          localBundle.putString(VcodeFragment.TAG, "from_pb");
-          VcodeFragment.startFragment(fragment.mActivity, fragment, localBundle, fragment.mContainerLayoutId);
+          AppRuntime.saveVcodeContent(data.getContent());
+          Bundle bundle = new Bundle();
+          bundle.putInt("intent_request_code", 12006);
+          bundle.putString("intent_from", fragment.mFragmentTag);
+          bundle.putSerializable("model", data);
+          bundle.putBoolean("is_ad", false);
+          bundle.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
+          bundle.putString(VcodeFragment.TAG, "from_pb");
+          VcodeFragment.startFragment(fragment.mActivity, fragment, bundle, fragment.mContainerLayoutId);
         }
         else
         {
-          AppRuntime.saveVcodeContent(paramWriteData.getContent());
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("intent_request_code", 12006);
-          localBundle.putString("intent_from", fragment.mFragmentTag);
-          localBundle.putSerializable("model", paramWriteData);
-          localBundle.putBoolean("is_ad", false);
-          localBundle.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
-          localBundle.putInt("intent_request_code", 12006);
-          localBundle.putString("intent_from", fragment.mFragmentTag);
-          localBundle.putString(VcodeFragment.TAG, "from_pb");
-          VcodeFragment.startFragment(fragment.mActivity, fragment, localBundle, fragment.mContainerLayoutId);
+          AppRuntime.saveVcodeContent(data.getContent());
+          Bundle bundle = new Bundle();
+          bundle.putInt("intent_request_code", 12006);
+          bundle.putString("intent_from", fragment.mFragmentTag);
+          bundle.putSerializable("model", data);
+          bundle.putBoolean("is_ad", false);
+          bundle.putInt(FrsFragment.CONTAINER_LAYOUT_ID, fragment.mContainerLayoutId);
+          bundle.putInt("intent_request_code", 12006);
+          bundle.putString("intent_from", fragment.mFragmentTag);
+          bundle.putString(VcodeFragment.TAG, "from_pb");
+          VcodeFragment.startFragment(fragment.mActivity, fragment, bundle, fragment.mContainerLayoutId);
         }
       }
     }
@@ -103,7 +103,7 @@ final class WriteCallback
       // Any other failure drops the write data, so the next reply, to the thread or to a floor,
       // builds its own, and shows the anti notice with the returned message.
       fragment.mWriteModel.setWriteData(null);
-      fragment.showAntiInfo(paramAntiData, paramString);
+      fragment.showAntiInfo(anti, message);
     }
   }
 }
