@@ -24,9 +24,7 @@ final class AnimationEndRunnable
   {
     // The callback is told only that the task is done. postData is not passed on.
     if (owner.pbView.taskCallback != null) {
-      TaskCallback callback = owner.pbView.taskCallback;
-      PostData data = postData;
-      callback.onTaskDone();
+      owner.pbView.taskCallback.onTaskDone();
     }
     // subPbView must be non-null whenever showAfterAnimation is true.
     if (showAfterAnimation) {

@@ -57,20 +57,15 @@ final class SubPbCallback
       // post-count flag and the sort order.
       if ((from != null) && (("mention".equals(fragment.mSubPbModel.getFrom())) || (from.equals("person_post_reply"))) && (fragment.mReplyPostId != null))
       {
-        PbView pbView = fragment.mView;
-        fragment.mPbModel.getData();
-        pbView.refreshSubPb(data, 0, fragment.mReplyPostId, data.getPostNum() > 1, fragment.mSubPbModel.getSortType() == 1);
+        fragment.mView.refreshSubPb(data, 0, fragment.mReplyPostId, data.getPostNum() > 1, fragment.mSubPbModel.getSortType() == 1);
       }
       else
       {
-        PbView pbView = fragment.mView;
-        fragment.mPbModel.getData();
-        pbView.refreshSubPb(data, 0);
+        fragment.mView.refreshSubPb(data, 0);
       }
       AntiData antiData = data.getAntiData();
       if (antiData != null)
       {
-        Boolean.valueOf(antiData.isIfvoice());
         // The audio setting is taken from the sub-post's anti data only when it is present.
         fragment.mDisableAudioMessage = antiData.getVoice_message();
       }
