@@ -82,7 +82,7 @@ public class AppDownloadManager {
         if (currentRequest == null && !requestQueue.isEmpty()) {
             currentRequest = requestQueue.get(0);
             if (currentRequest != null) {
-                this.task = new DownloadTask(this, (byte) 0);
+                this.task = new DownloadTask(this);
                 this.task.setPriority(3);
                 this.task.execute(new DownloadRequest[]{currentRequest});
             }
@@ -123,7 +123,7 @@ public class AppDownloadManager {
      * Results arrive asynchronously through postListMessage from LocalScanTask.
      */
     public final void startScan(ArrayList<DownloadSource> arrayList) {
-        this.scanTask = new LocalScanTask(this, (byte) 0);
+        this.scanTask = new LocalScanTask(this);
         this.scanTask.execute(new ArrayList[]{arrayList});
     }
 

@@ -89,11 +89,7 @@ final class DownloadTask extends BdAsyncTask {
         }
     }
 
-    private DownloadTask(AppDownloadManager manager) {
+    DownloadTask(AppDownloadManager manager) {
         this.manager = manager;
-    }
-
-    DownloadTask(AppDownloadManager downloadManager2, byte b) {
-        this(downloadManager2);
     }
 }

@@ -63,11 +63,7 @@ final class LocalScanTask extends BdAsyncTask {
         AppDownloadManager.postListMessage(linkedList);
     }
 
-    private LocalScanTask(AppDownloadManager manager) {
+    LocalScanTask(AppDownloadManager manager) {
         this.manager = manager;
-    }
-
-    LocalScanTask(AppDownloadManager downloadManager2, byte b) {
-        this(downloadManager2);
     }
 }

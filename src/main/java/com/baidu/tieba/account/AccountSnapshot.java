@@ -13,7 +13,7 @@ final class AccountSnapshot {
     int errorVisibility;
     boolean inputCorrect;
 
-    AccountSnapshot(LoginFragment fragment, byte unused) {
+    AccountSnapshot(LoginFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -209,7 +209,7 @@ public class LoginFragment extends BaseFragment {
 	 */
 	private void saveAccount() {
 		if (mLoginType == 0) {
-			mNormalAccount = new AccountSnapshot(this, (byte) 0);
+			mNormalAccount = new AccountSnapshot(this);
 			mNormalAccount.account = mEditAccount.getText().toString();
 			mNormalAccount.password = mEditPassword.getText().toString();
 			mNormalAccount.vcode = mEditVcode.getText().toString();
@@ -221,7 +221,7 @@ public class LoginFragment extends BaseFragment {
 		}
 
 		if (mLoginType == 1) {
-			mMobileAccount = new AccountSnapshot(this, (byte) 0);
+			mMobileAccount = new AccountSnapshot(this);
 			mMobileAccount.account = mEditAccount.getText().toString();
 			mMobileAccount.password = mEditPassword.getText().toString();
 			mMobileAccount.vcode = mEditVcode.getText().toString();
@@ -537,7 +537,7 @@ public class LoginFragment extends BaseFragment {
 		mProgressBar.setVisibility(View.VISIBLE);
 		mImageVcode.setImageBitmap(null);
 		cancelAsyncTask();
-		mGetImageTask = new VcodeImageTask(this, (byte) 0);
+		mGetImageTask = new VcodeImageTask(this);
 		mGetImageTask.setPriority(3);
 		mGetImageTask.execute(url);
 	}

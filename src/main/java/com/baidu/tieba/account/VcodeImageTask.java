@@ -13,7 +13,7 @@ import com.baidu.tbadk.core.util.NetWork;
 final class VcodeImageTask extends BdAsyncTask {
     final LoginFragment fragment;
 
-    VcodeImageTask(LoginFragment fragment, byte unused) {
+    VcodeImageTask(LoginFragment fragment) {
         this.fragment = fragment;
     }
 

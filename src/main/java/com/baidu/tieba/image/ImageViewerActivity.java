@@ -94,7 +94,7 @@ public class ImageViewerActivity extends BdBaseFragmentActivity {
         imagePager.setCurrentItem(getPagerPosition(), false);
         updateIndex();
 
-        mReceiver = new ImageViewerReceiver(this, (byte) 0);
+        mReceiver = new ImageViewerReceiver(this);
         registerReceiver(mReceiver, new IntentFilter(ACTION_UPDATE));
     }
 

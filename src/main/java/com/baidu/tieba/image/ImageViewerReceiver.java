@@ -8,12 +8,8 @@ final class ImageViewerReceiver extends BroadcastReceiver {
 
 	final ImageViewerActivity activity;
 
-	private ImageViewerReceiver(ImageViewerActivity activity) {
+	ImageViewerReceiver(ImageViewerActivity activity) {
 		this.activity = activity;
-	}
-
-	ImageViewerReceiver(ImageViewerActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ final class PbAdapter extends BaseAdapter {
     }
 
     private ViewHolder createHolder() {
-        ViewHolder holder = new ViewHolder(this, (byte) 0);
+        ViewHolder holder = new ViewHolder(this);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(dp(12), dp(10), dp(12), dp(10));

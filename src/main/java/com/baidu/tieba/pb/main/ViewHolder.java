@@ -44,17 +44,8 @@ final class ViewHolder
   public SubPbLayout subPbLayout;
   final PbAdapter adapter;
   
-  private ViewHolder(PbAdapter adapter)
+  ViewHolder(PbAdapter adapter)
   {
     this.adapter = adapter;
-  }
-
-  /**
-   * The byte parameter is unused. It only gives a package-visible constructor a signature distinct
-   * from the private one.
-   */
-  ViewHolder(PbAdapter adapter, byte paramByte)
-  {
-    this(adapter);
   }
 }
