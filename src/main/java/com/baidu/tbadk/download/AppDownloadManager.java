@@ -40,14 +40,14 @@ public class AppDownloadManager {
     }
 
     public static AppDownloadManager getInstance() {
-        AppDownloadManager downloadManager2;
+        AppDownloadManager manager;
         synchronized (AppDownloadManager.class) {
             if (instance == null) {
                 instance = new AppDownloadManager();
             }
-            downloadManager2 = instance;
+            manager = instance;
         }
-        return downloadManager2;
+        return manager;
     }
 
     public final void addDownload(String id, String fileName, String url, int position) {
@@ -65,12 +65,12 @@ public class AppDownloadManager {
             item.setStatusMsg(AppRuntime.getInstance().getContext().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_fail_over_max")));
         }
         postItemMessage(item);
-        DownloadRequest request2 = new DownloadRequest(this);
-        request2.setId(id);
-        request2.setName(fileName);
-        request2.setUrl(url);
-        request2.setPosition(position);
-        requestQueue.add(request2);
+        DownloadRequest request = new DownloadRequest(this);
+        request.setId(id);
+        request.setName(fileName);
+        request.setUrl(url);
+        request.setPosition(position);
+        requestQueue.add(request);
         startNextTask();
     }
 
@@ -93,14 +93,14 @@ public class AppDownloadManager {
         if (url == null || url.length() == 0) {
             return null;
         }
-        String uu = null;
+        String path = null;
         if (url.contains("?")) {
-            uu = url.substring(0, url.indexOf("?"));
+            path = url.substring(0, url.indexOf("?"));
         }
-        if (uu == null) {
-            uu = url;
+        if (path == null) {
+            path = url;
         }
-        String[] split = uu.split("/");
+        String[] split = path.split("/");
         return split[split.length - 1];
     }
 
@@ -122,9 +122,9 @@ public class AppDownloadManager {
     /**
      * Results arrive asynchronously through postListMessage from LocalScanTask.
      */
-    public final void startScan(ArrayList<DownloadSource> arrayList) {
+    public final void startScan(ArrayList<DownloadSource> sources) {
         this.scanTask = new LocalScanTask(this);
-        this.scanTask.execute(new ArrayList[]{arrayList});
+        this.scanTask.execute(new ArrayList[]{sources});
     }
 
     public final void showWaitingNotification(DownloadItem item) {

@@ -47,10 +47,9 @@ final class DownloadTask extends BdAsyncTask {
                 item.setStatus(3);
             } else {
                 item = new DownloadItem(packname, url, fileName, new DefaultDownloadCallback());
-                AppDownloadManager downloadManager2 = this.manager;
                 // Each new download gets a fresh notification id, so its progress notification
                 // does not overwrite another.
-                downloadManager2.notifyId = downloadManager2.notifyId + 1;
+                this.manager.notifyId = this.manager.notifyId + 1;
                 item.setNotifyId(this.manager.notifyId);
                 item.setStatusMsg(AppRuntime.getDefaultStatusMsg());
                 item.setType(12);

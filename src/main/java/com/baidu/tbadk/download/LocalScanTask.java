@@ -20,15 +20,15 @@ final class LocalScanTask extends BdAsyncTask {
 
     @Override // com.baidu.adp.lib.asynctask.BdAsyncTask
     protected final Object doInBackground(Object... params) {
-        ArrayList<DownloadSource>[] arrayList = (ArrayList<DownloadSource>[]) params;
+        ArrayList<DownloadSource>[] lists = (ArrayList<DownloadSource>[]) params;
         List<DownloadItem> list = new LinkedList<>();
-        ArrayList<DownloadSource> arrayList2 = arrayList[0];
-        if (arrayList2 == null) {
+        ArrayList<DownloadSource> sources = lists[0];
+        if (sources == null) {
             return list;
         }
         // Kept for onPostExecute, which matches queued items against these sources.
-        this.pendingItems = arrayList2;
-        for (DownloadSource source : arrayList2) {
+        this.pendingItems = sources;
+        for (DownloadSource source : sources) {
             String packname = source.packageName;
             String fileName = AppDownloadManager.getFileNameFromUrl(source.downloadUrl);
             // Looks the file up by the URL's last segment, not by the package-based name
