@@ -36,7 +36,7 @@ public class JsonUtil {
             return newjso;
 
         for (Iterator<String> temp = jso.keys(); temp.hasNext();) {
-            String key = (String) temp.next();
+            String key = temp.next();
             try {
                 if (jso.has(key)
                         && jso.get(key).getClass().equals(String.class)) {
@@ -44,7 +44,7 @@ public class JsonUtil {
                     // Other values are copied unchanged, and a key that throws JSONException is left out.
                     newjso.put(
                             key,
-                            (Object) jso.getString(key).replace("\n", "\\n")
+                            jso.getString(key).replace("\n", "\\n")
                                     .replace("\r", "\\r")
                                     .replace("\"", "\\\""));
                 } else if (jso.has(key))

@@ -130,7 +130,7 @@ public class AppDownloadManager {
     public final void showWaitingNotification(DownloadItem item) {
         if (item != null) {
             // Percentage of bytes received: 512000 of 2048000 gives 25.
-            this.progressPercent = (int) ((item.getLength() * 100) / item.getSize());
+            this.progressPercent = (item.getLength() * 100) / item.getSize();
             // Divides by 1000, not 1024, so 512000 bytes shows as "512K".
             this.progressText = new StringBuilder(20).append(String.valueOf(item.getLength() / 1000)).append("K/").append(String.valueOf(item.getSize() / 1000)).append("K").toString();
             NotificationUtil.showProgressNotification(AppRuntime.getInstance().getContext(), item.getNotifyId(), item.getName() + AppRuntime.getInstance().getContext().getResources().getString(TiebaSDK.getStringIdByName(AppRuntime.getInstance().getContext(), "tieba_download_will_begin")), this.progressPercent, this.progressText, item.getName(), false);

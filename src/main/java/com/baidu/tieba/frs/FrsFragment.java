@@ -1277,7 +1277,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
         if (!(message instanceof DownloadMessage)) {
             return;
         }
-        List<DownloadItem> data = (List<DownloadItem>) ((DownloadMessage) message).getData();
+        List<DownloadItem> data = ((DownloadMessage) message).getData();
         if (data == null) {
             return;
         }

@@ -37,7 +37,7 @@ final class DownloadStatusHandler
     // data source.
     if ((message != null) && (adapter.dataSource != null) && (message.getCmd() == 2003122) && ((message instanceof DownloadMessage)))
     {
-      List<DownloadItem> items = (List)((DownloadMessage)message).getData();
+      List<DownloadItem> items = ((DownloadMessage)message).getData();
       if ((items != null) && (items.size() != 0))
       {
         ArrayList<DownloadHolder> holders = adapter.dataSource.getItems();

@@ -48,7 +48,7 @@ final class SubPbCallback
         // Tops up the previews to at most 2, starting from the index where the existing previews
         // end. For example, 1 preview and 5 sub-posts adds sub-post 1 only.
         for (int j = post.getPreviewPosts().size(); (j < 2) && (j < subPosts.size()); j++) {
-          post.getPreviewPosts().add((PostData)data.getSubPostList().get(j));
+          post.getPreviewPosts().add(data.getSubPostList().get(j));
         }
         break;
       }
