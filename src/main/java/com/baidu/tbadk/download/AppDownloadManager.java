@@ -159,7 +159,7 @@ public class AppDownloadManager {
     public static boolean isDownloaded(String packname) {
         // Uses the same "dots to underscores plus .apk" name that DownloadTask saves under. Empty
         // or null input returns false.
-        if (!TextUtils.isEmpty(packname) && StorageUtil.findFile(String.valueOf(packname.replace(".", "_")) + ".apk") != null) {
+        if (!TextUtils.isEmpty(packname) && StorageUtil.findFile(packname.replace(".", "_") + ".apk") != null) {
             return true;
         }
         return false;

@@ -44,7 +44,7 @@ public final class DefaultDownloadCallback implements DownloadCallback {
         // Unlike onPause and onResume, there is no null check here, so item must not be null.
         NotificationUtil.cancelNotification(AppRuntime.getInstance().getContext(), item.getNotifyId());
         // Same file name rule as DownloadTask: "com.a.b" becomes "com_a_b.apk".
-        ActivityUtils.installApk(AppRuntime.getInstance().getContext(), String.valueOf(item.getId().replace(".", "_")) + ".apk");
+        ActivityUtils.installApk(AppRuntime.getInstance().getContext(), item.getId().replace(".", "_") + ".apk");
     }
 
     @Override // com.baidu.tbadk.download.DownloadCallback

@@ -29,7 +29,7 @@ final class DownloadTask extends BdAsyncTask {
         // An empty id or url yields a null item. onPostExecute still advances the queue.
         if (!StringUtil.isEmpty(packname) && !StringUtil.isEmpty(url)) {
             // Saved name comes from the package name: "com.x.y" becomes "com_x_y.apk".
-            String saveName = String.valueOf(packname.replace(".", "_")) + ".apk";
+            String saveName = packname.replace(".", "_") + ".apk";
             StringBuilder path = new StringBuilder();
             path.append(StorageUtil.getDownloadDir());
             File tmpFolder = new File(path.toString());
@@ -69,7 +69,7 @@ final class DownloadTask extends BdAsyncTask {
         if (item != null) {
             if (item.getStatus() == 3) {
                 AppDownloadManager.postItemMessage(item);
-                ActivityUtils.installApk(AppRuntime.getInstance().getContext(), String.valueOf(item.getId().replace(".", "_")) + ".apk");
+                ActivityUtils.installApk(AppRuntime.getInstance().getContext(), item.getId().replace(".", "_") + ".apk");
             } else {
                 item.setStatus(1);
                 AppDownloadManager.postItemMessage(item);
