@@ -108,7 +108,7 @@ public final class DownloadQueue {
             if (currentItem != null) {
                 LogUtils.log("download_file:start:" + currentItem.getUrl());
                 this.downloadTask = new FileDownloadTask(this);
-                this.downloadTask.execute(new DownloadItem[]{currentItem});
+                this.downloadTask.execute(currentItem);
             }
         }
     }
