@@ -41,11 +41,11 @@ public final class BitmapWrapper {
         this.key = key;
     }
 
-    public BitmapWrapper(Bitmap bitmap, boolean opaque, String key, Rect bounds2) {
+    public BitmapWrapper(Bitmap bitmap, boolean opaque, String key, Rect bounds) {
         this.bitmap = bitmap;
         this.opaque = opaque;
         this.key = key;
-        this.bounds = bounds2;
+        this.bounds = bounds;
     }
 
     public final int getWidth() {
@@ -110,9 +110,9 @@ public final class BitmapWrapper {
             if (this.bitmap != null) {
                 // The field is cleared before recycle(), so hasBitmap and RecyclingBitmapDrawable
                 // see null rather than a recycled bitmap.
-                Bitmap bitmap2 = this.bitmap;
+                Bitmap old = this.bitmap;
                 this.bitmap = null;
-                bitmap2.recycle();
+                old.recycle();
             }
             result = true;
         }
@@ -154,7 +154,7 @@ public final class BitmapWrapper {
         return new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     }
 
-    public final void setDrawing(boolean drawing2) {
-        this.drawing.set(drawing2);
+    public final void setDrawing(boolean drawing) {
+        this.drawing.set(drawing);
     }
 }

@@ -11,9 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 final class RecyclingBitmapDrawable extends BitmapDrawable {
     final BitmapWrapper wrapper;
 
-    RecyclingBitmapDrawable(BitmapWrapper wrapper2, Bitmap bitmap) {
+    RecyclingBitmapDrawable(BitmapWrapper wrapper, Bitmap bitmap) {
         super(bitmap);
-        this.wrapper = wrapper2;
+        this.wrapper = wrapper;
     }
 
     // Draws nothing once the wrapped bitmap has been released or recycled.
