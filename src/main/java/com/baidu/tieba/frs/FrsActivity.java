@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.baidu.adp.base.BdBaseFragmentActivity;
+import com.baidu.adp.lib.util.ImageViewer;
 import com.baidu.tieba.pb.main.PbFragment;
 import com.baidu.tiebasdk.TiebaSDK;
 
@@ -39,7 +40,7 @@ public class FrsActivity extends BdBaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 12002 && data != null && data.getData() != null && !data.hasExtra("album_result")) {
+        if (requestCode == ImageViewer.REQUEST_ALBUM && data != null && data.getData() != null && !data.hasExtra("album_result")) {
             String path = pathOf(data.getData());
             if (path != null) {
                 data.putExtra("album_result", "{\"chosedFiles\":[{\"filePath\":" + org.json.JSONObject.quote(path) + "}]}");

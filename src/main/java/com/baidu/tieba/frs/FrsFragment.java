@@ -29,6 +29,7 @@ import com.baidu.adp.framework.message.CustomMessage;
 import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.adp.lib.util.BdLog;
+import com.baidu.adp.lib.util.ImageViewer;
 import com.baidu.adp.lib.util.NetType;
 import com.baidu.adp.lib.util.NetworkManager;
 import com.baidu.adp.lib.util.ScreenUtils;
@@ -46,6 +47,7 @@ import com.baidu.tbadk.core.data.ThreadData;
 import com.baidu.tbadk.core.data.TopNoticeData;
 import com.baidu.tbadk.core.messagedata.ForumMessageData;
 import com.baidu.tbadk.core.util.ActivityUtils;
+import com.baidu.tbadk.core.util.CameraUtils;
 import com.baidu.tbadk.core.util.ImageSizeLoader;
 import com.baidu.tbadk.core.util.ImageUtils;
 import com.baidu.tbadk.core.util.LinkDispatcher;
@@ -1566,7 +1568,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                     break;
 
                 // 上传图片,照相机
-                case 12001:
+                case CameraUtils.REQUEST_CAMERA:
                     getCameraData(intent);
                     int choosedImageCount = writeImagesInfo.size();
                     if (choosedImageCount - 1 >= 0 && writeImagesInfo != null && writeImagesInfo.getChosedFiles() != null) {
@@ -1575,7 +1577,7 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                     break;
 
                 // 上传图片,相册
-                case 12002:
+                case ImageViewer.REQUEST_ALBUM:
                     getResData(intent, true);
                     break;
 
@@ -1658,10 +1660,10 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
             switch (requestCode) {
                 // A cancelled camera capture removes its temp file. A cancelled album still
                 // remembers the last album id for the next pick.
-                case 12001:
+                case CameraUtils.REQUEST_CAMERA:
                     deleteTempCameraFile();
                     break;
-                case 12002:
+                case ImageViewer.REQUEST_ALBUM:
                     if (intent != null && intent.hasExtra("last_album_id")) {
                         String id = intent.getStringExtra("last_album_id");
                         writeImagesInfo.setLastAlbumId(id);

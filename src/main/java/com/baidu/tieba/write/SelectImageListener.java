@@ -3,6 +3,7 @@ package com.baidu.tieba.write;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.baidu.adp.lib.util.ImageViewer;
 import com.baidu.tbadk.core.util.CameraUtils;
 
 /**
@@ -24,7 +25,7 @@ final class SelectImageListener implements DialogInterface.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             try {
-                fragment.mActivity.startActivityForResult(intent, 12002);
+                fragment.mActivity.startActivityForResult(intent, ImageViewer.REQUEST_ALBUM);
             } catch (android.content.ActivityNotFoundException e) {
                 // no gallery on the device
             }

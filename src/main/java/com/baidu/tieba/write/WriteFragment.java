@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.adp.lib.util.BdLog;
+import com.baidu.adp.lib.util.ImageViewer;
 import com.baidu.adp.lib.util.ScreenUtils;
 import com.baidu.adp.widget.bitmap.BitmapWrapper;
 import com.baidu.tbadk.AppRuntime;
@@ -379,13 +380,13 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
 
                 AppRuntime.getInstance().setResultIntent(intent);
                 closeFragment();
-            } else if (requestCode == 12002) {
+            } else if (requestCode == ImageViewer.REQUEST_ALBUM) {
                 getAlbumData(data);
                 refreshPostButton();
                 // After an album result the tool panel is shown so that the chosen images are
                 // visible.
                 mToolGroup.setVisibility(View.VISIBLE);
-            } else if (requestCode == 12001) {
+            } else if (requestCode == CameraUtils.REQUEST_CAMERA) {
 
                 getCameraData(data);
                 if (writeImagesInfo.size() - 1 >= 0 && writeImagesInfo != null
@@ -396,7 +397,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
         } else if (resultCode == FragmentActivity.RESULT_CANCELED) { // 若拍照或选取图片取消（如：返回时），应切换回当前工具按钮
 
             switch (requestCode) {
-                case 12002:
+                case ImageViewer.REQUEST_ALBUM:
                     // Album cancelled: if no image is attached, the album button is cleared and
                     // the page returns to text input. The last album id is still kept, so the next
                     // album opens where the user left off.
@@ -411,7 +412,7 @@ public class WriteFragment extends BaseFragment implements PopupWindow.OnDismiss
                         writeImagesInfo.setLastAlbumId(lastAlbumId);
                     }
                     break;
-                case 12001:
+                case CameraUtils.REQUEST_CAMERA:
                     deleteTempCameraFile();// 删除临时文件
                     break;
                 case 12010:

@@ -33,6 +33,7 @@ import com.baidu.adp.base.BaseCallback;
 import com.baidu.adp.lib.convert.NumberUtil;
 import com.baidu.adp.lib.pool.ObjectPool;
 import com.baidu.adp.lib.util.BdLog;
+import com.baidu.adp.lib.util.ImageViewer;
 import com.baidu.adp.lib.util.ScreenUtils;
 import com.baidu.adp.widget.ListView.BdListView;
 import com.baidu.adp.widget.ListView.OnPullRefreshListener;
@@ -47,6 +48,7 @@ import com.baidu.tbadk.core.data.AntiData;
 import com.baidu.tbadk.core.data.PraiseData;
 import com.baidu.tbadk.core.data.PraiseUser;
 import com.baidu.tbadk.core.data.ThreadData;
+import com.baidu.tbadk.core.util.CameraUtils;
 import com.baidu.tbadk.core.util.ImageUtils;
 import com.baidu.tbadk.core.util.PreLoadUtils;
 import com.baidu.tbadk.core.util.StorageUtil;
@@ -798,13 +800,12 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK. 11025 and 11026 open the mention list with 12004 and 12005, whose
-	 * results come back here. 12004 adds the names to the main reply and 12005 to the sub-floor
-	 * reply.
+	 * 11025 and 11026 open the mention list with 12004 and 12005, whose results come back here.
+	 * 12004 adds the names to the main reply and 12005 to the sub-floor reply.
 	 */
 	@Override
 	public void onFragmentResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 11001:
 				postWrite(null);
@@ -828,14 +829,14 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 			case 11027:
 				postWrite(mView.getReplyPostId());
 				break;
-			case 12001:
+			case CameraUtils.REQUEST_CAMERA:
 				getCameraData(data);
 				if (writeImagesInfo.size() - 1 >= 0 && writeImagesInfo != null
 						&& writeImagesInfo.getChosedFiles() != null) {
 					writeImagesInfo.getChosedFiles().size();
 				}
 				break;
-			case 12002:
+			case ImageViewer.REQUEST_ALBUM:
 				getResData(data, true);
 				break;
 			case 12004: {
@@ -886,10 +887,10 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 			// On cancel, 12001 deletes the temp camera file and 12002 still keeps the last album
 			// id the picker reports.
 			switch (requestCode) {
-			case 12001:
+			case CameraUtils.REQUEST_CAMERA:
 				deleteTempCameraFile();
 				break;
-			case 12002:
+			case ImageViewer.REQUEST_ALBUM:
 				if (data != null && data.hasExtra("last_album_id")) {
 					String albumId = data.getStringExtra("last_album_id");
 					writeImagesInfo.setLastAlbumId(albumId);
