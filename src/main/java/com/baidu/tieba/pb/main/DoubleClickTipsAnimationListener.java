@@ -1,5 +1,6 @@
 package com.baidu.tieba.pb.main;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.baidu.adp.lib.util.ScreenUtils;
@@ -20,15 +21,15 @@ final class DoubleClickTipsAnimationListener
     boolean tipsVisible;
     // The tips state is saved before hiding, so ShowViewAnimationListener can later restore either
     // the tips or the editor.
-    if (pbView.tipsView.getVisibility() == 0) {
+    if (pbView.tipsView.getVisibility() == View.VISIBLE) {
       tipsVisible = true;
     } else {
       tipsVisible = false;
     }
     pbView.tipsWereVisible = tipsVisible;
-    pbView.tipsView.setVisibility(8);
-    pbView.editorTool.setVisibility(8);
-    pbView.tipsIcon.setVisibility(8);
+    pbView.tipsView.setVisibility(View.GONE);
+    pbView.editorTool.setVisibility(View.GONE);
+    pbView.tipsIcon.setVisibility(View.GONE);
     // A toast replaces the hidden tips.
     ScreenUtils.showToast(pbView.context, TiebaSDK.getStringIdByName(pbView.context, "tieba_pb_double_click_tips"));
   }

@@ -1,5 +1,6 @@
 package com.baidu.tieba.pb.main;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowViewAnimationListener
@@ -18,12 +19,12 @@ final class ShowViewAnimationListener
     // been showing, otherwise the editor.
     if (pbView.tipsWereVisible)
     {
-      pbView.tipsView.setVisibility(0);
-      pbView.tipsIcon.setVisibility(0);
+      pbView.tipsView.setVisibility(View.VISIBLE);
+      pbView.tipsIcon.setVisibility(View.VISIBLE);
     }
     else
     {
-      pbView.editorTool.setVisibility(0);
+      pbView.editorTool.setVisibility(View.VISIBLE);
     }
   }
   

@@ -1,5 +1,6 @@
 package com.baidu.tieba.pb.main;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowVisibleAnimationListener
@@ -16,7 +17,7 @@ final class ShowVisibleAnimationListener
   {
     // Unlike the toggle listener, this always makes the toolbar visible, whatever its previous
     // state.
-    pbView.toolBar.setVisibility(0);
+    pbView.toolBar.setVisibility(View.VISIBLE);
   }
   
   public final void onAnimationRepeat(Animation animation) {}

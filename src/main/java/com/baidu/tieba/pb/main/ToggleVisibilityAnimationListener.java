@@ -1,5 +1,6 @@
 package com.baidu.tieba.pb.main;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ToggleVisibilityAnimationListener
@@ -14,11 +15,11 @@ final class ToggleVisibilityAnimationListener
   
   public final void onAnimationEnd(Animation animation)
   {
-    // 0 is VISIBLE and 8 is GONE. The toolbar flips to the opposite of its current state.
-    if (pbView.toolBar.getVisibility() == 0) {
-      pbView.toolBar.setVisibility(8);
+    // The toolbar flips to the opposite of its current state.
+    if (pbView.toolBar.getVisibility() == View.VISIBLE) {
+      pbView.toolBar.setVisibility(View.GONE);
     } else {
-      pbView.toolBar.setVisibility(0);
+      pbView.toolBar.setVisibility(View.VISIBLE);
     }
   }
   
