@@ -544,7 +544,7 @@ public class LoginFragment extends BaseFragment {
 
 	private void initUI() {
 
-		mInputManager = (InputMethodManager) mActivity.getSystemService("input_method");
+		mInputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// 控件获取
 		mContainer = (RelativeLayout) root.findViewById(TiebaSDK.getResIdByName(getActivity(), "container"));

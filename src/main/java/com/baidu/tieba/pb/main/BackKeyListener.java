@@ -18,9 +18,8 @@ final class BackKeyListener
   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     boolean consumed;
-    // Key code 4 is KEYCODE_BACK: hide the keyboard, close the dialog and consume the event. Other
-    // keys pass through.
-    if (keyCode == 4)
+    // Back hides the keyboard, closes the dialog and consumes the event. Other keys pass through.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       ScreenUtils.hideSoftInput(pbView.context, pbView.inputView);
       pbView.keyDialog.dismiss();
