@@ -56,7 +56,7 @@ public class AppDownloadManager {
         // The request is queued either way. This branch only decides the status of the item
         // message posted first.
         this.activeCount = requestQueue.size();
-        if (this.activeCount <= 5) {
+        if (this.activeCount <= this.maxConcurrent) {
             this.activeCount++;
             item.setStatus(1);
             item.setStatusMsg(null);
