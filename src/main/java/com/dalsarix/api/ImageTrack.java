@@ -16,7 +16,7 @@ public class ImageTrack {
     static {
         // The native library loads only on API 21 and later. On older devices, any native call
         // here throws UnsatisfiedLinkError.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             System.loadLibrary("imagetrack");
         }
     }

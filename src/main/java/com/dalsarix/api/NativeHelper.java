@@ -39,7 +39,7 @@ public class NativeHelper extends RecBase {
     static {
         // The library depends on the API level: "rtmp-client" from API 21, "leyosdk" below it.
         // Every native method here must resolve in whichever one is loaded.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             System.loadLibrary("rtmp-client");
         } else {
             System.loadLibrary("leyosdk");

@@ -44,7 +44,7 @@ public class RecManager extends RecBase {
     RecManager() {
         // From API 21 the backend is ScreenRecorder, and below that it is NativeHelper. The choice
         // is fixed for the instance's life.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBaseRec = new ScreenRecorder();
         } else {
             mBaseRec = new NativeHelper();

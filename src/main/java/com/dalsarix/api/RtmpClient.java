@@ -18,7 +18,7 @@ public class RtmpClient {
     private static String TAG = RtmpClient.class.getName();
 
     static {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             System.loadLibrary("rtmp-client");
         }
     }

@@ -398,7 +398,7 @@ public class ScreenRecorder extends RecBase implements VideoTrackListener {
                 try {
                     Bitmap picture = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     picture.copyPixelsFromBuffer(ByteBuffer.wrap(data, 0, w * h * 4));
-                    Canvas canvas = Build.VERSION.SDK_INT >= 23 ? inputSurface.lockHardwareCanvas() : inputSurface.lockCanvas(null);
+                    Canvas canvas = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? inputSurface.lockHardwareCanvas() : inputSurface.lockCanvas(null);
                     canvas.drawBitmap(picture, null, new Rect(0, 0, videoWidth, videoHeight), null);
                     inputSurface.unlockCanvasAndPost(canvas);
                     picture.recycle();
