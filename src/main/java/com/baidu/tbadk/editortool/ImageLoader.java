@@ -21,8 +21,9 @@ public class ImageLoader {
     }
 
     /**
-     * The picture of an emotion tag; the callback is told too. null for an unknown tag. The
-     * pictures are local, so they are always there at once.
+     * The picture of an emotion tag, or null for an unknown tag or one that does not decode. The
+     * pictures are local and come back at once, so the callback is told only of an unknown tag
+     * (with a null picture), never of a later arrival.
      */
     public BitmapWrapper loadImage(String key, boolean thumbnail, ImageLoadCallback callback) {
         BitmapWrapper cached = CACHE.get(key);
