@@ -1136,11 +1136,11 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                             user.setPortrait(accountData.getPortrait());
                             user.setUserId(accountData.getID());
                             if (praiseData == null) {
-                                PraiseData praiseData2 = new PraiseData();
-                                praiseData2.setIsLike(type);
-                                praiseData2.setNum(1);
-                                praiseData2.getUser().add(0, user);
-                                threadData.setPraise(praiseData2);
+                                PraiseData newPraise = new PraiseData();
+                                newPraise.setIsLike(type);
+                                newPraise.setNum(1);
+                                newPraise.getUser().add(0, user);
+                                threadData.setPraise(newPraise);
                             } else {
                                 threadData.getPraise().getUser().add(0, user);
                                 threadData.getPraise().setNum(threadData.getPraise().getNum() + 1);
@@ -1189,11 +1189,11 @@ public class FrsFragment extends BaseFragment implements UserIconHost {
                             user.setPortrait(accountData.getPortrait());
                             user.setUserId(accountData.getID());
                             if (praiseData == null) {
-                                PraiseData praiseData2 = new PraiseData();
-                                praiseData2.setIsLike(type);
-                                praiseData2.setNum(1);
-                                praiseData2.getUser().add(0, user);
-                                threadData.setPraise(praiseData2);
+                                PraiseData newPraise = new PraiseData();
+                                newPraise.setIsLike(type);
+                                newPraise.setNum(1);
+                                newPraise.getUser().add(0, user);
+                                threadData.setPraise(newPraise);
                             } else {
                                 threadData.getPraise().getUser().add(0, user);
                                 threadData.getPraise().setNum(threadData.getPraise().getNum() + 1);

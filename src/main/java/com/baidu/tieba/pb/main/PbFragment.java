@@ -961,14 +961,14 @@ public class PbFragment extends BaseFragment implements View.OnTouchListener, Us
 	/**
 	 * 从相册返回
 	 * 
-	 * @param data2
+	 * @param data
 	 */
-	private void getResData(Intent data2, boolean isAlbum) {
+	private void getResData(Intent data, boolean isAlbum) {
 
-		// Nothing happens when data2 is null. The "album_result" JSON replaces the selection, and
+		// Nothing happens when data is null. The "album_result" JSON replaces the selection, and
 		// isAlbum is passed on to the view.
-		if (data2 != null) {
-			String meg = data2.getStringExtra("album_result");
+		if (data != null) {
+			String meg = data.getStringExtra("album_result");
 			if (meg != null) {
 				writeImagesInfo.parseJson(meg);
 				writeImagesInfo.updateQuality();
