@@ -810,7 +810,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
             handler.sendEmptyMessageDelayed(3, 30000);
         } else {
             RedenvelopRequest request = new RedenvelopRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
-                    new RedEnvelopCheckCallback2(this, tag));
+                    new AVRedEnvelopCheckCallback(this, tag));
             request.loadRedenvelop(prepareInfo.getUid());
         }
     }

@@ -7,13 +7,13 @@ import com.vellalia.app.bean.CheckRedEnvelopRep;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class RedEnvelopCheckCallback2 extends ApiCallback<CheckRedEnvelopRep> {
+class AVRedEnvelopCheckCallback extends ApiCallback<CheckRedEnvelopRep> {
     /**
      * Controls only whether toasts are shown; icon updates and rescheduling happen either way.
      */
     final boolean showResult;
 
-    RedEnvelopCheckCallback2(AVActivity avActivity, boolean b) {
+    AVRedEnvelopCheckCallback(AVActivity avActivity, boolean b) {
         activity = avActivity;
         this.showResult = b;
     }
