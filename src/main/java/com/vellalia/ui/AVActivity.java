@@ -818,7 +818,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     //查询红包数量
     private void loadRedenvelopCount() {
         RedenvelopCountRequest request = new RedenvelopCountRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
-                new RedEnvelopCallback2(this));
+                new AVRedEnvelopCallback(this));
         request.reload();
     }
 

@@ -6,8 +6,8 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.Redenvelop;
 import com.vellalia.util.ToastUtils;
 
-class RedEnvelopCallback2 extends ApiCallback<Redenvelop> {
-    RedEnvelopCallback2(AVActivity avActivity) {
+class AVRedEnvelopCallback extends ApiCallback<Redenvelop> {
+    AVRedEnvelopCallback(AVActivity avActivity) {
         this.activity = avActivity;
     }
 
