@@ -545,7 +545,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
         }
         OneKeyShare.getInstance();
-        OneKeyShare.share(this, platform, sub, String.format(getString(R.string.share_live_url), "" + roomId), sharedContent, "http://live.example/room/" + roomId, imgUrl, getString(com.baidu.R.string.app_name), getString(R.string.site_url), 6, new ShareResultListener2(AVActivity.this));
+        OneKeyShare.share(this, platform, sub, String.format(getString(R.string.share_live_url), "" + roomId), sharedContent, "http://live.example/room/" + roomId, imgUrl, getString(com.baidu.R.string.app_name), getString(R.string.site_url), 6, new AVShareResultListener(AVActivity.this));
     }
 
     private void showInputWindow() {

@@ -9,8 +9,8 @@ import com.vellalia.recorder.R;
 
 import java.util.HashMap;
 
-class ShareResultListener2 implements PlatformActionListener {
-    ShareResultListener2(AVActivity avActivity) {
+class AVShareResultListener implements PlatformActionListener {
+    AVShareResultListener(AVActivity avActivity) {
         this.activity = avActivity;
     }
 
