@@ -1033,7 +1033,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     private void loadRedenvelopInfo(int redenvelopId) {
-        LiveRoomInfoRequest request = new LiveRoomInfoRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new RedenvelopSendCallback(this));
+        LiveRoomInfoRequest request = new LiveRoomInfoRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new AVRedenvelopInfoCallback(this));
         request.loadRoomInfo(redenvelopId);
     }
 

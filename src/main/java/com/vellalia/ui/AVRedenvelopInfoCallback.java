@@ -7,13 +7,13 @@ import com.vellalia.app.bean.Redenvelop;
 import com.vellalia.util.ToastUtils;
 
 /**
- * Handles the reply to sending a Redenvelop. Success shows its popup; failure shows the server
- * message.
+ * Handles the reply to loading a Redenvelop (GET redenvelop/{id}). Success shows its popup;
+ * failure shows the server message.
  */
-class RedenvelopSendCallback extends ApiCallback<Redenvelop> {
+class AVRedenvelopInfoCallback extends ApiCallback<Redenvelop> {
     final AVActivity activity;
 
-    RedenvelopSendCallback(AVActivity activity) {
+    AVRedenvelopInfoCallback(AVActivity activity) {
         super();
         this.activity = activity;
     }
