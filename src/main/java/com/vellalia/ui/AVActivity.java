@@ -94,8 +94,8 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     static final String TAG = AVActivity.class.getSimpleName();
 
     /**
-     * Either argument may be null, but at least one must be given, because a() closes the
-     * screen when both extras are missing.
+     * Either argument may be null, but at least one must be given, because initContentView()
+     * closes the screen when both extras are missing.
      */
     public static void launch(Context context, LivePrepareInfo liveInfo, LiveStream liveStream) {
         Intent intent = new Intent(context, AVActivity.class);
@@ -162,8 +162,8 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     String chatServer = "";
 
     /**
-     * Both handlers are built here, so they already exist before a() and the receivers can post
-     * to them.
+     * Both handlers are built here, so they already exist before initContentView() and the
+     * receivers can post to them.
      */
     public AVActivity() {
         handler = new Handler(new AVActivityHandler(this));
@@ -194,7 +194,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         // 直播时保持屏幕常亮
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,

@@ -29,7 +29,7 @@ public class ConversationActivity extends BaseFragmentActivity {
     private String title;
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         Uri uri = getIntent().getData();
         if (uri != null) {
             conversationType = Conversation.ConversationType.valueOf(uri.getLastPathSegment().toUpperCase(Locale.US));
@@ -46,8 +46,8 @@ public class ConversationActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void a(LeyoActionbar actionbar) {
-        super.a(actionbar);
+    public void onActionbarBound(LeyoActionbar actionbar) {
+        super.onActionbarBound(actionbar);
         actionbar.setText(TextUtils.isEmpty(title) ? "" : title);
         actionbar.getActionbarRightImageView().setImageResource(android.R.drawable.ic_menu_more);
         actionbar.getActionbarRightImageView().setOnClickListener(new ConversationMenuClickListener(this, actionbar));

@@ -118,8 +118,8 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    public void a(LeyoActionbar actionbar) {
-        super.a(actionbar);
+    public void onActionbarBound(LeyoActionbar actionbar) {
+        super.onActionbarBound(actionbar);
         actionbar.setText(R.string.living);
         actionbar.getActionbarRightImageView().setImageResource(R.drawable.living_share);
         actionbar.getActionbarRightImageView().setOnClickListener(new ShareMenuClickListener(this, actionbar));
@@ -277,7 +277,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         setContentView(R.layout.activity_living);
 
         startLayout = (LinearLayout) this.findViewById(R.id.layout_start);

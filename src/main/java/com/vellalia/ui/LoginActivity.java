@@ -69,7 +69,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 	private int roomId;
 
 	@Override
-	protected void a() {
+	protected void initContentView() {
 		setContentView(R.layout.fragment_nologin_layout);
 		//init ShareSDK
 		if (AppUtils.isMainProcess()) {

@@ -114,7 +114,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		handler.sendEmptyMessageDelayed(2,1000);
 	}
 	@Override
-	protected void a() {
+	protected void initContentView() {
 		setContentView(R.layout.activity_main);
 		context = this;
 		// Chat reconnect runs before any view is set up.
@@ -125,8 +125,8 @@ public class MainActivity extends BaseFragmentActivity implements
 			shareNewUser();
 		}
 		initViews();
-		// d() binds the action bar views. It must run after setContentView.
-		d();
+		// bindActionbar() binds the action bar views. It must run after setContentView.
+		bindActionbar();
 		bindClickListeners();
 		AnalyticsEvents.initUmeng(getApplicationContext());
 		loadHomeData();
@@ -166,7 +166,7 @@ public class MainActivity extends BaseFragmentActivity implements
 				CommonUtils.generateLoaderId(), new TlsSigRequestCallback(this)).reload();
 	}
 	@Override
-	public void d() {
+	public void bindActionbar() {
 		actionbarLeft= (ImageView) findViewById(R.id.actionbar_left);
 		actionbarLeft.setOnClickListener(new ClickHideListener(this));
 		actionbarImage= (ImageView) findViewById(R.id.actionbar_img);

@@ -18,7 +18,7 @@ public class PhotoActivity extends BaseFragmentActivity{
     Uri thumbnailUri;
     Uri downloadedUri;
     @Override
-    protected void a() {
+    protected void initContentView() {
         setContentView(R.layout.activity_photo);
         photoFragment = (PhotoFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.photo_fragment);
@@ -33,8 +33,8 @@ public class PhotoActivity extends BaseFragmentActivity{
     }
 
     @Override
-    public void a(LeyoActionbar actionbar) {
-        super.a(actionbar);
+    public void onActionbarBound(LeyoActionbar actionbar) {
+        super.onActionbarBound(actionbar);
         actionbar.setText(R.string.photo_preview);
     }
 }

@@ -10,13 +10,13 @@ import com.vellalia.recorder.R;
 public class SubConversationListActivtiy extends BaseFragmentActivity {
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         setContentView(R.layout.fragment_subconversationlist);
     }
 
     @Override
-    public void a(LeyoActionbar actionbar) {
-        super.a(actionbar);
+    public void onActionbarBound(LeyoActionbar actionbar) {
+        super.onActionbarBound(actionbar);
         actionbar.setText(R.string.message);
     }
 }

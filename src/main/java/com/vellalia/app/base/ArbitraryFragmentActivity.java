@@ -18,7 +18,7 @@ public class ArbitraryFragmentActivity extends BaseFragmentActivity {
     private Fragment fragment;
 
     @Override
-    protected void a() {
+    protected void initContentView() {
         fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         // After a configuration change the fragment manager has already restored the fragment.
         if (fragment == null) {

@@ -15,8 +15,9 @@ import com.vellalia.app.widget.LeyoActionbar;
 import com.vellalia.recorder.R;
 
 /**
- * Base of the app's activities. onCreate calls a() to build the content, then d() to bind the
- * action bar. Every instance finishes when logout broadcasts "action.exit".
+ * Base of the app's activities. onCreate calls initContentView() to build the content, then
+ * bindActionbar() to bind the action bar. Every instance finishes when logout broadcasts
+ * "action.exit".
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
@@ -33,29 +34,30 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerReceiver(exitReceiver, new IntentFilter("action.exit"));
-        a();
-        d();
+        initContentView();
+        bindActionbar();
     }
 
     /**
      * Builds the content: sets the layout and binds the views.
      */
-    protected abstract void a();
+    protected abstract void initContentView();
 
     /**
-     * Binds the layout's LeyoActionbar (id actionbar), if it has one, and hands it to a(LeyoActionbar).
+     * Binds the layout's LeyoActionbar (id actionbar), if it has one, and hands it to
+     * onActionbarBound(LeyoActionbar).
      */
-    public void d() {
+    public void bindActionbar() {
         View view = findViewById(R.id.actionbar);
         if (view instanceof LeyoActionbar) {
-            a((LeyoActionbar) view);
+            onActionbarBound((LeyoActionbar) view);
         }
     }
 
     /**
      * Keeps the action bar and makes its back view close this activity. Subclasses set the title.
      */
-    public void a(LeyoActionbar actionbar) {
+    public void onActionbarBound(LeyoActionbar actionbar) {
         this.actionbar = actionbar;
         if (actionbar.getBackView() != null) {
             actionbar.getBackView().setOnClickListener(new ActivityFinishClickListener(this));

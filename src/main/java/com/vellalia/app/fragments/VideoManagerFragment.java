@@ -83,7 +83,7 @@ public class VideoManagerFragment extends BaseFragmentActivity
 	}
 
 	@Override
-	protected void a() {
+	protected void initContentView() {
 		setContentView(R.layout.fragment_videomanager);
 		// findViews must run first because setListeners attaches to the views it looks up.
 		// findViews also builds the pager.
