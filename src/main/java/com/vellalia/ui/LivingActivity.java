@@ -386,13 +386,13 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
 
     /**
      * Any queued check is removed first so at most one MSG_TYPE_RED_ENVELOP_CHECK is pending. A
-     * forced update with no pending envelopes only refreshes the timer and reschedules the check
-     * 30 s later. Every other case asks the server for an envelope.
+     * forced update with no pending envelopes only loads the envelope count and reschedules the
+     * check 30 s later. Every other case asks the server for an envelope.
      */
-    void updateLiveStatus(boolean forceUpdate) {
+    void checkRedEnvelop(boolean forceUpdate) {
         handler.removeMessages(MSG_TYPE_RED_ENVELOP_CHECK);
         if (forceUpdate && pendingCount == 0) {
-            requestLiveTimer();
+            loadRedEnvelopCount();
             handler.sendEmptyMessageDelayed(MSG_TYPE_RED_ENVELOP_CHECK, RED_ENVELOP_CHECK_INTERVAL);
         } else {
             new RedenvelopRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
@@ -400,7 +400,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
         }
     }
 
-    private void requestLiveTimer() {
+    private void loadRedEnvelopCount() {
         new RedenvelopCountRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
                 new RedEnvelopCallback(this)).reload();
     }
@@ -644,7 +644,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
                 break;
 
             case R.id.iv_red_envelop:
-                updateLiveStatus(true);
+                checkRedEnvelop(true);
                 break;
 
             case R.id.tv_stop_live:

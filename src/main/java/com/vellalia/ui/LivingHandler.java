@@ -27,7 +27,7 @@ class LivingHandler extends Handler {
                 activity.setStartState(true);
                 break;
             case 3:
-                activity.updateLiveStatus(false);
+                activity.checkRedEnvelop(false);
                 break;
             case 4:
             case 5:
