@@ -800,17 +800,17 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     /* RedEnvelop */
     //主播申请红包
-    void checkRedenvelop(boolean tag) {
+    void checkRedenvelop(boolean showResult) {
         // Any queued message 3 is removed first, so only one stays scheduled. On the first tap
         // with a count of 0, the count is loaded and message 3 is queued for 30 s. Otherwise the
         // anchor's envelope is queried directly.
         handler.removeMessages(3);
-        if (tag && redenvelopCount == 0) {//firstcome
+        if (showResult && redenvelopCount == 0) {//firstcome
             loadRedenvelopCount();
             handler.sendEmptyMessageDelayed(3, 30000);
         } else {
             RedenvelopRequest request = new RedenvelopRequest(getBaseContext(), getSupportLoaderManager(), CommonUtils.generateLoaderId(),
-                    new AVRedEnvelopCheckCallback(this, tag));
+                    new AVRedEnvelopCheckCallback(this, showResult));
             request.loadRedenvelop(prepareInfo.getUid());
         }
     }

@@ -13,9 +13,9 @@ class AVRedEnvelopCheckCallback extends ApiCallback<CheckRedEnvelopRep> {
      */
     final boolean showResult;
 
-    AVRedEnvelopCheckCallback(AVActivity avActivity, boolean b) {
+    AVRedEnvelopCheckCallback(AVActivity avActivity, boolean showResult) {
         activity = avActivity;
-        this.showResult = b;
+        this.showResult = showResult;
     }
 
     final AVActivity activity;
