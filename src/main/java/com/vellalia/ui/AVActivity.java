@@ -781,18 +781,18 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
 
     void showAcceptDialog(MicLink micLink, MicLinkView micLinkView) {
         MicLinkDialog dialog = new MicLinkDialog(this);
-        String str1 = getString(R.string.whether_accept);
-        String str2 = micLink.getUser().getUsername();
-        // Names are cut to 8 characters. The span colours only the name, between str1 and str3.
-        // For example, str1 of length 6 and the name "abcdefghij" become "abcdefgh" with a span
+        String prefix = getString(R.string.whether_accept);
+        String name = micLink.getUser().getUsername();
+        // Names are cut to 8 characters. The span colours only the name, between prefix and suffix.
+        // For example, a prefix of length 6 and the name "abcdefghij" become "abcdefgh" with a span
         // over characters 6 to 14.
-        if (!TextUtils.isEmpty(str2) && str2.length() > 8) {
-            str2 = str2.substring(0, 8);
+        if (!TextUtils.isEmpty(name) && name.length() > 8) {
+            name = name.substring(0, 8);
         }
-        String str3 = getString(R.string.ones_mic_link);
-        SpannableString msp = new SpannableString(str1 + str2 + str3);
+        String suffix = getString(R.string.ones_mic_link);
+        SpannableString msp = new SpannableString(prefix + name + suffix);
         ForegroundColorSpan fgSpan = new ForegroundColorSpan(Color.parseColor("#fbbe00"));
-        msp.setSpan(fgSpan, str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(fgSpan, prefix.length(), prefix.length() + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         dialog.setMessage(msp);
         dialog.setOnConfirmListener(new MicLinkConfirmListener(this, micLink));
         dialog.show();
