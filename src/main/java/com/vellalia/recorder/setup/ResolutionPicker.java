@@ -18,29 +18,29 @@ public class ResolutionPicker
 		{{new VideoSize(512,288), new VideoSize(852,480), new VideoSize(852,480)},
 			 {new VideoSize(576,320), new VideoSize(864,480), new VideoSize(864,480)}};
 
-	public static VideoSize pickResolution(Activity pContext, boolean landscape, int deviceType)
+	public static VideoSize pickResolution(Activity activity, boolean landscape, int deviceType)
 	{
 		DisplayMetrics metrics = new DisplayMetrics();
-		CommonUtils.getDisplayMetrics(pContext, metrics);
+		CommonUtils.getDisplayMetrics(activity, metrics);
 		
 		VideoSize videoSize = new VideoSize();
-		final int o = landscape ? 1 : 0; 
-		final int q = deviceType == 1 ? 1 : 0;
-		final int dq = deviceType == 2 ? 2 : q;
+		final int orientationIndex = landscape ? 1 : 0; 
+		final int qualityIndex = deviceType == 1 ? 1 : 0;
+		final int sizeIndex = deviceType == 2 ? 2 : qualityIndex;
 		final float ratio = metrics.heightPixels / (float)metrics.widthPixels;
 		Logger.logInfo("xxx", "xxx " + ratio);		
 		if (Float.compare(ratio, 5/3f) == 0
 				&& metrics.heightPixels >= 800
 				&& metrics.widthPixels >= 480)
 		{
-			videoSize = lowSizes[o][dq];
+			videoSize = lowSizes[orientationIndex][sizeIndex];
 		}else if (Float.compare(ratio, 16/9f) == 0
 				&& metrics.heightPixels >= 1280
 				&& metrics.widthPixels >= 720)
 		{
-			videoSize = highSizes[o][dq];
+			videoSize = highSizes[orientationIndex][sizeIndex];
 		}else if (Float.compare(ratio, 16/9f) == 0 ){
-			videoSize = fallbackSizes[o][dq];
+			videoSize = fallbackSizes[orientationIndex][sizeIndex];
 		}else{
 			videoSize.height = metrics.heightPixels;
 			videoSize.width = metrics.widthPixels;
