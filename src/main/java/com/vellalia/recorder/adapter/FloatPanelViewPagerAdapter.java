@@ -27,7 +27,7 @@ public class FloatPanelViewPagerAdapter extends PagerAdapter{
 		return v == o;
 	}
 	
-	public void addView2(View v){
+	public void addPage(View v){
 		this.views.add(v);
 		this.notifyDataSetChanged();
 	}

@@ -74,8 +74,8 @@ public class FloatPanelView extends FrameLayout implements View.OnClickListener 
         chatList.setAdapter(chatAdapter);
 
         FloatPanelViewPagerAdapter pagerAdapter = new FloatPanelViewPagerAdapter();
-        pagerAdapter.addView2(chatList);
-        pagerAdapter.addView2(new SettingsPanel(context));
+        pagerAdapter.addPage(chatList);
+        pagerAdapter.addPage(new SettingsPanel(context));
         pager = (ViewPager) contentView.findViewById(R.id.vp_float_panel);
         pager.setAdapter(pagerAdapter);
 
