@@ -32,7 +32,7 @@ class LivingHandler extends Handler {
             case 4:
             case 5:
                 // For what 4 and 5, msg.obj must be a String. Prefixing "" shows null as "null".
-                ToastUtils.showToast(AppContext.getAppContext(), "" + (String) msg.obj);
+                ToastUtils.showToast(AppContext.getAppContext(), "" + msg.obj);
                 break;
             default:
                 break;

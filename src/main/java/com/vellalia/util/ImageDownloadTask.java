@@ -68,7 +68,7 @@ public class ImageDownloadTask extends AsyncTask {
 		InputStream in = null;
 		try {
 			URL url = new URL(this.url);
-			in = (InputStream) url.openConnection().getInputStream();
+			in = url.openConnection().getInputStream();
 			Bitmap bitmapDownloaded = BitmapFactory.decodeStream(in);
 			FileUtils.saveBitmap(bitmapDownloaded, FileUtils.getGiftsDir() + "/" + fileName + ".png");
 			bitmap = bitmapDownloaded != null ? new BitmapDrawable(bitmapDownloaded) : null;

@@ -55,7 +55,7 @@ public class ChatMessageViews {
 				if (drawableId != 0)
 					holder.giftImage.setImageResource(drawableId);
 				else
-					AppContext.displayImage(item.getPic(), (ImageView) holder.giftImage);
+					AppContext.displayImage(item.getPic(), holder.giftImage);
 			}
 		} else {
 			// Every branch sets both colours and the gift visibility, because a recycled row keeps
