@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.dalsarix.api.RecManager;
 import com.vellalia.app.AppContext;
 import com.vellalia.recorder.RecorderSettings;
 import com.vellalia.util.AppUtils;
@@ -28,9 +29,9 @@ class RecordHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // init finished
-            case 1:
+            case RecManager.eSTS_Init:
                 // Init result: level 1 on success, 4 on failure.
-                if (msg.arg1 == 0) {
+                if (msg.arg1 == RecManager.RC_OK) {
                     RecorderSettings.setLevel(1);
                     owner.sendInitFinish();
                 }
@@ -40,8 +41,8 @@ class RecordHandler extends Handler {
                 }
                 break;
             // start finished
-            case 3:
-                if (msg.arg1 == 0) {
+            case RecManager.eSTS_Start:
+                if (msg.arg1 == RecManager.RC_OK) {
                     RecorderSettings.setLevel(2);
                     owner.sendStartLiving();
                 }
@@ -52,8 +53,8 @@ class RecordHandler extends Handler {
                 }
                 break;
             // stop finished
-            case 4:
-                if (msg.arg1 == 0) {
+            case RecManager.eSTS_Stop:
+                if (msg.arg1 == RecManager.RC_OK) {
                     RecorderSettings.setLevel(3);
                 }
                 else {
@@ -77,19 +78,19 @@ class RecordHandler extends Handler {
                     owner.uninit();
                 }
                 break;
-            case 255:
+            case RecManager.eSTS_Error:
                 Log.e(LiveRecorder.TAG, "live error");
                 // Both network codes go through retryLive, which ends the live session.
                 owner.retryLive();
                 ToastUtils.showLongToast(AppContext.getAppContext(), "网络不稳定,请检查网络连接");
                 break;
-            case 253:
+            case RecManager.eSTS_NetErr:
                 Log.e(LiveRecorder.TAG, "live net error");
                 owner.retryLive();
                 ToastUtils.showLongToast(AppContext.getAppContext(), "网络断开，请检查你的网络");
                 break;
             // recorder service died
-            case 254:
+            case RecManager.eSTS_SvcDead:
                 // The service died, so no stop broadcast is sent.
                 Log.e("demoCapture", "RecManager.eSTS_SvcDead");
                 owner.releaseLiveLock();
