@@ -423,7 +423,7 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
      * Handler message codes 1, 2 and 3 share one handler and must stay distinct.
      */
     final static int MSG_TYPE_RED_ENVELOP_CHECK = 3;
-    private final static int INIT_SERVER_TIME_OUT = 1;
+    final static int INIT_SERVER_TIME_OUT = 1;
     /**
      * Init timeout: 15 * 1000 ms = 15 s.
      */

@@ -21,12 +21,12 @@ class LivingHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:// 初始化失败
+            case LivingActivity.INIT_SERVER_TIME_OUT:// 初始化失败
                 activity.dismissProgress();
                 ToastUtils.showToast(AppContext.getAppContext(), "初始化失败，请重试");
                 activity.setStartState(true);
                 break;
-            case 3:
+            case LivingActivity.MSG_TYPE_RED_ENVELOP_CHECK:
                 activity.checkRedEnvelop(false);
                 break;
             case 4:

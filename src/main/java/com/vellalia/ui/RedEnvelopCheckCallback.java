@@ -61,6 +61,7 @@ class RedEnvelopCheckCallback extends ApiCallback<CheckRedEnvelopRep>
     public void onRequestFinished()
     {
         super.onRequestFinished();
-        this.activity.handler.sendEmptyMessageDelayed(3, 30000);
+        this.activity.handler.sendEmptyMessageDelayed(LivingActivity.MSG_TYPE_RED_ENVELOP_CHECK,
+                LivingActivity.RED_ENVELOP_CHECK_INTERVAL);
     }
 }
