@@ -215,7 +215,7 @@ public class LiveRecorder {
         if (listener == null) {
             return;
         }
-        else if (Build.VERSION.SDK_INT < 21) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             NativeServiceLauncher.executeSetupTask(listener, context);
         }
     }

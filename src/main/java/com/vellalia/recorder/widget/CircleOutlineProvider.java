@@ -2,12 +2,13 @@ package com.vellalia.recorder.widget;
 
 import android.annotation.TargetApi;
 import android.graphics.Outline;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.vellalia.recorder.R;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class CircleOutlineProvider extends ViewOutlineProvider {
     final RecorderView recorderView;
 

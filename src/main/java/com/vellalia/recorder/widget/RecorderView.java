@@ -250,9 +250,9 @@ public class RecorderView extends View implements
      * Clips the preview to a circle on API 21 and later. Older devices show the rectangular
      * preview.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupOutline() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ViewOutlineProvider provider = new CircleOutlineProvider(this);
             previewTexture.setOutlineProvider(provider);
             previewTexture.setClipToOutline(true);
