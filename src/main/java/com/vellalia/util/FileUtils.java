@@ -91,21 +91,21 @@ public class FileUtils {
 		String serviceName = "leyoservice";
 		String suffix = "";
 		switch (Build.VERSION.SDK_INT) {
-		case 19:
+		case Build.VERSION_CODES.KITKAT:
 			suffix = "44";
 			break;
-		case 18:
+		case Build.VERSION_CODES.JELLY_BEAN_MR2:
 			suffix = "43";
 			break;
-		case 17:
+		case Build.VERSION_CODES.JELLY_BEAN_MR1:
 			suffix = "42";
 			break;
-		case 16:
+		case Build.VERSION_CODES.JELLY_BEAN:
 			suffix = "41";
 			break;
-		case 13:
-		case 14:
-		case 15:
+		case Build.VERSION_CODES.HONEYCOMB_MR2:
+		case Build.VERSION_CODES.ICE_CREAM_SANDWICH:
+		case Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1:
 			suffix = "40";
 			break;
 		default:
