@@ -35,7 +35,7 @@ public class PreferenceHelper {
     }
 
     public void putString(Context context, String fileName, String content) {
-        context.getSharedPreferences(fileName, 0).edit().putString(fileName, content).commit();
+        context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(fileName, content).commit();
     }
 
     public void putLastTime(Context context, String fileName, long content) {
