@@ -35,7 +35,7 @@ public class StringUtils {
 
     public static void copyToClipboard(Context context, String copyText) {
         final int androidVersion = Build.VERSION.SDK_INT;
-        if (androidVersion > 11) {
+        if (androidVersion > Build.VERSION_CODES.HONEYCOMB) {
             android.content.ClipboardManager clipboard =
                     (android.content.ClipboardManager) context
                             .getSystemService(Context.CLIPBOARD_SERVICE);
