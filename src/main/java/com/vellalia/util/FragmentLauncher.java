@@ -33,8 +33,8 @@ public class FragmentLauncher {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}	
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME", clazz.getName());
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", args);
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME, clazz.getName());
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_BUNDLE, args);
 		context.startActivity(intent);
 		// overridePendingTransition exists only on Activity and must directly follow
 		// startActivity, so other contexts get no custom transition.
@@ -48,8 +48,8 @@ public class FragmentLauncher {
 		// lost.
 		intent.setFlags(flags);
 		if (args != null && args.getBoolean("noBackStack")) { intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);}
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME", clazz.getName());
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", args);
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME, clazz.getName());
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_BUNDLE, args);
 		context.startActivity(intent);
 		if(context instanceof Activity)
 			applyTransition((Activity) context,args);
@@ -59,8 +59,8 @@ public class FragmentLauncher {
 	public static void startFragmentWithTransition(Activity ctx, Class<?> clazz, Bundle args, View sourceView) {
 		Intent intent = new Intent(ctx, ArbitraryFragmentActivity.class);
 		if (args != null && args.getBoolean("noBackStack")) { intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);}
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME", clazz.getName());
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", args);
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME, clazz.getName());
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_BUNDLE, args);
 		// On Jelly Bean and above the new screen scales up from the source view's on-screen
 		// bounds. Otherwise, or without a view, the resource animation chosen from args is used.
 		if (sourceView != null && AppUtils.isJellyBeanOrAbove()) {
@@ -73,7 +73,7 @@ public class FragmentLauncher {
 				args = new Bundle();
 			}
 			args.putBoolean("use_activity_animation", true);
-			intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", args);
+			intent.putExtra(ArbitraryFragmentActivity.EXTRAS_BUNDLE, args);
 			ctx.startActivity(intent, options.toBundle());
 		} else {
 			ctx.startActivity(intent);
@@ -85,8 +85,8 @@ public class FragmentLauncher {
 		// Only the fragment's class name is passed, not the targetFragment instance. The result
 		// returns to host under requestCode.
 		Intent intent = new Intent(AppContext.getAppContext(), ArbitraryFragmentActivity.class);
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME", targetFragment.getClass().getName());
-		intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", args);
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME, targetFragment.getClass().getName());
+		intent.putExtra(ArbitraryFragmentActivity.EXTRAS_BUNDLE, args);
 		host.startActivityForResult(intent, requestCode);
 		applyTransition(host,args);
 	}

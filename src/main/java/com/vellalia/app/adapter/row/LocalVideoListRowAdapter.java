@@ -138,9 +138,9 @@ public class LocalVideoListRowAdapter {
 				// These two extras tell the editor activity which fragment to host and which
 				// arguments to give it.
 				intent.putExtra(
-						"com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME",
+						ArbitraryFragmentActivity.EXTRAS_FRAGMENT_CLASS_NAME,
 						VideoEditorFragment.class.getName());
-				intent.putExtra("com.vellalia.activity.ArbitraryFragmentActivity.EXTRAS_BUNDLE", data);
+				intent.putExtra(ArbitraryFragmentActivity.EXTRAS_BUNDLE, data);
 				mContext.startActivity(intent);
 				// This screen is finished, so pressing back from the editor does not return to the
 				// list.
