@@ -26,7 +26,6 @@ public class FragmentLauncher {
 		Intent intent = new Intent(context, ArbitraryFragmentActivity.class);
 		// "noBackStack" keeps the launched activity out of history.
 		if (args != null && args.getBoolean("noBackStack")) { intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);}
-		if (args != null && args.getBoolean("noBackStack")) { intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);}
 		// Needed when context is not an Activity, because starting an activity from such a context
 		// requires FLAG_ACTIVITY_NEW_TASK.
 		if(args!=null && args.getBoolean("FLAG_ACTIVITY_NEW_TASK") || !(context instanceof Activity)){
