@@ -39,7 +39,7 @@ import com.vellalia.app.api.request.GiftRewardRequest;
 import com.vellalia.app.api.request.LeaveMicLinkRequest;
 import com.vellalia.app.api.request.LiveInfoRequest;
 import com.vellalia.app.api.request.LiveRoomInfoRequest;
-import com.vellalia.app.api.request.LiveStreamRequest2;
+import com.vellalia.app.api.request.RoomStreamRequest;
 import com.vellalia.app.api.request.NewMicLinkRequest;
 import com.vellalia.app.api.request.QuitMicLinkRequest;
 import com.vellalia.app.api.request.RedEnvelopeSendRequest;
@@ -867,7 +867,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     private void loadLiveStream() {
-        LiveStreamRequest2 request = new LiveStreamRequest2(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new LiveStreamCallback(this));
+        RoomStreamRequest request = new RoomStreamRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new LiveStreamCallback(this));
         request.loadRoom("" + liveStream.getUser().getRoom_id());
     }
 

@@ -27,7 +27,7 @@ import com.vellalia.app.api.request.ChatSendRequest;
 import com.vellalia.app.api.request.FollowListRequest;
 import com.vellalia.app.api.request.FollowRequest;
 import com.vellalia.app.api.request.GiftRewardRequest;
-import com.vellalia.app.api.request.LiveStreamRequest2;
+import com.vellalia.app.api.request.RoomStreamRequest;
 import com.vellalia.app.api.request.RoomBlockRequest;
 import com.vellalia.app.api.request.TaskOnceRequest;
 import com.vellalia.app.api.request.UnfollowRequest;
@@ -510,7 +510,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     }
 
     private void requestRoomDetail() {
-        LiveStreamRequest2 request = new LiveStreamRequest2(getActivity(), getLoaderManager(),
+        RoomStreamRequest request = new RoomStreamRequest(getActivity(), getLoaderManager(),
                 CommonUtils.generateLoaderId(), new LiveViewingStreamRequest(this));
 
         request.loadRoom("" + liveStream.getUser().getRoom_id());

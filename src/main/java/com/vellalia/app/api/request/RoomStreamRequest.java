@@ -11,10 +11,10 @@ import com.vellalia.app.bean.LiveStream;
 /**
  * GET for one room. The path is built from the live id in loadRoom.
  */
-public class LiveStreamRequest2 extends BaseApiRequest<LiveStream> {
+public class RoomStreamRequest extends BaseApiRequest<LiveStream> {
     private String path = "";
 
-    public LiveStreamRequest2(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<LiveStream> callback) {
+    public RoomStreamRequest(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<LiveStream> callback) {
         super(context, loaderManager, loaderId, callback);
     }
 
