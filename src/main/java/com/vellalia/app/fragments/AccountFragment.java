@@ -14,7 +14,7 @@ import com.vellalia.app.adapter.AccountAnchorRankListAdapter;
 import com.vellalia.app.api.request.AccountRankResult;
 import com.vellalia.app.api.request.ApiListRequest;
 import com.vellalia.app.api.request.ApiResponse;
-import com.vellalia.app.api.request.BalanceRequest2;
+import com.vellalia.app.api.request.AccountRankRequest;
 import com.vellalia.app.base.LeyoListFragment;
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.PreferenceService;
@@ -159,9 +159,9 @@ public class AccountFragment extends LeyoListFragment<AccountRankResult> impleme
         return buildRequest(refreshState);
     }
 
-    protected BalanceRequest2 buildRequest(
+    protected AccountRankRequest buildRequest(
             ListCallback refreshState) {
-        BalanceRequest2 request = new BalanceRequest2(getActivity(),
+        AccountRankRequest request = new AccountRankRequest(getActivity(),
                 getLoaderManager(), CommonUtils.generateLoaderId(), refreshState);
         request.setRankDate(selectedDay);
         return request;

@@ -6,9 +6,9 @@ import android.support.v4.app.LoaderManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-public class BalanceRequest2 extends ApiListRequest<AccountRankResult> {
+public class AccountRankRequest extends ApiListRequest<AccountRankResult> {
 
-   public BalanceRequest2(Context context, LoaderManager loaderManager, int id, ApiCallback<AccountRankResult> callback) {
+   public AccountRankRequest(Context context, LoaderManager loaderManager, int id, ApiCallback<AccountRankResult> callback) {
       super(context, loaderManager, id, callback);
    }
 
