@@ -88,7 +88,7 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 		dialog.setMessage(String.format(
 				getString(R.string.delete_manager_format), user.getUsername()));
 		dialog.setButtons(R.string.ok, R.string.cancel,
-				new DeleteConfirmClickListener2(this, dialog, user));
+				new ManagerDeleteConfirmClickListener(this, dialog, user));
 		dialog.show();
 	}
 

@@ -6,12 +6,12 @@ import com.vellalia.app.bean.User;
 import com.vellalia.app.widget.LeyoAlertDialog;
 import com.vellalia.recorder.R;
 
-class DeleteConfirmClickListener2 implements View.OnClickListener {
+class ManagerDeleteConfirmClickListener implements View.OnClickListener {
     private final RoomManagerSetFragment fragment;
     private final LeyoAlertDialog dialog;
     private final User user;
 
-    DeleteConfirmClickListener2(RoomManagerSetFragment fragment, LeyoAlertDialog dialog, User user) {
+    ManagerDeleteConfirmClickListener(RoomManagerSetFragment fragment, LeyoAlertDialog dialog, User user) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.user = user;
