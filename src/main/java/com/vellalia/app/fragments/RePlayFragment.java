@@ -144,7 +144,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 		followButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		inputEdit.setOnClickListener(new HideTipClickListener(this));
-		chargeText.setOnClickListener(new ChargeClickListener2(this));
+		chargeText.setOnClickListener(new ReplayChargeClickListener(this));
 		giftView.setOnItemClickListener(new GiftSelectListener(this));
 		musicGiftView.setOnItemClickListener(new GiftSendListener(this));
 	}

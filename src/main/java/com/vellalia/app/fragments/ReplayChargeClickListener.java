@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.vellalia.util.FragmentLauncher;
 
-class ChargeClickListener2 implements View.OnClickListener {
+class ReplayChargeClickListener implements View.OnClickListener {
     final RePlayFragment fragment;
 
-    ChargeClickListener2(RePlayFragment fragment) {
+    ReplayChargeClickListener(RePlayFragment fragment) {
         this.fragment = fragment;
     }
 
