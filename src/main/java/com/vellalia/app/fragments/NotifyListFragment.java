@@ -161,7 +161,7 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
             /* 关注用户 */
             FollowRequest request =
                     new FollowRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(),
-                            new FollowRequestCallback2(this));
+                            new FollowBackCallback(this));
             request.followUser(uid);
         }
         else

@@ -4,11 +4,11 @@ import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.util.ToastUtils;
 
-class FollowRequestCallback2 extends ApiCallback<String>{
+class FollowBackCallback extends ApiCallback<String>{
 
     final NotifyListFragment fragment;
 
-    FollowRequestCallback2(NotifyListFragment fragment){
+    FollowBackCallback(NotifyListFragment fragment){
         this.fragment = fragment;
     }
 
