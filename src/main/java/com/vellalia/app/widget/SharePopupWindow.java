@@ -131,7 +131,7 @@ public class SharePopupWindow extends PopupWindow {
 		deleteView.setOnClickListener(new DeleteClickListener(this));
 
 		TextView cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new ShareCancelClickListener(this));
 
 		shareGrid.setOnItemClickListener(new ShareItemClickListener(this));
 

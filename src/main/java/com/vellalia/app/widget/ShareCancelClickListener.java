@@ -2,10 +2,10 @@ package com.vellalia.app.widget;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class ShareCancelClickListener implements View.OnClickListener {
     final SharePopupWindow owner;
 
-    CancelClickListener2(SharePopupWindow owner) {
+    ShareCancelClickListener(SharePopupWindow owner) {
         this.owner = owner;
     }
 
