@@ -34,7 +34,7 @@ public class TextFollowView extends FollowView2 {
     @Override
     void refreshFollowerCount() {
         if (textView != null) {
-            new ProfileRequest(context, loaderManager, new FollowerCountCallback2(this)).setUserId(user.getUid());
+            new ProfileRequest(context, loaderManager, new TextFollowerCountCallback(this)).setUserId(user.getUid());
         }
     }
 }

@@ -5,9 +5,9 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.ProfileInfo;
 import com.vellalia.recorder.R;
 
-class FollowerCountCallback2 extends ApiCallback<ProfileInfo>{
+class TextFollowerCountCallback extends ApiCallback<ProfileInfo>{
     final TextFollowView view;
-    FollowerCountCallback2(TextFollowView   view){
+    TextFollowerCountCallback(TextFollowView   view){
         this.view=view;
     }
 
