@@ -72,7 +72,7 @@ public class VerifyCodeDialog extends BaseDialog implements OnClickListener{
         }
         // Each request gets its own loader id.
         int nonce=CommonUtils.generateLoaderId();
-        CaptchaUrlRequest request=new CaptchaUrlRequest(context,loaderManager,nonce,new CaptchaCallback2(this));
+        CaptchaUrlRequest request=new CaptchaUrlRequest(context,loaderManager,nonce,new DialogCaptchaCallback(this));
         request.reload();
     }
     @Override

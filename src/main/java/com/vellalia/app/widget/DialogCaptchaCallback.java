@@ -7,9 +7,9 @@ import com.vellalia.app.bean.CaptchaUrlRep;
 import com.vellalia.util.ToastUtils;
 
 //显示和刷新captcha
-    class CaptchaCallback2 extends ApiCallback<CaptchaUrlRep>{
+    class DialogCaptchaCallback extends ApiCallback<CaptchaUrlRep>{
         final VerifyCodeDialog dialog;
-        CaptchaCallback2(VerifyCodeDialog   dialog){
+        DialogCaptchaCallback(VerifyCodeDialog   dialog){
             this.dialog=dialog;
         }
     
