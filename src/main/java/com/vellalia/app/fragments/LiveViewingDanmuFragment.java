@@ -138,7 +138,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         inputEdit.setOnClickListener(new OverlayHideClickListener(this));
         chargeText.setOnClickListener(new ChargeClickListener(this));
         giftView.setOnItemClickListener(new GiftItemClickListener(this));
-        musicGiftView.setOnItemClickListener(new GiftItemClickListenerAlt(this));
+        musicGiftView.setOnItemClickListener(new GiftItemClickListener(this));
         watchTimeButton.setOnClickListener(this);
         danmuList.setOnItemLongClickListener(new ChatItemLongClickListener(this));
         danmuList.setOnItemClickListener(new DanmuListClickListener(this));
