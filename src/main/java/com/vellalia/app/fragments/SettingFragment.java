@@ -39,7 +39,7 @@ public class SettingFragment extends LeyoFragment {
     
     private void bindItemListeners() {
         pushItem.setTitle(R.string.live_boardcast).setOnCheckListener(new SettingPushListener(this));
-        autoPlayItem.setTitle(R.string.only_play_under_wifi).setOnCheckListener(new SettingAltListener(this));
+        autoPlayItem.setTitle(R.string.only_play_under_wifi).setOnCheckListener(new SettingWifiOnlyListener(this));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.vellalia.app.fragments;
 import com.vellalia.app.service.PreferenceService;
 import com.vellalia.app.widget.SettingItem;
 
-class SettingAltListener implements SettingItem.CheckChangeListener {
+class SettingWifiOnlyListener implements SettingItem.CheckChangeListener {
     private final SettingFragment fragment;
 
-    SettingAltListener(SettingFragment fragment) {
+    SettingWifiOnlyListener(SettingFragment fragment) {
         this.fragment = fragment;
     }
 
