@@ -37,7 +37,7 @@ class AvatarUploadCompletionHandler implements UpCompletionHandler{
         new EditProfileRequest(parent.fragment.getActivity(),
                                 parent.fragment.getLoaderManager(),
                                 CommonUtils.generateLoaderId(),
-                                new AvatarUpdateRequest(this))
+                                new AvatarUpdateCallback(this))
                 .editProfile(parent.fragment.user.getUsername(),
                         tokenInfo.getSaveKey(),
                         Integer.valueOf(parent.fragment.user.getNew_gender()));

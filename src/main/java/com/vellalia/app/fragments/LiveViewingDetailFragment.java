@@ -259,7 +259,7 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
 
     final void sendShareRequest() {
         TaskOnceRequest request = new TaskOnceRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveDetailTaskRequest(this));
+                CommonUtils.generateLoaderId(), new LiveDetailTaskCallback(this));
         request.reportTask(FragmentConstants.value, true);
     }
 
@@ -308,7 +308,7 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
 
     final void requestUserStatus() {
         RoomUnblockRequest request = new RoomUnblockRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveDetailOpenRequest(this));
+                CommonUtils.generateLoaderId(), new LiveDetailOpenCallback(this));
 
         request.unblockUser(liveStream.getUser().getUid());
     }

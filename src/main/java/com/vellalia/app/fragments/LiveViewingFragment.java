@@ -306,13 +306,13 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     private void requestLiveInfo() {
         FollowListRequest request = new FollowListRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveViewingGiftsRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingGiftsCallback(this));
         request.reload();
     }
 
     private void requestAnchorStatus() {
         DanmusRequest request = new DanmusRequest(getActivity(),
-                getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingDanmuRequest(this));
+                getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingDanmuCallback(this));
 
         request.loadDanmus(liveStream.getUser().getUid());
     }
@@ -378,7 +378,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     }
 
     final void requestFollow() {
-        FollowRequest request = new FollowRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingFollowRequest(this));
+        FollowRequest request = new FollowRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingFollowCallback(this));
         request.followUser(liveStream.getUser().getUid());
     }
 
@@ -410,7 +410,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     final void requestUnfollow() {
         UnfollowRequest request = new UnfollowRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveViewingUnfollowRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingUnfollowCallback(this));
 
         request.unfollowUser(liveStream.getUser().getUid());
     }
@@ -511,7 +511,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     private void requestRoomDetail() {
         RoomStreamRequest request = new RoomStreamRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveViewingStreamRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingStreamCallback(this));
 
         request.loadRoom("" + liveStream.getUser().getRoom_id());
     }
@@ -528,14 +528,14 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
         // Nothing is sent when liveStream is null; the room id is sent as text.
         if (liveStream != null) {
             ChatSendRequest request = new ChatSendRequest(getActivity(), getLoaderManager(),
-                    CommonUtils.generateLoaderId(), new LiveViewingCloseRequest(this));
+                    CommonUtils.generateLoaderId(), new LiveViewingCloseCallback(this));
             request.sendMessage("" + liveStream.getUser().getRoom_id(), msg,
                     "");
         }
     }
 
     void sendGift(Gift gift) {
-        GiftRewardRequest request = new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingGiftRequest(this));
+        GiftRewardRequest request = new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new LiveViewingGiftCallback(this));
         request.rewardGift(gift.getId(), "" + liveStream.getUser().getUid());
     }
 
@@ -594,7 +594,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     final void sendShareRequest() {
         TaskOnceRequest request = new TaskOnceRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveViewingTaskRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingTaskCallback(this));
         request.reportTask(FragmentConstants.value, true);
     }
 
@@ -613,7 +613,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
 
     final void requestShutdown() {
         RoomBlockRequest request = new RoomBlockRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new LiveViewingShutdownRequest(this));
+                CommonUtils.generateLoaderId(), new LiveViewingShutdownCallback(this));
         request.blockUser(liveStream.getUser().getUid());
     }
 

@@ -96,7 +96,7 @@ public class PlaybackHistoryManangerFragment extends LeyoListFragment<LivingList
      * The stream is sent by its uid, and the callback receives the same stream object.
      */
     void deleteStream(LiveStream stream, int position) {
-        DeleteLiveRequest request = new DeleteLiveRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new DeleteVideoRequest(this, stream));
+        DeleteLiveRequest request = new DeleteLiveRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new DeleteVideoCallback(this, stream));
         request.deleteLive(stream.getUid());
     }
 }

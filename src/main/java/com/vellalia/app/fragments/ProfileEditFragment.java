@@ -229,7 +229,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
     void editGender (String genderName, String genderCode, String tag)
     {
         EditProfileRequest request =
-                new EditProfileRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileEditRequest(
+                new EditProfileRequest(this.getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileEditCallback(
                         this, genderName, tag, genderCode));
         // Only the gender is sent, with empty strings for the other two fields. genderCode must
         // parse as an int, or Integer.valueOf throws NumberFormatException.

@@ -215,10 +215,10 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
     }
 
     /**
-     * The profile result is handled by AliasListRequest with this fragment.
+     * The profile result is handled by AliasListCallback with this fragment.
      */
     private void loadProfile() {
-        new ProfileInfoRequest(getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new AliasListRequest(
+        new ProfileInfoRequest(getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new AliasListCallback(
                 this)).reload();
     }
 

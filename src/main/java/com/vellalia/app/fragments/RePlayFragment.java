@@ -250,7 +250,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 		inputEdit.setText("");
 		inputEdit.setHint(R.string.send_comments);
 		new ReplyPostRequest(getActivity(), getLoaderManager(),
-				CommonUtils.generateLoaderId(), new ReplySubmitRequest(this, str)).sendReply(
+				CommonUtils.generateLoaderId(), new ReplySubmitCallback(this, str)).sendReply(
 				liveStream.getUid() + "", str, replyToId + "");
 
 	}
@@ -286,7 +286,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 	private void follow() {
 		AnalyticsEvents.trackFollow(getContext());
 		new FollowRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
-				new FollowUserRequest(this)).followUser(liveStream.getUser().getUid());
+				new FollowUserCallback(this)).followUser(liveStream.getUser().getUid());
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 			return;
 		}
 		new GiftRewardRequest(getActivity(), getLoaderManager(),
-				CommonUtils.generateLoaderId(), new SendGiftRequest(
+				CommonUtils.generateLoaderId(), new SendGiftCallback(
 						this)).rewardGift(gift.getId(), liveStream.getUser()
 				.getUid()
 				+ "");

@@ -94,14 +94,14 @@ public class RoomManagerSetFragment extends LeyoListFragment<UserList> {
 
 	private void addManager(User user) {
 		new RoomManageAddRequest(getActivity(), getLoaderManager(),
-				CommonUtils.generateLoaderId(), new AddRoomManagerRequest(this, user))
+				CommonUtils.generateLoaderId(), new AddRoomManagerCallback(this, user))
 				.addManager(user.getUid());
 
 	}
 
 	void removeManager(User user) {
 		new RoomManagerDeleteRequest(getActivity(), getLoaderManager(),
-				CommonUtils.generateLoaderId(), new RemoveRoomManagerRequest(this, user))
+				CommonUtils.generateLoaderId(), new RemoveRoomManagerCallback(this, user))
 				.deleteManager(user.getUid());
 	}
 

@@ -86,7 +86,7 @@ public class RoomNoticeFragment extends LeyoFragment implements View.OnClickList
 			showProgress("正在保存中");
 			RoomBoardRequest boardRequest = new RoomBoardRequest(getActivity(),
 					getLoaderManager(), CommonUtils.generateLoaderId(),
-					new RoomNoticeSaveRequest(this));
+					new RoomNoticeSaveCallback(this));
 			boardRequest.submitBoard(noticeEdit.getText().toString());
 			break;
 		default:

@@ -63,6 +63,6 @@ public class SettingFragment extends LeyoFragment {
         // The checked state goes to the server. Nothing in this class writes it to
         // PreferenceService.
         new PushSettingRequest(getActivity(), getLoaderManager(),
-                CommonUtils.generateLoaderId(), new UserSettingsRequest(this)).setAcceptPush(isCheck);
+                CommonUtils.generateLoaderId(), new UserSettingsCallback(this)).setAcceptPush(isCheck);
     }
 }

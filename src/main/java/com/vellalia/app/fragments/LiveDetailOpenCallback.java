@@ -7,11 +7,11 @@ import com.vellalia.app.bean.Result;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class LiveDetailOpenRequest extends ApiCallback<Result> {
+class LiveDetailOpenCallback extends ApiCallback<Result> {
 
     final LiveViewingDetailFragment fragment;
 
-    LiveDetailOpenRequest(LiveViewingDetailFragment fragment) {
+    LiveDetailOpenCallback(LiveViewingDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,11 +12,11 @@ import com.vellalia.util.ToastUtils;
  * Callback for removing a room manager. The local list changes only on success, and unlike adding,
  * no reload follows.
  */
-class RemoveRoomManagerRequest extends ApiCallback<Result> {
+class RemoveRoomManagerCallback extends ApiCallback<Result> {
     private final RoomManagerSetFragment fragment;
     private final User user;
 
-    RemoveRoomManagerRequest(RoomManagerSetFragment fragment, User user) {
+    RemoveRoomManagerCallback(RoomManagerSetFragment fragment, User user) {
         this.fragment = fragment;
         this.user = user;
     }

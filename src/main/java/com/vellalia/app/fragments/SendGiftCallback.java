@@ -8,11 +8,11 @@ import com.vellalia.app.service.PreferenceService;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class SendGiftRequest extends ApiCallback<UserBalance>{
+class SendGiftCallback extends ApiCallback<UserBalance>{
 
     final RePlayFragment fragment;
 
-    SendGiftRequest(RePlayFragment fragment){
+    SendGiftCallback(RePlayFragment fragment){
         this.fragment = fragment;
     }
 

@@ -5,11 +5,12 @@ import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.util.ToastUtils;
 
-class LiveViewingFollowRequest extends ApiCallback<String> {
+class LiveViewingUnfollowCallback extends ApiCallback<String> {
+
 
     final LiveViewingFragment fragment;
 
-    LiveViewingFollowRequest(LiveViewingFragment fragment) {
+    LiveViewingUnfollowCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,8 +18,8 @@ class LiveViewingFollowRequest extends ApiCallback<String> {
     protected void onSuccess(ApiResponse<String> response) {
         // The follower count and follow flag are adjusted locally by one, without reloading the
         // user, then the follow view is redrawn.
-        fragment.liveStream.getUser().setFollower_count(fragment.liveStream.getUser().getFollower_count() + 1);
-        fragment.liveStream.getUser().setIs_follow(true);
+        fragment.liveStream.getUser().setFollower_count(fragment.liveStream.getUser().getFollower_count() - 1);
+        fragment.liveStream.getUser().setIs_follow(false);
         fragment.updateFollowView();
     }
 

@@ -7,11 +7,11 @@ import com.vellalia.app.bean.TaskInfo;
 /**
  * Callback for a task request. A successful response leaves the screen unchanged.
  */
-class LiveViewingTaskRequest extends ApiCallback<TaskInfo> {
+class LiveDetailTaskCallback extends ApiCallback<TaskInfo> {
 
-    final LiveViewingFragment fragment;
+    final LiveViewingDetailFragment fragment;
 
-    LiveViewingTaskRequest(LiveViewingFragment fragment) {
+    LiveDetailTaskCallback(LiveViewingDetailFragment fragment) {
         this.fragment = fragment;
     }
 

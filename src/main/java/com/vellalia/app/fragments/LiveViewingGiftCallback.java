@@ -8,11 +8,11 @@ import com.vellalia.app.service.PreferenceService;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class LiveViewingGiftRequest extends ApiCallback<UserBalance> {
+class LiveViewingGiftCallback extends ApiCallback<UserBalance> {
 
     final LiveViewingFragment fragment;
 
-    LiveViewingGiftRequest(LiveViewingFragment fragment) {
+    LiveViewingGiftCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 

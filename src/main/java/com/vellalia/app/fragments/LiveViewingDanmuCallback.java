@@ -4,11 +4,11 @@ import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.Danmus;
 
-class LiveViewingDanmuRequest extends ApiCallback<Danmus> {
+class LiveViewingDanmuCallback extends ApiCallback<Danmus> {
 
     final LiveViewingFragment fragment;
 
-    LiveViewingDanmuRequest(LiveViewingFragment fragment) {
+    LiveViewingDanmuCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,12 +8,12 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.Reply;
 import com.vellalia.util.ToastUtils;
 
-class ReplySubmitRequest extends ApiCallback<Reply>{
+class ReplySubmitCallback extends ApiCallback<Reply>{
 
     final RePlayFragment fragment;
     final String content;
 
-    ReplySubmitRequest(RePlayFragment fragment, String content){
+    ReplySubmitCallback(RePlayFragment fragment, String content){
         this.fragment = fragment;
         this.content = content;
     }

@@ -8,12 +8,12 @@ import com.vellalia.app.bean.Result;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class DeleteVideoRequest extends ApiCallback<Result>{
+class DeleteVideoCallback extends ApiCallback<Result>{
 
     final PlaybackHistoryManangerFragment fragment;
     final LiveStream stream;
 
-    DeleteVideoRequest(PlaybackHistoryManangerFragment fragment, LiveStream stream){
+    DeleteVideoCallback(PlaybackHistoryManangerFragment fragment, LiveStream stream){
         this.fragment = fragment;
         this.stream = stream;
     }

@@ -5,10 +5,10 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.User;
 import com.vellalia.app.service.PreferenceService;
 
-class UserSettingsRequest extends ApiCallback<User> {
+class UserSettingsCallback extends ApiCallback<User> {
     private final SettingFragment fragment;
 
-    UserSettingsRequest(SettingFragment fragment) {
+    UserSettingsCallback(SettingFragment fragment) {
         this.fragment = fragment;
     }
 

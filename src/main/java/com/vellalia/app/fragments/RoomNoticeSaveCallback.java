@@ -5,10 +5,10 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.service.PreferenceService;
 import com.vellalia.util.ToastUtils;
 
-class RoomNoticeSaveRequest extends ApiCallback<String> {
+class RoomNoticeSaveCallback extends ApiCallback<String> {
     private final RoomNoticeFragment fragment;
 
-    RoomNoticeSaveRequest(RoomNoticeFragment fragment) {
+    RoomNoticeSaveCallback(RoomNoticeFragment fragment) {
         this.fragment = fragment;
     }
 

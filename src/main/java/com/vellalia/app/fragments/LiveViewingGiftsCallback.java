@@ -6,11 +6,11 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.GiftsList;
 import com.vellalia.util.ToastUtils;
 
-class LiveViewingGiftsRequest extends ApiCallback<GiftsList> {
+class LiveViewingGiftsCallback extends ApiCallback<GiftsList> {
 
     final LiveViewingFragment fragment;
 
-    LiveViewingGiftsRequest(LiveViewingFragment fragment) {
+    LiveViewingGiftsCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,12 +5,11 @@ import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.util.ToastUtils;
 
-class LiveViewingUnfollowRequest extends ApiCallback<String> {
-
+class LiveViewingFollowCallback extends ApiCallback<String> {
 
     final LiveViewingFragment fragment;
 
-    LiveViewingUnfollowRequest(LiveViewingFragment fragment) {
+    LiveViewingFollowCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +17,8 @@ class LiveViewingUnfollowRequest extends ApiCallback<String> {
     protected void onSuccess(ApiResponse<String> response) {
         // The follower count and follow flag are adjusted locally by one, without reloading the
         // user, then the follow view is redrawn.
-        fragment.liveStream.getUser().setFollower_count(fragment.liveStream.getUser().getFollower_count() - 1);
-        fragment.liveStream.getUser().setIs_follow(false);
+        fragment.liveStream.getUser().setFollower_count(fragment.liveStream.getUser().getFollower_count() + 1);
+        fragment.liveStream.getUser().setIs_follow(true);
         fragment.updateFollowView();
     }
 

@@ -7,12 +7,12 @@ import com.vellalia.app.service.PreferenceService;
 import com.vellalia.util.NetworkUtils;
 import com.vellalia.util.ToastUtils;
 
-class LiveViewingStreamRequest extends ApiCallback<LiveStream> {
+class LiveViewingStreamCallback extends ApiCallback<LiveStream> {
 
 
     final LiveViewingFragment fragment;
 
-    LiveViewingStreamRequest(LiveViewingFragment fragment) {
+    LiveViewingStreamCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 

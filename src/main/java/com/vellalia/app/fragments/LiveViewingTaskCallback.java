@@ -7,11 +7,11 @@ import com.vellalia.app.bean.TaskInfo;
 /**
  * Callback for a task request. A successful response leaves the screen unchanged.
  */
-class LiveDetailTaskRequest extends ApiCallback<TaskInfo> {
+class LiveViewingTaskCallback extends ApiCallback<TaskInfo> {
 
-    final LiveViewingDetailFragment fragment;
+    final LiveViewingFragment fragment;
 
-    LiveDetailTaskRequest(LiveViewingDetailFragment fragment) {
+    LiveViewingTaskCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 

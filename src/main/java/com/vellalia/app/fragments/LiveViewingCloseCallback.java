@@ -4,28 +4,30 @@ import com.vellalia.app.AppContext;
 import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.Result;
-import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class LiveViewingShutdownRequest extends ApiCallback<Result> {
+/**
+ * Callback for the close request. Success needs no screen update.
+ */
+class LiveViewingCloseCallback extends ApiCallback<Result> {
 
     final LiveViewingFragment fragment;
 
-    LiveViewingShutdownRequest(LiveViewingFragment fragment) {
+    LiveViewingCloseCallback(LiveViewingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     protected void onSuccess(ApiResponse<Result> response) {
-        // Success only shows a toast, and no screen state changes here.
-        ToastUtils.showToast(AppContext.getAppContext(), R.string.shut_down_succ);
+
     }
 
     @Override
     protected void onRequestFail(ApiResponse<Result> response) {
         super.onRequestFail(response);
-        // Appending "" shows the text "null" when the server message is missing. A non-null
-        // response is required.
-        ToastUtils.showToast(AppContext.getAppContext(), response.getMessage() + "");
+        // A failure shows the server message only when a response exists.
+        if (response != null) {
+            ToastUtils.showToast(AppContext.getAppContext(), response.getMessage() + "");
+        }
     }
 }

@@ -8,11 +8,11 @@ import com.vellalia.app.service.PreferenceService;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class AvatarUpdateRequest extends ApiCallback<User>{
+class AvatarUpdateCallback extends ApiCallback<User>{
 
     final AvatarUploadCompletionHandler parent;
 
-    AvatarUpdateRequest(AvatarUploadCompletionHandler parent){
+    AvatarUpdateCallback(AvatarUploadCompletionHandler parent){
         this.parent = parent;
     }
 

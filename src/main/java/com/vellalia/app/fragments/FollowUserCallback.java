@@ -5,11 +5,11 @@ import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.util.ToastUtils;
 
-class FollowUserRequest extends ApiCallback<String>{
+class FollowUserCallback extends ApiCallback<String>{
 
     final RePlayFragment fragment;
 
-    FollowUserRequest(RePlayFragment fragment){
+    FollowUserCallback(RePlayFragment fragment){
         this.fragment = fragment;
     }
 

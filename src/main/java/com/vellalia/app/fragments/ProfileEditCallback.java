@@ -7,14 +7,14 @@ import com.vellalia.app.service.PreferenceService;
 import com.vellalia.recorder.R;
 import com.vellalia.util.ToastUtils;
 
-class ProfileEditRequest extends ApiCallback<User>{
+class ProfileEditCallback extends ApiCallback<User>{
 
     final ProfileEditFragment fragment;
     final String text;
     final String key;
     final String value;
 
-    ProfileEditRequest(ProfileEditFragment fragment,
+    ProfileEditCallback(ProfileEditFragment fragment,
                        String text, String key, String value){
         this.fragment = fragment;
         this.text = text;

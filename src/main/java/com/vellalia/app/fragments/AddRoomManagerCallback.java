@@ -12,11 +12,11 @@ import com.vellalia.util.ToastUtils;
  * Callback for adding a room manager. The user is added to the adapter only after the server
  * reports success.
  */
-class AddRoomManagerRequest extends ApiCallback<Result> {
+class AddRoomManagerCallback extends ApiCallback<Result> {
     private final RoomManagerSetFragment fragment;
     private final User user;
 
-    AddRoomManagerRequest(RoomManagerSetFragment fragment, User user) {
+    AddRoomManagerCallback(RoomManagerSetFragment fragment, User user) {
         this.fragment = fragment;
         this.user = user;
     }

@@ -8,11 +8,11 @@ import com.vellalia.util.CollectionUtils;
 
 import java.util.List;
 
-class AliasListRequest extends ApiCallback<List<AliasInfo>>{
+class AliasListCallback extends ApiCallback<List<AliasInfo>>{
 
     final ProfileFragment fragment;
 
-    AliasListRequest(ProfileFragment fragment){
+    AliasListCallback(ProfileFragment fragment){
         this.fragment = fragment;
     }
 
