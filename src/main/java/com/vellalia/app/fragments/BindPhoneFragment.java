@@ -111,7 +111,7 @@ public class BindPhoneFragment extends LeyoFragment implements View.OnClickListe
         // The image-code scene follows the mode: REBIND_PHONE when changing a number, BIND_PHONE
         // otherwise. Both inputs are trimmed before sending.
         new RegisterRequest(getActivity(),getLoaderManager(), CommonUtils.generateLoaderId(),
-                new BindPhoneRequest(this, phone, code)).checkVerifyCode(phone, code, rebind ? ImageVerifyCode.ImageCodeScene.REBIND_PHONE : ImageVerifyCode.ImageCodeScene.BIND_PHONE);
+                new VerifyCodeCheckCallback(this, phone, code)).checkVerifyCode(phone, code, rebind ? ImageVerifyCode.ImageCodeScene.REBIND_PHONE : ImageVerifyCode.ImageCodeScene.BIND_PHONE);
     }
 
     private TextWatcher textWatcher = new PasswordTextWatcher(this);

@@ -6,13 +6,13 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.Result;
 import com.vellalia.util.ToastUtils;
 
-class BindPhoneRequest extends ApiCallback<Result>{
+class VerifyCodeCheckCallback extends ApiCallback<Result>{
 
     final BindPhoneFragment fragment;
     final String phone;
     final String code;
 
-    BindPhoneRequest(BindPhoneFragment fragment, String phone, String code){
+    VerifyCodeCheckCallback(BindPhoneFragment fragment, String phone, String code){
         this.fragment = fragment;
         this.phone = phone;
         this.code = code;
