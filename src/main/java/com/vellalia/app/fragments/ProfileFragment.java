@@ -228,6 +228,6 @@ public class ProfileFragment extends LeyoFragment implements View.OnClickListene
     }
 
     private void loadBalance() {
-        new BalanceRequest(getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new UserBalanceRequest(this)).reload();
+        new BalanceRequest(getActivity(), this.getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileBalanceCallback(this)).reload();
     }
 }

@@ -5,11 +5,11 @@ import com.vellalia.app.api.request.ApiResponse;
 import com.vellalia.app.bean.UserBalance;
 import com.vellalia.app.service.PreferenceService;
 
-class UserBalanceRequest extends ApiCallback<UserBalance>{
+class ProfileBalanceCallback extends ApiCallback<UserBalance>{
 
     final ProfileFragment fragment;
 
-    UserBalanceRequest(ProfileFragment fragment){
+    ProfileBalanceCallback(ProfileFragment fragment){
         this.fragment = fragment;
     }
 
