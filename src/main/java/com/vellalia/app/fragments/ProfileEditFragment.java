@@ -407,7 +407,7 @@ public class ProfileEditFragment extends LeyoFragment implements View.OnClickLis
         }
         else
         {
-            new LogoutRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new ProfileEditSaveRequest(this)).logoutClient(clientId);
+            new LogoutRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(), new LogoutCallback(this)).logoutClient(clientId);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.vellalia.app.fragments;
 import com.vellalia.app.api.request.ApiCallback;
 import com.vellalia.app.api.request.ApiResponse;
 
-class ProfileEditSaveRequest extends ApiCallback<String>{
+class LogoutCallback extends ApiCallback<String>{
 
     final ProfileEditFragment fragment;
 
-    ProfileEditSaveRequest(ProfileEditFragment fragment){
+    LogoutCallback(ProfileEditFragment fragment){
         this.fragment = fragment;
     }
 
