@@ -38,7 +38,7 @@ import com.vellalia.app.api.request.FollowListRequest;
 import com.vellalia.app.api.request.GiftRewardRequest;
 import com.vellalia.app.api.request.LeaveMicLinkRequest;
 import com.vellalia.app.api.request.LiveInfoRequest;
-import com.vellalia.app.api.request.LiveRoomInfoRequest;
+import com.vellalia.app.api.request.RedenvelopInfoRequest;
 import com.vellalia.app.api.request.RoomStreamRequest;
 import com.vellalia.app.api.request.NewMicLinkRequest;
 import com.vellalia.app.api.request.QuitMicLinkRequest;
@@ -1033,8 +1033,8 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     private void loadRedenvelopInfo(int redenvelopId) {
-        LiveRoomInfoRequest request = new LiveRoomInfoRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new AVRedenvelopInfoCallback(this));
-        request.loadRoomInfo(redenvelopId);
+        RedenvelopInfoRequest request = new RedenvelopInfoRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new AVRedenvelopInfoCallback(this));
+        request.loadRedenvelop(redenvelopId);
     }
 
     //礼物

@@ -31,7 +31,7 @@ import com.vellalia.app.api.request.DanmusRequest;
 import com.vellalia.app.api.request.FirstRewardRequest;
 import com.vellalia.app.api.request.FollowListRequest;
 import com.vellalia.app.api.request.GiftRewardRequest;
-import com.vellalia.app.api.request.LiveRoomInfoRequest;
+import com.vellalia.app.api.request.RedenvelopInfoRequest;
 import com.vellalia.app.api.request.RedenvelopSendRequest;
 import com.vellalia.app.api.request.RoomInfoRequest;
 import com.vellalia.app.api.request.RoomManageAddRequest;
@@ -468,7 +468,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
     }
 
     void requestGiftPrice(int giftId) {
-        new LiveRoomInfoRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(),
-                new RedenvelopRequestCallback(this)).loadRoomInfo(giftId);
+        new RedenvelopInfoRequest(getContext(), getLoaderManager(), CommonUtils.generateLoaderId(),
+                new RedenvelopRequestCallback(this)).loadRedenvelop(giftId);
     }
 }

@@ -11,14 +11,14 @@ import com.vellalia.app.bean.Redenvelop;
 /**
  * GET redenvelop/{id}: a red envelope announced in the room, to show before it is opened.
  */
-public class LiveRoomInfoRequest extends BaseApiRequest<Redenvelop> {
+public class RedenvelopInfoRequest extends BaseApiRequest<Redenvelop> {
 
     /**
-     * Empty until loadRoomInfo sets it.
+     * Empty until loadRedenvelop sets it.
      */
     private String path = "";
 
-    public LiveRoomInfoRequest(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<Redenvelop> callback) {
+    public RedenvelopInfoRequest(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<Redenvelop> callback) {
         super(context, loaderManager, loaderId, callback);
     }
 
@@ -32,7 +32,7 @@ public class LiveRoomInfoRequest extends BaseApiRequest<Redenvelop> {
         return path;
     }
 
-    public void loadRoomInfo(int redenvelopId) {
+    public void loadRedenvelop(int redenvelopId) {
         path = String.format("redenvelop/%s", redenvelopId);
         reload();
     }
