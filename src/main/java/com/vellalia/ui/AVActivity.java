@@ -45,7 +45,7 @@ import com.vellalia.app.api.request.QuitMicLinkRequest;
 import com.vellalia.app.api.request.RedEnvelopeSendRequest;
 import com.vellalia.app.api.request.RedenvelopCountRequest;
 import com.vellalia.app.api.request.RedenvelopRequest;
-import com.vellalia.app.api.request.RedenvelopSendRequest;
+import com.vellalia.app.api.request.RedenvelopGrabRequest;
 import com.vellalia.app.base.BaseFragmentActivity;
 import com.vellalia.app.bean.ChatMetaInfo;
 import com.vellalia.app.bean.Gift;
@@ -847,7 +847,7 @@ public class AVActivity extends BaseFragmentActivity implements View.OnClickList
     }
 
     void requestOpenRedenvelop(Redenvelop redenvelop) {
-        RedenvelopSendRequest request = new RedenvelopSendRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new GrabRedenvelopCallback(this));
+        RedenvelopGrabRequest request = new RedenvelopGrabRequest(this, getSupportLoaderManager(), CommonUtils.generateLoaderId(), new GrabRedenvelopCallback(this));
         request.openRedenvelop(liveStream.getRoom_id(), redenvelop.getId());
     }
 

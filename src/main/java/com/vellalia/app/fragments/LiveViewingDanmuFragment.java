@@ -32,7 +32,7 @@ import com.vellalia.app.api.request.FirstRewardRequest;
 import com.vellalia.app.api.request.FollowListRequest;
 import com.vellalia.app.api.request.GiftRewardRequest;
 import com.vellalia.app.api.request.RedenvelopInfoRequest;
-import com.vellalia.app.api.request.RedenvelopSendRequest;
+import com.vellalia.app.api.request.RedenvelopGrabRequest;
 import com.vellalia.app.api.request.RoomInfoRequest;
 import com.vellalia.app.api.request.RoomManageAddRequest;
 import com.vellalia.app.api.request.RoomUserBlockRequest;
@@ -462,7 +462,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
     }
 
     void requestOpenRedenvelop(Redenvelop redenvelop) {
-        new RedenvelopSendRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
+        new RedenvelopGrabRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
                 new GrabRedenvelopCallback(this)).
                 openRedenvelop(liveStream.getRoom_id(), redenvelop.getId());
     }

@@ -12,9 +12,9 @@ import com.vellalia.app.bean.GrabRedenvelopRep;
  * POST redenvelop/grab: a viewer opens a red envelope sent in a room. The reply carries the
  * viewer's new balance.
  */
-public class RedenvelopSendRequest extends BaseApiRequest<GrabRedenvelopRep> {
+public class RedenvelopGrabRequest extends BaseApiRequest<GrabRedenvelopRep> {
 
-    public RedenvelopSendRequest(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<GrabRedenvelopRep> callback) {
+    public RedenvelopGrabRequest(Context context, LoaderManager loaderManager, int loaderId, ApiCallback<GrabRedenvelopRep> callback) {
         super(context, loaderManager, loaderId, callback);
     }
 
