@@ -15,6 +15,6 @@ class GiftItemClickListener implements GiftView.GiftClickListener {
     @Override
     public void onGiftClick(Gift gift, View view, int position) {
         // Only the gift id is used; the clicked view and position are ignored.
-        owner.requestGiftList(gift.getId());
+        owner.rewardGift(gift.getId());
     }
 }

@@ -248,7 +248,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         }
     }
 
-    void requestGiftList(int id) {
+    void rewardGift(int id) {
         // Nothing is sent without a stream. The gift targets the streamer's uid as a string.
         if (liveStream != null) {
             new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
