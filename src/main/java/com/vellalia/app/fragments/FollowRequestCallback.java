@@ -13,7 +13,7 @@ class FollowRequestCallback extends ApiCallback<String> {
     }
 
     @Override
-    protected void onSuccess(ApiResponse<String> jsonObject) {
+    protected void onSuccess(ApiResponse<String> response) {
         // 成功后需要刷新粉丝数
         owner.liveStream.getUser().setFollower_count(owner.liveStream.getUser().getFollower_count() + 1);
         // The count and follow flag are updated locally, not refetched; a second success adds one

@@ -252,7 +252,7 @@ public class LiveViewingDanmuFragment extends LeyoFragment implements View.OnCli
         // Nothing is sent without a stream. The gift targets the streamer's uid as a string.
         if (liveStream != null) {
             new GiftRewardRequest(getActivity(), getLoaderManager(), CommonUtils.generateLoaderId(),
-                    new BalanceRequestCallback(LiveViewingDanmuFragment.this)).rewardGift(id, liveStream.getUser().getUid() + "");
+                    new GiftRewardCallback(LiveViewingDanmuFragment.this)).rewardGift(id, liveStream.getUser().getUid() + "");
         }
     }
 

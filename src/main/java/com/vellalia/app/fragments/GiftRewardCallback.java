@@ -11,19 +11,19 @@ import com.vellalia.util.ToastUtils;
 /**
  * Stores the returned balance and shows it in the coin text after a gift is sent.
  */
-class BalanceRequestCallback extends ApiCallback<UserBalance> {
+class GiftRewardCallback extends ApiCallback<UserBalance> {
     private final LiveViewingDanmuFragment owner;
 
-    BalanceRequestCallback(LiveViewingDanmuFragment ref) {
+    GiftRewardCallback(LiveViewingDanmuFragment ref) {
         owner = ref;
     }
 
     @Override
-    protected void onSuccess(ApiResponse<UserBalance> jsonObject) {
-        if (jsonObject != null && jsonObject.getResult() != null) {
+    protected void onSuccess(ApiResponse<UserBalance> response) {
+        if (response != null && response.getResult() != null) {
             // The balance is saved as a float, then read back and truncated to an int for display,
             // e.g. 12.7 shows as 12.
-            PreferenceService.getInstance().saveBalance((float) jsonObject.getResult().getBalance());
+            PreferenceService.getInstance().saveBalance((float) response.getResult().getBalance());
 
             owner.coinText.setText("" + (int) PreferenceService.getInstance().loadUser().getBalance());
 
