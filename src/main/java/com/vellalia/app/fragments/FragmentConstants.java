@@ -5,6 +5,6 @@ public class FragmentConstants {
      * The task the share screens report to user/task/once when a share is done. Public and
      * mutable, so any code in the process can overwrite it.
      */
-    public static String value = "share_video";
+    public static String SHARE_TASK = "share_video";
 
 }

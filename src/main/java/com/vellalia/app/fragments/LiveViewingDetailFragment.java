@@ -260,7 +260,7 @@ public class LiveViewingDetailFragment extends LeyoFragment implements View.OnCl
     final void sendShareRequest() {
         TaskOnceRequest request = new TaskOnceRequest(getActivity(), getLoaderManager(),
                 CommonUtils.generateLoaderId(), new LiveDetailTaskCallback(this));
-        request.reportTask(FragmentConstants.value, true);
+        request.reportTask(FragmentConstants.SHARE_TASK, true);
     }
 
     @Override

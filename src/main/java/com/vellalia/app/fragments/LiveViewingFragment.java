@@ -595,7 +595,7 @@ public class LiveViewingFragment extends LeyoFragment implements View.OnClickLis
     final void sendShareRequest() {
         TaskOnceRequest request = new TaskOnceRequest(getActivity(), getLoaderManager(),
                 CommonUtils.generateLoaderId(), new LiveViewingTaskCallback(this));
-        request.reportTask(FragmentConstants.value, true);
+        request.reportTask(FragmentConstants.SHARE_TASK, true);
     }
 
     /**

@@ -410,7 +410,7 @@ public class RePlayFragment extends LeyoListFragment<VideoReplys> implements
 	final void reportShareTask() {
 		new TaskOnceRequest(getActivity(), getLoaderManager(),
 				CommonUtils.generateLoaderId(), new TaskInfoCallback(this)).reportTask(
-				FragmentConstants.value, true);
+				FragmentConstants.SHARE_TASK, true);
 	}
 
 	/**
