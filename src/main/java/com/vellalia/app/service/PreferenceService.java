@@ -449,7 +449,7 @@ public class PreferenceService {
         String key = "key_store_live_start_time" + AppContext.getKeySuffix();
         // Clears the key before storing the new start time; a missing key reads back as 0.
         removeKey(key);
-        putLong2(key, start_time);
+        saveLong(key, start_time);
     }
 
     public long getLiveStartTime() {
@@ -460,10 +460,6 @@ public class PreferenceService {
     private void removeKey(String key) {
         // Commits the removal at once rather than batching it with a later put.
         prefs.edit().remove(key).commit();
-    }
-
-    private void putLong2(String key, long value) {
-        prefs.edit().putLong(key, value).commit();
     }
 
     public String getLastLiveTitle() {
