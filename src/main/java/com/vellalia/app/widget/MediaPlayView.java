@@ -246,17 +246,17 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int errCode, int errCode2) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         String message = "";
 
         // Any error puts the button into its paused state.
         playStopButton.setTag(null);
         playStopButton.setImageResource(R.drawable.player_play);
 
-        if (errCode == -10000) {
+        if (what == -10000) {
 
             // For these codes the user is told and the activity is finished, with no retry dialog.
-            if (errCode2 == -2 || (!playbackCompleted && errCode2 == -541478725)) {
+            if (extra == -2 || (!playbackCompleted && extra == -541478725)) {
                 hideLoading();
                 ToastUtils.showToast(AppContext.getAppContext(), "视频不存在");
                 if (activity != null) {
@@ -264,29 +264,29 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
                 }
                 return true;
             }
-            if (playbackCompleted && errCode2 == -541478725) {
+            if (playbackCompleted && extra == -541478725) {
                 videoView.removeCallbacks(retryRunnable);
                 retryRunnable = new VideoPathRunnable(this);
                 videoView.postDelayed(retryRunnable, retryDelay);
                 retryDelay += 200;
-            } else if (errCode2 == -875574520) {
+            } else if (extra == -875574520) {
                 hideLoading();
                 message = "404_NOT_FOUND";
-            } else if (errCode2 == -5) {
+            } else if (extra == -5) {
                 hideLoading();
-            } else if (errCode2 == -110) {
+            } else if (extra == -110) {
                 message = "连接超时，请重试";
-            } else if (errCode2 == -111) {
+            } else if (extra == -111) {
                 message = "连接失败";
-            } else if (errCode2 == -11) {
+            } else if (extra == -11) {
                 message = "连接已断开";
             }
         }
 
 
-        // errCode 200 finishes the activity. Every other error shows a retry dialog, using the
+        // what 200 finishes the activity. Every other error shows a retry dialog, using the
         // unknown-error text when no message matched.
-        if (errCode == 200) {
+        if (what == 200) {
             message = getResources().getString(R.string.VideoView_error_text_invalid_progressive_playback);
             ToastUtils.showToast(AppContext.getAppContext(), message);
             activity.finish();
@@ -348,11 +348,11 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
 
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int extra, int extra2) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         // The loading indicator follows the standard buffering start and end info codes.
-        if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             showLoading();
-        } else if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             hideLoading();
         }
 
