@@ -9,22 +9,22 @@ import com.vellalia.app.bean.ChatMetaInfo;
 class ChatMessageRunnable implements Runnable {
     final LiveMediaPlayView owner;
     final ChatMetaInfo info;
-    final int index;
-    final int index2;
-    final float x;
-    final float scale;
+    final int color;
+    final int textSize;
+    final float scaleX;
+    final float startY;
 
-    ChatMessageRunnable(LiveMediaPlayView owner, ChatMetaInfo info, float x, int index, int index2, float scale) {
+    ChatMessageRunnable(LiveMediaPlayView owner, ChatMetaInfo info, float scaleX, int color, int textSize, float startY) {
         this.owner = owner;
-        this.x = x;
+        this.scaleX = scaleX;
         this.info = info;
-        this.index = index;
-        this.index2 = index2;
-        this.scale = scale;
+        this.color = color;
+        this.textSize = textSize;
+        this.startY = startY;
     }
 
     @Override
     public void run() {
-        owner.showDanmaku(info, x,  index, index2, scale);
+        owner.showDanmaku(info, scaleX,  color, textSize, startY);
     }
 }
