@@ -110,7 +110,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
     private AdapterView.OnItemClickListener hotItemClickListener = new ItemSelectListener(this);
     private View.OnClickListener lockListener = new PlayerClickListener(this);
     private master.flame.danmaku.danmaku.model.android.DanmakuContext danmakuContext;
-    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy danmakuCallback = new DanmakuTextListener(this);
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy danmakuCallback = new DanmakuCacheProxy(this);
     private View.OnTouchListener danmakuTouchListener = new ControlsTouchListener(this);
     private master.flame.danmaku.controller.IDanmakuView.OnDanmakuClickListener danmakuClickListener = new DanmakuEventListener(this);
     VideoView videoView;

@@ -2,11 +2,11 @@ package com.vellalia.app.widget;
 
 import android.text.Spanned;
 
-class DanmakuTextListener extends master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy {
+class DanmakuCacheProxy extends master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy {
 
     final LiveMediaPlayView owner;
     
-    DanmakuTextListener(LiveMediaPlayView liveMediaPlayView) {
+    DanmakuCacheProxy(LiveMediaPlayView liveMediaPlayView) {
         owner=liveMediaPlayView;
     }
 
