@@ -27,10 +27,10 @@ public class LocalVideoListAdapter extends AbstractAdapter<LocalVideoInfo> {
 	 * The contents are replaced only when the new list has items. A null or empty list keeps the
 	 * previous videos.
 	 */
-	public void addVideo(List<LocalVideoInfo> list2) {
-		if (!CollectionUtils.isEmpty(list2)) {
+	public void addVideo(List<LocalVideoInfo> videos) {
+		if (!CollectionUtils.isEmpty(videos)) {
 			mLocalVideoInfoList.clear();
-			mLocalVideoInfoList.addAll(list2);
+			mLocalVideoInfoList.addAll(videos);
 		}
 	}
 

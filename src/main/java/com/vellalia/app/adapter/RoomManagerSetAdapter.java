@@ -36,8 +36,8 @@ public class RoomManagerSetAdapter extends AbstractAdapter<User> {
 	/**
 	 * This triggers no refresh. Only rows bound after this call receive the new callback.
 	 */
-	public void setDeleteCallBack(CallBack mCallback2) {
-		this.mCallback = mCallback2;
+	public void setDeleteCallBack(CallBack callback) {
+		this.mCallback = callback;
 	}
 	
 }

@@ -67,17 +67,17 @@ public class LiveViewingGiftRankFragment extends LeyoFragment implements View.On
         pagerAdapter = new GiftRankViewpagerAdapter(getChildFragmentManager());
         // Each page gets its own Bundle. If both pages shared one, the second "extra_type" would
         // overwrite the first, and both pages would show the same ranking.
-        Bundle argument = new Bundle();
-        argument.putSerializable("extra_livestream", liveStream);
+        Bundle weekArgs = new Bundle();
+        weekArgs.putSerializable("extra_livestream", liveStream);
         GiftRankListFragment weekRankFragment = new GiftRankListFragment();
-        argument.putSerializable("extra_type", GiftRankListFragment.RankType.SEVEN_DAYS);
-        weekRankFragment.setArguments(argument);
+        weekArgs.putSerializable("extra_type", GiftRankListFragment.RankType.SEVEN_DAYS);
+        weekRankFragment.setArguments(weekArgs);
 
-        Bundle argument2 = new Bundle();
-        argument2.putSerializable("extra_livestream", liveStream);
+        Bundle totalArgs = new Bundle();
+        totalArgs.putSerializable("extra_livestream", liveStream);
         GiftRankListFragment historyRankFragment = new GiftRankListFragment();
-        argument2.putSerializable("extra_type", GiftRankListFragment.RankType.TOTAL);
-        historyRankFragment.setArguments(argument2);
+        totalArgs.putSerializable("extra_type", GiftRankListFragment.RankType.TOTAL);
+        historyRankFragment.setArguments(totalArgs);
 
         // List order sets the page indexes. The week page must stay at 0 and the total page at 1,
         // because onClick and updateTabs use those numbers.

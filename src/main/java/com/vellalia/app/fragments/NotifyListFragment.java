@@ -63,13 +63,13 @@ public class NotifyListFragment extends LeyoListFragment<NotifyList>
             if (title.endsWith(this.getString(R.string.app_new_friends)))
             {
                 /* 标题是关注 */
-                View f2 = content.findViewById(R.id.fl);
-                f2.setBackgroundColor(this.getResources().getColor(R.color.white));
+                View listFrame = content.findViewById(R.id.fl);
+                listFrame.setBackgroundColor(this.getResources().getColor(R.color.white));
             }
             else
             {
-                View f2 = content.findViewById(R.id.fl);
-                f2.setBackgroundColor(this.getResources().getColor(R.color.project_bg));
+                View listFrame = content.findViewById(R.id.fl);
+                listFrame.setBackgroundColor(this.getResources().getColor(R.color.project_bg));
                 // Lists other than the follow list get the project background and a 20-pixel gap
                 // between rows.
                 listView.setDividerHeight(20);
