@@ -28,8 +28,7 @@ public class AccountRankRequest extends ApiListRequest<AccountRankResult> {
    @Override
    public void handleResponse(ApiResponse<AccountRankResult> response) {
       JsonObject data = response.getData();
-      AccountRankResult balance = new Gson().fromJson(data, AccountRankResult.class);
-      response.setResult(balance);
+      response.setResult(new Gson().fromJson(data, AccountRankResult.class));
    }
 
 

@@ -26,7 +26,6 @@ public class BalanceCnyRequest extends BaseApiRequest<BalanceCny> {
    @Override
    public void handleResponse(ApiResponse<BalanceCny> response) {
       JsonObject data = response.getData();
-      BalanceCny user = new Gson().fromJson(data, BalanceCny.class);
-      response.setResult(user);
+      response.setResult(new Gson().fromJson(data, BalanceCny.class));
    }
 }

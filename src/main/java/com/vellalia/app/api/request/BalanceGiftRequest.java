@@ -24,7 +24,6 @@ public class BalanceGiftRequest extends BaseApiRequest<BalanceGift> {
    @Override
    public void handleResponse(ApiResponse<BalanceGift> response) {
       JsonObject data = response.getData();
-      BalanceGift user = new Gson().fromJson(data, BalanceGift.class);
-      response.setResult(user);
+      response.setResult(new Gson().fromJson(data, BalanceGift.class));
    }
 }

@@ -39,7 +39,6 @@ public class BalanceRewardRequest extends BaseApiRequest<BalanceRep> {
    @Override
    public void handleResponse(ApiResponse<BalanceRep> response) {
       JsonObject data = response.getData();
-      BalanceRep videoList = new Gson().fromJson(data, BalanceRep.class);
-      response.setResult(videoList);
+      response.setResult(new Gson().fromJson(data, BalanceRep.class));
    }
 }

@@ -27,7 +27,6 @@ public class ChargeListRequest extends ApiListRequest<ChargeHistoryList> {
    @Override
    public void handleResponse(ApiResponse<ChargeHistoryList> response) {
       JsonObject data = response.getData();
-      ChargeHistoryList chargeCategorys = new Gson().fromJson(data, ChargeHistoryList.class);
-      response.setResult(chargeCategorys);
+      response.setResult(new Gson().fromJson(data, ChargeHistoryList.class));
    }
 }

@@ -37,8 +37,7 @@ public class HotUserRankRequest extends ApiListRequest<UserList> {
    @Override
    public void handleResponse(ApiResponse<UserList> response) {
       JsonObject data = response.getData();
-      UserList roomCategorys = new Gson().fromJson(data, UserList.class);
-      response.setResult(roomCategorys);
+      response.setResult(new Gson().fromJson(data, UserList.class));
    }
 
    public void setPath(String path) {

@@ -39,7 +39,6 @@ public class LiveInfoRequest extends BaseApiRequest<Result> {
        @Override
        public void handleResponse(ApiResponse<Result> response) {
               JsonObject json = response.getData();
-              Result profile_InfoComp = new Gson().fromJson(json, Result.class);
-              response.setResult(profile_InfoComp);
+              response.setResult(new Gson().fromJson(json, Result.class));
        }
 }

@@ -31,8 +31,7 @@ public class LiveStreamRequest extends BaseApiRequest<LiveStream> {
        @Override
        public void handleResponse(ApiResponse<LiveStream> response) {
               JsonObject json = response.getData();
-              LiveStream profile_InfoComp = new Gson().fromJson(json, LiveStream.class);
-              response.setResult(profile_InfoComp);
+              response.setResult(new Gson().fromJson(json, LiveStream.class));
        }
 
 

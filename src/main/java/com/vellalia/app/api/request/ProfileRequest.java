@@ -45,8 +45,7 @@ public class ProfileRequest extends BaseApiRequest<ProfileInfo> {
        @Override
        public void handleResponse(ApiResponse<ProfileInfo> response) {
               JsonObject json = response.getData();
-              ProfileInfo profile_InfoComp = new Gson().fromJson(json, ProfileInfo.class);
-              response.setResult(profile_InfoComp);
+              response.setResult(new Gson().fromJson(json, ProfileInfo.class));
        }
 
        /**

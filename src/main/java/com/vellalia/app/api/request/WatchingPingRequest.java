@@ -38,7 +38,6 @@ public class WatchingPingRequest extends BaseApiRequest<WatchingTimeRep> {
    @Override
    public void handleResponse(ApiResponse<WatchingTimeRep> response) {
       JsonObject data = response.getData();
-      WatchingTimeRep videoList = new Gson().fromJson(data, WatchingTimeRep.class);
-      response.setResult(videoList);
+      response.setResult(new Gson().fromJson(data, WatchingTimeRep.class));
    }
 }
