@@ -19,17 +19,6 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
 
     private String listType;
 
-    /**
-     * Shadows the inherited currentPage. Assignments in this class update the base class's field
-     * through super.
-     */
-    private int currentPage = 1;
-
-    /**
-     * Shadows the inherited totalPage in the same way.
-     */
-    private int totalPage;
-
     private TabCountListener countListener;
 
     private PublishedAdapter adapter;
@@ -74,8 +63,8 @@ public class VideoListFragment extends LeyoListFragment<VideoList> implements
     @Override
     protected void onDataLoaded(ListCallback callback, ApiResponse<VideoList> response) {
         if (response != null && response.getResult() != null) {
-            super.currentPage = response.getResult().getPage();
-            super.totalPage = response.getResult().getTotal_page();
+            currentPage = response.getResult().getPage();
+            totalPage = response.getResult().getTotal_page();
             if (callback.isRefresh()) {
                 createAdapter().clearItem();
             }
