@@ -37,7 +37,7 @@ public class HotDanmuAdapter extends AbstractAdapter<String> {
 		}
 		// The empty-string prefix turns a null item into the text "null" instead of passing null
 		// to setText.
-		holder.barrage.setText(""+(String)getItem(position));
+		holder.barrage.setText(""+getItem(position));
 		return convertView;
 	}
 

@@ -216,7 +216,7 @@ public class AnchorRankListFragment extends LeyoListFragment<UserList> {
         // a null enum throws NullPointerException.
         switch (rankType) {
             case HOT:
-                rankValueText = NumberFormatUtils.formatCount((int) user.getRank_value());
+                rankValueText = NumberFormatUtils.formatCount(user.getRank_value());
                 Drawable drawable = getResources().getDrawable(R.drawable.anchor_rank_hot_icon);
                 // setCompoundDrawables draws with the bounds already set on the drawable, so they
                 // are set to its minimum size first.

@@ -25,22 +25,22 @@ class ChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-        ChatMetaInfo info = (ChatMetaInfo) owner.getDanmuAdapter().getItem(position);
+        ChatMetaInfo info = owner.getDanmuAdapter().getItem(position);
         // Only chat messages react; other items still consume the long press because true is
         // returned.
         if (ChatMessageParser.isChatType(info.getType())) {
             // Check if message is sent by the current user
             if (AuthManager.getInstance().isCurrentUid(info.getUid())) {
                 // Copy msg
-                StringUtils.copyToClipboard(owner.getContext(), ((ChatMetaInfo) owner.getDanmuAdapter().getItem(position)).getContent() + "");
+                StringUtils.copyToClipboard(owner.getContext(), owner.getDanmuAdapter().getItem(position).getContent() + "");
                 // Own messages are always copied, even when the viewer is the host or a manager.
                 ToastUtils.showToast(AppContext.getAppContext(), R.string.app_copy_success);
             } else if (AuthManager.getInstance().isCurrentUser(owner.liveStream.getUser()) || UserViewBinder.isNotNormal(owner.liveStream.getIs_manage())) {
                 // 主播或管理员显示操作菜单
-                owner.showOptionsDialog((ChatMetaInfo) owner.getDanmuAdapter().getItem(position));
+                owner.showOptionsDialog(owner.getDanmuAdapter().getItem(position));
             } else {
                 // Copy msg
-                StringUtils.copyToClipboard(owner.getContext(), ((ChatMetaInfo) owner.getDanmuAdapter().getItem(position)).getContent() + "");
+                StringUtils.copyToClipboard(owner.getContext(), owner.getDanmuAdapter().getItem(position).getContent() + "");
                 // Ordinary viewers can only copy others' messages; only the host or a manager gets
                 // the options menu.
                 ToastUtils.showToast(AppContext.getAppContext(), R.string.app_copy_success);

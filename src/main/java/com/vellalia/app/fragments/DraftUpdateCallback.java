@@ -3,7 +3,6 @@ package com.vellalia.app.fragments;
 import android.text.TextUtils;
 
 import io.rong.imkit.model.Event;
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -37,13 +36,13 @@ class DraftUpdateCallback extends RongIMClient.ResultCallback {
                     && conversation.getTargetId().equals(event.getMessage().getTargetId())) {
                 int position = fragment.adapter.findPosition(conversation.getConversationType(), conversation.getTargetId());
                 if (position >= 0) {
-                    ((UIConversation) fragment.adapter.getItem(position)).setDraft(conversation.getDraft());
+                    fragment.adapter.getItem(position).setDraft(conversation.getDraft());
                     // An empty draft clears the sent status; otherwise the conversation's own sent
                     // status is shown.
                     if(TextUtils.isEmpty(conversation.getDraft())){
-                        ((UIConversation) fragment.adapter.getItem(position)).setSentStatus((Message.SentStatus) null);
+                        fragment.adapter.getItem(position).setSentStatus((Message.SentStatus) null);
                     }else {
-                        ((UIConversation) fragment.adapter.getItem(position)).setSentStatus(conversation.getSentStatus());
+                        fragment.adapter.getItem(position).setSentStatus(conversation.getSentStatus());
                     }
                     // Redraws just that row, using its offset from the first visible row.
                     fragment.adapter.getView(position, fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition()), fragment.listView);

@@ -183,7 +183,7 @@ public class LeyoSystemMessageListFragment extends MessageListFragment {
             return;
         }
         isLoadingHistory = true;
-        int oldestId = ((UIMessage) adapter.getItem(0)).getMessageId();
+        int oldestId = adapter.getItem(0).getMessageId();
         client().getHistoryMessages(conversation.getConversationType(), conversation.getTargetId(),
                 oldestId, count, new UIMessageCallback(new HistoryMessagesCallback(this)));
     }

@@ -76,7 +76,7 @@ public class RongIMConversationListFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                openConversation((UIConversation) adapter.getItem(position));
+                openConversation(adapter.getItem(position));
             }
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -205,7 +205,7 @@ public class RongIMConversationListFragment extends Fragment {
     }
 
     final void deleteConversation(int position) {
-        UIConversation uiConversation = (UIConversation) adapter.getItem(position);
+        UIConversation uiConversation = adapter.getItem(position);
         Conversation.ConversationType type = uiConversation.getConversationType();
         String targetId = uiConversation.getConversationTargetId();
         if (isGathered(type)) {

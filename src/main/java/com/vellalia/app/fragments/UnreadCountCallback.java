@@ -1,6 +1,5 @@
 package com.vellalia.app.fragments;
 
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
@@ -23,7 +22,7 @@ class UnreadCountCallback extends RongIMClient.ResultCallback {
     public void updateUnreadCount(Integer count) {
         // Conversations that are not in the adapter are skipped.
         int position = fragment.adapter.findPosition(type, targetId);if (position >= 0) {
-            ((UIConversation) fragment.adapter.getItem(position)).setUnReadMessageCount(count.intValue());
+            fragment.adapter.getItem(position).setUnReadMessageCount(count.intValue());
             // Rebinds only this row. Its child is found by offset from the first visible position:
             // position 7 with first visible 5 uses child 2. An offscreen row gives a null child.
             fragment.adapter.getView(position, fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition()), fragment.listView);

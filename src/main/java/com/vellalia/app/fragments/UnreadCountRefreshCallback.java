@@ -1,6 +1,5 @@
 package com.vellalia.app.fragments;
 
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
@@ -23,7 +22,7 @@ class UnreadCountRefreshCallback extends RongIMClient.ResultCallback {
     public void updateUnreadCount(Integer count) {
         // Conversations missing from the adapter are left alone.
         int position = fragment.adapter.findPosition(type, targetId);if (position >= 0) {
-            ((UIConversation) fragment.adapter.getItem(position)).setUnReadMessageCount(count.intValue());
+            fragment.adapter.getItem(position).setUnReadMessageCount(count.intValue());
             // Updates the single row in place instead of notifying the whole adapter. Position 4
             // with first visible 1 reuses child 3.
             fragment.adapter.getView(position, fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition()), fragment.listView);

@@ -1,7 +1,6 @@
 package com.vellalia.app.fragments;
 
 import io.rong.imkit.model.Event;
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 
 class UnreadEventCallback extends RongIMClient.ResultCallback {
@@ -22,7 +21,7 @@ class UnreadEventCallback extends RongIMClient.ResultCallback {
         // The row is looked up by the event's type and target id; missing rows are skipped.
         int position = fragment.adapter.findPosition(event.getType(), event.getTargetId());
         if (position >= 0) {
-            ((UIConversation) fragment.adapter.getItem(position)).setUnReadMessageCount(count.intValue());
+            fragment.adapter.getItem(position).setUnReadMessageCount(count.intValue());
             // Updates that row's view directly instead of notifying the adapter. Position 3 with
             // first visible 0 reuses child 3.
             fragment.adapter.getView(position, fragment.listView.getChildAt(position - fragment.listView.getFirstVisiblePosition()), fragment.listView);

@@ -1,6 +1,5 @@
 package com.vellalia.app.widget;
 
-import android.widget.ImageView;
 
 import com.vellalia.app.AppContext;
 import com.vellalia.app.api.request.ApiCallback;
@@ -24,7 +23,7 @@ class CaptchaCallback extends ApiCallback<CaptchaUrlRep> {
             if( resp.getResult() != null ){
                 // A null URL turns into the text "null" through the appended "".
                 AppContext.displayImage(resp.getResult().getCaptcha_url() + "",
-                        (ImageView) owner.verifyImage);
+                        owner.verifyImage);
             }
             
         }

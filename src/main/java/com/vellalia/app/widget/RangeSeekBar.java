@@ -475,7 +475,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         float ratio = newHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(ratio, ratio);
-        return Bitmap.createBitmap(origin, 0, 0, (int) origin.getWidth(), (int) origin.getHeight(), matrix,
+        return Bitmap.createBitmap(origin, 0, 0, origin.getWidth(), origin.getHeight(), matrix,
                 true);
     }
 

@@ -20,7 +20,7 @@ SearchUserItemClickListener(SearchUserPopupWindow  popupWindow){
         if(popupWindow.userSelectedListener!=null){
             // The adapter item at this position is cast to User, so the adapter must hold User
             // items.
-            User selected = (User) popupWindow.getAdapter().getItem(position);
+            User selected = popupWindow.getAdapter().getItem(position);
             popupWindow.userSelectedListener.onUserSelected(selected);
         }
     }

@@ -3,7 +3,6 @@ package com.vellalia.app.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellalia.app.bean.LiveTag;
 
 class TagItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +21,7 @@ class TagItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (listener != null) {
-            listener.onTagSelected((LiveTag) tagView.adapter.getItem(position));
+            listener.onTagSelected(tagView.adapter.getItem(position));
         }
     }
 }

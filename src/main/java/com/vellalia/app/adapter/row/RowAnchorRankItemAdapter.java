@@ -59,7 +59,7 @@ public class RowAnchorRankItemAdapter {
 			holder.mFollowerLayout.setVisibility(View.VISIBLE);
 			Drawable rankIcon = context.getResources().getDrawable(R.drawable.anchor_rank_hot_icon);
 			// The rank value is truncated to int before formatting, so any fraction is dropped.
-			holder.mFolloers.setText(NumberFormatUtils.formatCount((int)user.getRank_value()));
+			holder.mFolloers.setText(NumberFormatUtils.formatCount(user.getRank_value()));
 			//位置必须设置，否则无法显示
 			int minWidth = rankIcon.getMinimumWidth();
 			int minHeight = rankIcon.getMinimumHeight();

@@ -49,7 +49,7 @@ public class NotifyListRequest extends ApiListRequest<NotifyList> {
                      int size = userList.getUsers().size();
                      List<Notify> list = new ArrayList<>();
                      for (int i = 0; i < size; i++) {
-                            User u = (User) userList.getUsers().get(i);
+                            User u = userList.getUsers().get(i);
                             Notify f = new Notify();
                             f.setUser(u);
                             f.setNotify_type("follow_user");
