@@ -143,17 +143,17 @@ public class SystemMessage extends MessageContent {
     public byte[] encode() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("content", (Object) this.content);
-            jsonObject.put("avatar", (Object) this.avatar);
-            jsonObject.put("notify_type", (Object) this.notify_type);
-            jsonObject.put("date_create", (Object) this.date_create);
-            jsonObject.put("username", (Object) this.username);
-            jsonObject.put("url", (Object) this.url);
+            jsonObject.put("content", this.content);
+            jsonObject.put("avatar", this.avatar);
+            jsonObject.put("notify_type", this.notify_type);
+            jsonObject.put("date_create", this.date_create);
+            jsonObject.put("username", this.username);
+            jsonObject.put("url", this.url);
             if (this.getJSONUserInfo() != null)
                 jsonObject.put("user", this.getJSONUserInfo());
-            jsonObject.put("system_uid", (Object) this.system_uid);
-            jsonObject.put("system_avatar", (Object) this.system_avatar);
-            jsonObject.put("system_username", (Object) this.system_username);
+            jsonObject.put("system_uid", this.system_uid);
+            jsonObject.put("system_avatar", this.system_avatar);
+            jsonObject.put("system_username", this.system_username);
 
         } catch (JSONException e) {
             Logger.logError("JSONException", e.getMessage());

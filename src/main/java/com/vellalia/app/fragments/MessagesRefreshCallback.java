@@ -23,7 +23,7 @@ class MessagesRefreshCallback extends RongIMClient.ResultCallback{
 	@Override
 	public void onError(RongIMClient.ErrorCode errorCode) {
 		// Errors post message 2 with a null object, so its handler receives either a list or null.
-		fragment.getHandler().obtainMessage(2, (Object)null).sendToTarget();
+		fragment.getHandler().obtainMessage(2, null).sendToTarget();
 	}
 	
 	 public void onMessagesLoaded(List<UIMessage> messages) {
