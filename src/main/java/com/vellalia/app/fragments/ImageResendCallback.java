@@ -25,7 +25,7 @@ class ImageResendCallback extends RongIMClient.SendImageMessageCallback{
 	public void onError(Message message, RongIMClient.ErrorCode errorCode) {
 		// Both error and success store true, so the resend view accepts clicks again whatever the
 		// outcome.
-		view.setTag(Boolean.valueOf(true));
+		view.setTag(true);
 	}
 
 	@Override
@@ -35,6 +35,6 @@ class ImageResendCallback extends RongIMClient.SendImageMessageCallback{
 
 	@Override
 	public void onSuccess(Message message) {
-		view.setTag(Boolean.valueOf(true));
+		view.setTag(true);
 	}
 }

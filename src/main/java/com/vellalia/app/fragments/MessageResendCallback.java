@@ -18,7 +18,7 @@ class MessageResendCallback extends RongIMClient.SendMessageCallback{
 	@Override
 	public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
 		// Either outcome stores true so that another resend can be tried.
-		view.setTag(Boolean.valueOf(true));
+		view.setTag(true);
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class MessageResendCallback extends RongIMClient.SendMessageCallback{
 	}
 	
 	 public void onSent(Integer messageId) {
-		 view.setTag(Boolean.valueOf(true));
+		 view.setTag(true);
 	    }
 
 }

@@ -23,11 +23,11 @@ class SystemMessageHandlerListener implements LeyoSystemMessageAdapter.OnItemHan
 		boolean canResend = true;
 		Object tag = view.getTag();
 		if(tag != null) {
-			canResend = ((Boolean)tag).booleanValue();
+			canResend = (Boolean) tag;
 		} else {
 			// The first click finds no tag, so it stores false and goes ahead; later clicks wait
 			// until a send callback stores true.
-			view.setTag(Boolean.valueOf(false));
+			view.setTag(false);
 		}
 
 		if(canResend) {
