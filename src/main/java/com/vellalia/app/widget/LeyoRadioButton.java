@@ -35,20 +35,20 @@ public class LeyoRadioButton extends RadioButton {
                 switch (attr) {
                     // Cases are indices into R.styleable.LeyoRadioButton. The drawables are only
                     // collected here, so attribute order in XML does not matter.
-                    case 0:
+                    case R.styleable.LeyoRadioButton_drawableSize:
                         // Falls back to 13 px when the size attribute is absent.
-                        drawableSize = arr.getDimensionPixelSize(0, 13);
+                        drawableSize = arr.getDimensionPixelSize(R.styleable.LeyoRadioButton_drawableSize, 13);
                         break;
-                    case 1:
+                    case R.styleable.LeyoRadioButton_drawableTop:
                         top = arr.getDrawable(attr);
                         break;
-                    case 2:
+                    case R.styleable.LeyoRadioButton_drawableRight:
                         right = arr.getDrawable(attr);
                         break;
-                    case 3:
+                    case R.styleable.LeyoRadioButton_drawableLeft:
                         left = arr.getDrawable(attr);
                         break;
-                    case 4:
+                    case R.styleable.LeyoRadioButton_drawableBottom:
                         bottom = arr.getDrawable(attr);
                         break;
                 }
