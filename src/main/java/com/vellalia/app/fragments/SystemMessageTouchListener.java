@@ -17,9 +17,9 @@ class SystemMessageTouchListener implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Actions 2 and 0 are MOVE and DOWN; both post an InputViewEvent with false. Returning
+		// MOVE and DOWN both post an InputViewEvent with false. Returning
 		// false lets the list handle the touch.
-		if (event.getAction() == 2 || event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             EventBus.getDefault().post(Event.InputViewEvent.obtain(false));
         }
         fragment.gestureDetector.onTouchEvent(event);
