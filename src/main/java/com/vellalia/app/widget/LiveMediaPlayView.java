@@ -699,17 +699,9 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
 
     final void toggleFullScreenIcon() {
         if (videoSizeKnown) {
-            if (fullScreenButton.getTag() == null) {
-                fullScreenButton.setImageResource(R.drawable.full_screen_v);
-                fullScreenButton.setTag(true);
-            } else {
-                fullScreenButton.setImageResource(R.drawable.full_screen_h);
-                fullScreenButton.setTag(null);
-            }
-
             hideSoftKeyboard();
 
-            // Leaves full screen when in it, otherwise enters it. The icon and its tag flip first.
+            // Leaves full screen when in it, otherwise enters it. setFullScreen sets the icon.
             if (!inFullScreen) {
                 setFullScreen(false);
             } else {
@@ -928,6 +920,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         int windowWidth, windowHeigth;
         if (fullScreen) {
             inFullScreen = false;
+            fullScreenButton.setImageResource(R.drawable.full_screen_v);
             // The embedded size is saved here and restored on exit. Both saved values are 0 if no
             // switch to full screen has run yet.
             savedHeight = params.height;
@@ -954,6 +947,7 @@ public class LiveMediaPlayView extends FrameLayout implements IMediaPlayer.OnCom
         } else {
 
             inFullScreen = true;
+            fullScreenButton.setImageResource(R.drawable.full_screen_h);
             windowHeigth = savedHeight;
             windowWidth = savedWidth;
 

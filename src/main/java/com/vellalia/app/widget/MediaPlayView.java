@@ -220,8 +220,6 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
      */
     public void onBack() {
         if (!isNormalScreen) {
-            fullScreenButton.setImageResource(R.drawable.full_screen_h);
-            fullScreenButton.setTag(null);
             setFullScreen(false);
         } else {
             if (activity != null) {
@@ -437,14 +435,6 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
             return;
         }
 
-        if (fullScreenButton.getTag() == null) {
-            fullScreenButton.setImageResource(R.drawable.full_screen_v);
-            fullScreenButton.setTag(true);
-        } else {
-            fullScreenButton.setImageResource(R.drawable.full_screen_h);
-            fullScreenButton.setTag(null);
-        }
-
         hideKeyboard();
 
         if (!isNormalScreen) {
@@ -477,6 +467,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
         int targetHeight, targetWidth;
         if (fullscreen) {
             isNormalScreen = false;
+            fullScreenButton.setImageResource(R.drawable.full_screen_v);
             savedHeight = parameters.height;
             savedWidth = parameters.width;
             targetHeight = CommonUtils.getScreenWidth(AppContext.getAppContext());
@@ -487,6 +478,7 @@ public class MediaPlayView extends FrameLayout implements IMediaPlayer.OnComplet
             topBar.setBackgroundResource(R.drawable.full_screen_control_bg);
         } else {
             isNormalScreen = true;
+            fullScreenButton.setImageResource(R.drawable.full_screen_h);
             targetHeight = savedHeight;
             targetWidth = savedWidth;
             ((View) lockButton.getParent()).setVisibility(GONE);
