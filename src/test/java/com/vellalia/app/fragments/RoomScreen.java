@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,12 +63,7 @@ final class RoomScreen {
     }
 
     LiveViewingDanmuFragment danmu() {
-        for (Fragment f : room.getChildFragmentManager().getFragments()) {
-            if (f instanceof LiveViewingDanmuFragment) {
-                return (LiveViewingDanmuFragment) f;
-            }
-        }
-        return null;
+        return BrowseSupport.fragment(room.getChildFragmentManager(), LiveViewingDanmuFragment.class);
     }
 
     /** The item views of a gift strip (GiftView / FullScreenGiftView), once its gifts arrived. */
