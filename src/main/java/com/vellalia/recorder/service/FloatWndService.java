@@ -225,7 +225,7 @@ public class FloatWndService extends Service {
             intentFilter.addAction(startAction);
             // The receiver is registered before the notification whose tap broadcasts startAction,
             // so the tap has a listener.
-            registerReceiver(startReceiver, intentFilter);
+            registerReceiver(startReceiver, intentFilter, getPackageName() + ".permission.RECORDER_BUTTON", null);
             startReceiverRegistered = true;
             Intent button = new Intent(startAction);
             PendingIntent pIntentButton = PendingIntent.getBroadcast(context, 0, button, 0);
@@ -257,7 +257,7 @@ public class FloatWndService extends Service {
     final void showStopNotification() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(endAction);
-        registerReceiver(endReceiver, intentFilter);
+        registerReceiver(endReceiver, intentFilter, getPackageName() + ".permission.RECORDER_BUTTON", null);
         endReceiverRegistered = true;
         Intent button = new Intent(endAction);
         PendingIntent pIntentButton = PendingIntent.getBroadcast(context, 0, button, 0);

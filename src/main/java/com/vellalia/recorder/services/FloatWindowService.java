@@ -213,7 +213,7 @@ public class FloatWindowService extends Service {
 
 		IntentFilter endFilter = new IntentFilter();
 		endFilter.addAction(endButtonAction);
-		registerReceiver(endReceiver, endFilter);
+		registerReceiver(endReceiver, endFilter, getPackageName() + ".permission.RECORDER_BUTTON", null);
 		endReceiverRegistered = true;
 
 		Intent stopIntent = new Intent(endButtonAction);
