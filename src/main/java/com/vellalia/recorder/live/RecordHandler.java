@@ -60,13 +60,15 @@ class RecordHandler extends Handler {
                 else {
                     RecorderSettings.setLevel(4);
                 }
-                // When the app came to front, the finish broadcast waits 500 ms.
+                // When the app came to front, the finish broadcast waits 500 ms; otherwise it is
+                // sent at once.
                 boolean isFront = AppUtils.bringAppToFront();
                 if (isFront) {
                     postDelayed(new PostFinishStopRunnable(this), 500L);
                 }
                 else {
                     owner.releaseLiveLock();
+                    owner.sendFinishStop();
                 }
                 // arg2 of 1 also stops the floating window service.
                 if (msg.arg2 == 1) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.hardware.Camera;
@@ -34,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -125,7 +128,8 @@ public class FloatWindowServiceTest {
         panel.findViewById(R.id.sb_privacy).performClick();
         live.waitUntil("privacy off", () -> live.app.getString(R.string.privacy_mode_stop_succ).equals(ShadowToast.getTextOfLatestToast()));
 
-        // the notification's stop button ends the live everywhere
+        // the notification's stop button ends the live everywhere, the anchor being in another app
+        shadowOf(live.app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
         notification().findViewById(R.id.imageViewStopRecorder).performClick();
         live.waitUntil("stopped", () -> living.findViewById(R.id.layout_start).getVisibility() == View.VISIBLE
                 && !RecorderController.getInstance().isPanelCreated() && notification() == null);
