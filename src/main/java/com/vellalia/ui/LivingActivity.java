@@ -456,6 +456,12 @@ public class LivingActivity extends BaseFragmentActivity implements View.OnClick
                     // Stopping must finish within TIME_TO_LIVESTOP (10 s); ACTION_FINISH_STOP
                     // removes this timeout.
                     handler.sendEmptyMessageDelayed(MSG_LIVESTOP_TIMEOUT, TIME_TO_LIVESTOP);
+                } else if ("ACTION_LIVING_ERROR".equals("" + intent.getAction())) {
+                    // The recorder could not start: the same end as the init timeout, with its reason.
+                    handler.removeMessages(INIT_SERVER_TIME_OUT);
+                    dismissProgress();
+                    ToastUtils.showToast(AppContext.getAppContext(), "" + intent.getStringExtra("err_info"));
+                    setStartState(true);
                 } else if ("ACTION_FINISH_STOP".equals("" + intent.getAction())) {
                     handler.removeMessages(MSG_LIVESTOP_TIMEOUT);
                     dismissProgress();

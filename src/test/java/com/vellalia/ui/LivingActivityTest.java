@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalsarix.api.RecManager;
 import com.vellalia.BrowseSupport;
 import com.vellalia.ScreenLive;
 import com.vellalia.TestServer;
@@ -98,6 +99,10 @@ public class LivingActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
         assertEquals("disconnected", BrowseSupport.call(false, "user/" + user.getUid() + "/status",
                 new RequestParams()).get("status").getAsString());
+
+        // a recorder that cannot initialise says why at once
+        RecManager.postEvent(RecManager.eSTS_Init, RecManager.RC_ERR, 0, null);
+        live.waitUntil("init error", () -> "该手机无法直播".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
