@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.baidu.adp.lib.asynctask.BdAsyncTask;
 import com.baidu.tbadk.core.data.DownloadSource;
-import com.baidu.tbadk.core.util.StorageUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,10 +29,8 @@ final class LocalScanTask extends BdAsyncTask {
         this.pendingItems = sources;
         for (DownloadSource source : sources) {
             String packname = source.packageName;
-            String fileName = AppDownloadManager.getFileNameFromUrl(source.downloadUrl);
-            // Looks the file up by the URL's last segment, not by the package-based name
-            // DownloadTask saves under.
-            if (StorageUtil.findFile(fileName) != null) {
+            // Looks the file up by the package-based name DownloadTask saves under.
+            if (AppDownloadManager.isDownloaded(packname)) {
                 DownloadItem item = new DownloadItem(packname);
                 item.setStatus(3);
                 list.add(item);

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.adp.framework.MessageCenter;
+import com.baidu.adp.framework.listener.CustomListener;
+import com.baidu.adp.framework.message.ResponsedMessage;
 import com.baidu.tbadk.core.data.DownloadSource;
 import com.baidu.tbadk.core.util.StorageUtil;
 import com.baidu.tieba.ForumScreens;
@@ -31,6 +34,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 /** An app offered in the forum downloads from the server with a notification, then installs. */
@@ -79,5 +85,30 @@ public class AppDownloadManagerTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** An app whose package is already saved where downloads go is reported as on disk. */
+    @Test
+    public void scanFindsAnAppAlreadyDownloaded() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(StorageUtil.getDownloadDir()).mkdirs();
+        new File(StorageUtil.getDownloadDir(), "com_w12_game.apk").createNewFile();
+        DownloadSource app = new DownloadSource();
+        app.packageName = "com.w12.game";
+        app.downloadUrl = "http://localhost/apps/w12-1.0.apk?from=frs";
+        List<DownloadItem> found = new ArrayList<>();
+        MessageCenter.getInstance().registerListener(new CustomListener(2003122) {
+            @Override
+            public void onMessage(ResponsedMessage<?> message) {
+                found.addAll(((DownloadMessage) message).getData());
+            }
+        });
+        AppDownloadManager.getInstance().startScan(new ArrayList<>(Collections.singletonList(app)));
+        TestServer.waitUntil("scan", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return !found.isEmpty();
+        });
+        assertEquals("com.w12.game", found.get(0).getId());
+        assertEquals(3, found.get(0).getStatus());
     }
 }
