@@ -40,8 +40,8 @@ public class ApiResponse<T> {
     }
 
     /**
-     * With an existing cache file, the body is read through FileBodyStream together with that
-     * file. Otherwise it is read as a plain string. Exceptions are caught and their message
+     * With a cache file, the body is read through FileBodyStream, which writes it into that file.
+     * Otherwise it is read as a plain string. Exceptions are caught and their message
      * stored, so this object is always returned.
      */
     public ApiResponse<T> parse(Response response, final File cache) {
@@ -56,7 +56,7 @@ public class ApiResponse<T> {
             // success stays false.
             if (response.isSuccessful()) {
                 Gson gson = new Gson();
-                if (cache != null && cache.exists()) {
+                if (cache != null) {
                     cacheStream = new FileBodyStream(response.body().byteStream(), cache);
                     root = gson.fromJson(readStream(cacheStream), JsonObject.class);
                 } else {
