@@ -3,8 +3,6 @@ package com.vellalia.app.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellalia.recorder.R;
-
 class ShareItemClickListener implements AdapterView.OnItemClickListener {
     final SharePopupWindow owner;
 
@@ -13,14 +11,13 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The copy entry is recognised by text equal to the copy_url string. Every other position
-     * indexes shareNames, so that array's order must match the adapter's.
+     * The copy entry is the last position while showCopyUrl is on, whatever its text. Every other
+     * position indexes shareNames, so that array's order must match the adapter's.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         if (owner.listener != null) {
-            Object o = parent.getAdapter().getItem(position);
-            if (!o.equals(owner.context.getString(R.string.copy_url))) {
+            if (!owner.showCopyUrl || position != owner.shareNames.length - 1) {
                 owner.listener.onShare(owner.shareNames[position]);
             } else {
                 owner.listener.onCopyUrl();

@@ -108,7 +108,7 @@ public class SharePopupWindow extends PopupWindow {
 		handler.sendMessageDelayed(m, 200);
 	}
 
-	private boolean showCopyUrl = true;
+	boolean showCopyUrl = true;
 
 	public void refreshContent() {
 
