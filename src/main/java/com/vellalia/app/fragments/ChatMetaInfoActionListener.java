@@ -9,7 +9,8 @@ import com.vellalia.util.ToastUtils;
 
 /**
  * Menu actions for one chat entry. Copy puts its content on the clipboard ("null" when there is
- * none); the other two open the fragment's dialogs.
+ * none); set-manager asks the server to make the sender a room manager; forbid-chat opens the
+ * fragment's confirm dialog.
  */
 class ChatMetaInfoActionListener  implements RoomManagerDialog.RoomManagerListener {
 	

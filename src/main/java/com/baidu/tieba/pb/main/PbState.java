@@ -3,8 +3,8 @@ package com.baidu.tieba.pb.main;
 import android.os.Parcelable;
 
 /**
- * Where the reader was in a thread: the list position and the host-only and order switches, kept
- * while the app runs so reopening the thread comes back there.
+ * Where the reader was in a thread: the list position and the host-only and order switches, saved
+ * when the thread closes and kept while the app runs. Nothing reads them back yet.
  */
 final class PbState {
     private String cacheKey;

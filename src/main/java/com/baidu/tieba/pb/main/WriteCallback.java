@@ -68,8 +68,8 @@ final class WriteCallback
         // The code's md5 and url go into the write data, which is passed to the verification page.
         data.setVcodeMD5(vcode.getVcodeMD5());
         data.setVcodeUrl(vcode.getVcodeUrl());
-        // Type "4" opens NewVcodeFragment and other types open VcodeFragment. Both use request
-        // code 12006, and the draft content is saved first.
+        // Type "4" and other types both open VcodeFragment, with request code 12006, and the
+        // draft content is saved first.
         if (vcode.getVcodeType().equals("4"))
         {
           AppRuntime.saveVcodeContent(data.getContent());
